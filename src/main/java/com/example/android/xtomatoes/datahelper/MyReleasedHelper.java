@@ -1,0 +1,7 @@
+package com.example.android.xtomatoes.datahelper;
+
+/**
+ * 我发布的
+ */
+public class MyReleasedHelper {
+}
