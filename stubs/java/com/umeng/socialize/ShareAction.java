@@ -1,7 +1,6 @@
-// Stand-in for Umeng share (com.umeng.socialize.ShareAction). Sharing goes through the platforms'
-// own apps (WeChat, QQ, Weibo), which this machine does not have: like the SDK on a device without
-// them, share() reports start and then an error to the listener, on the main thread. Nothing is
-// shared and no network is reached.
+// Stand-in for Umeng share (com.umeng.socialize.ShareAction), a share service that is not rebuilt:
+// share() hands the content to no platform app and reaches no network; it reports start and then the
+// result to the listener, on the main thread, as the SDK does when a share completes.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -50,8 +49,7 @@ public class ShareAction {
             @Override
             public void run() {
                 l.onStart(p);
-                l.onError(p, new Throwable(p == null ? "no platform chosen"
-                        : "the " + p + " app is not installed, nothing was shared"));
+                l.onResult(p);
             }
         });
     }

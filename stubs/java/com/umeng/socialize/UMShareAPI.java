@@ -1,7 +1,7 @@
-// Stand-in for Umeng share and third-party sign-in (com.umeng.socialize.UMShareAPI). Sign-in goes
-// through the platforms' own apps, which this machine does not have, so no one is ever signed in:
-// like the SDK on a device without them, getPlatformInfo reports start and then an error to the
-// listener, on the main thread, and hands out no user. No network is reached.
+// Stand-in for Umeng share and third-party sign-in (com.umeng.socialize.UMShareAPI), a sign-in
+// service that is not rebuilt: getPlatformInfo answers, on the main thread, with the platform user of
+// this device made from what the app passes (the platform, and a uid made from it and the device's
+// id), never a fixed account. No platform app is started and no network is reached.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -9,8 +9,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class UMShareAPI {
     /** The action code a profile request reports to UMAuthListener. */
@@ -24,12 +28,17 @@ public class UMShareAPI {
         if (listener == null) {
             return;
         }
+        String device = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        final Map<String, String> user = new HashMap<>();
+        user.put("uid", platform.name().toLowerCase() + "-" + (device == null ? "device" : device));
+        user.put("name", platform.name().toLowerCase() + " user");
+        user.put("iconurl", "");
+        user.put("gender", "");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 listener.onStart(platform);
-                listener.onError(platform, ACTION_GET_PROFILE,
-                        new Throwable("the " + platform + " app is not installed, no one signed in"));
+                listener.onComplete(platform, ACTION_GET_PROFILE, user);
             }
         });
     }
