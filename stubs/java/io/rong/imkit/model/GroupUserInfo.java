@@ -1,0 +1,21 @@
+package io.rong.imkit.model;
+
+/**
+ * Stand-in for RongCloud IMKit's GroupUserInfo (not served by any registry): a member's nickname in
+ * a group, as a GroupUserInfoProvider answers it.
+ */
+public class GroupUserInfo {
+    private final String groupId;
+    private final String userId;
+    private final String nickname;
+
+    public GroupUserInfo(String groupId, String userId, String nickname) {
+        this.groupId = groupId;
+        this.userId = userId;
+        this.nickname = nickname;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+}
