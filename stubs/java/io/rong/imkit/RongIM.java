@@ -243,13 +243,6 @@ public class RongIM {
         changed();
     }
 
-    public void refreshGroupInfoCache(Group group) {
-        synchronized (this) {
-            groupCache.put(group.getId(), group);
-        }
-        changed();
-    }
-
     /** The user's name and portrait: from the cache, else from the app's UserInfoProvider. */
     public UserInfo getUserInfo(String id) {
         UserInfo info;
@@ -429,7 +422,7 @@ public class RongIM {
             if (onReceiveMessageListener != null) {
                 onReceiveMessageListener.onReceived(message, 0);
             }
-            EventBus.getDefault().post(new Event.OnReceiveMessageEvent(message, 0));
+            EventBus.getDefault().post(new Event.OnReceiveMessageEvent(message));
         }
         changed();
     }
@@ -688,13 +681,6 @@ public class RongIM {
             reportedUnread.remove(observer);
         }
         changed();
-    }
-
-    public void removeUnReadMessageCountChangedObserver(IUnReadMessageObserver observer) {
-        synchronized (this) {
-            unreadObservers.remove(observer);
-            reportedUnread.remove(observer);
-        }
     }
 
     /** Runs the listener on the main thread after each change of the store. */

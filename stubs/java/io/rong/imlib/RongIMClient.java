@@ -47,7 +47,6 @@ public class RongIMClient {
 
         enum ConnectionStatus {
             CONNECTED("connected"),
-            CONNECTING("connecting"),
             DISCONNECTED("disconnected"),
             KICKED_OFFLINE_BY_OTHER_CLIENT("logged in on another device"),
             TOKEN_INCORRECT("token incorrect");

@@ -31,19 +31,13 @@ public class Event {
     /** Posted for each message received from another user. */
     public static class OnReceiveMessageEvent {
         private final Message message;
-        private final int left;
 
-        public OnReceiveMessageEvent(Message message, int left) {
+        public OnReceiveMessageEvent(Message message) {
             this.message = message;
-            this.left = left;
         }
 
         public Message getMessage() {
             return message;
-        }
-
-        public int getLeft() {
-            return left;
         }
     }
 }
