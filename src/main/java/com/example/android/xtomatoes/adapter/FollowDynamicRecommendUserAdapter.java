@@ -34,8 +34,8 @@ import com.example.android.xtomatoes.utils.glide.LoadingImageUtils;
 
 import java.util.Random;
 
-import jp.wasabeef.glide.transformations.b.a_2;
-import jp.wasabeef.glide.transformations.b.b;
+import jp.wasabeef.glide.transformations.internal.FastBlur;
+import jp.wasabeef.glide.transformations.internal.RSBlur;
 
 /**
  * Each card shows a blurred copy of the portrait as a top-rounded background, with the follow
@@ -126,12 +126,12 @@ public class FollowDynamicRecommendUserAdapter extends BaseQuickAdapter<FollowDy
                             // RenderScript failure also falls back to a_2.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                 try {
-                                    outBitmap1 = b.a(mContext, bitmap1, 5);
+                                    outBitmap1 = RSBlur.blur(mContext, bitmap1, 5);
                                 } catch (RSRuntimeException e) {
-                                    outBitmap1 = a_2.a(bitmap1, 5, true);
+                                    outBitmap1 = FastBlur.blur(bitmap1, 5, true);
                                 }
                             } else {
-                                outBitmap1 = a_2.a(bitmap1, 5, true);
+                                outBitmap1 = FastBlur.blur(bitmap1, 5, true);
                             }
                             ivBg.setImageBitmap(outBitmap1);
                             failBitmap = outBitmap1;

@@ -18,7 +18,7 @@ import com.example.android.xtomatoes.bean.user.ThirdAccountBean;
 import com.example.android.xtomatoes.utils.AppUtils;
 import com.example.android.xtomatoes.utils.glide.LoadingImageUtils;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Action-sheet dialog for a linked third-party account; type picks one of four layouts using the
@@ -126,7 +126,7 @@ public class BlindThirdAccountDialog extends Dialog {
                         msgBean.setObject(thirdAccountBean);
                         // Posts flag 51 carrying the account on the event bus; the subscriber for
                         // that flag performs the unbind.
-                        c.a().d(msgBean);
+                        EventBus.getDefault().post(msgBean);
                     }
                 });
                 tv_sure.setOnClickListener(new View.OnClickListener() {

@@ -20,9 +20,9 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.trinea.android.common.util.ac;
-import cn.trinea.android.common.util.g;
-import cn.trinea.android.common.util.h;
+import cn.trinea.android.common.util.ToastUtils;
+import cn.trinea.android.common.util.DownloadManagerPro;
+import cn.trinea.android.common.util.FileUtils;
 
 import com.example.android.xtomatoes.IsChatAppContext;
 import com.example.android.xtomatoes.R;
@@ -328,17 +328,17 @@ public class UpDateDialog extends Dialog implements View.OnClickListener{
 
     private  void queryDownTask(String url){
         try {
-            apkName=h.b(url);
+            apkName=FileUtils.getFileName(url);
             boolean isExist = false;
-            if(h.h(UpdateUtils.APKPATH)){
+            if(FileUtils.isFolderExist(UpdateUtils.APKPATH)){
                 File file = new File(UpdateUtils.APKPATH);
                 String[] filestString = file.list();
                 if(filestString!=null){
                     for (String name : filestString) {
-                        if (name.equals(h.b(url))) {
+                        if (name.equals(FileUtils.getFileName(url))) {
                             isExist = true;
                         }else{
-                            h.i(UpdateUtils.APKPATH+"/"+name);
+                            FileUtils.deleteFile(UpdateUtils.APKPATH+"/"+name);
                         }
                     }
                 }
@@ -353,7 +353,7 @@ public class UpDateDialog extends Dialog implements View.OnClickListener{
                 }else{
                     this.dismiss();
                 }
-                g downloadManagerPro=new g(downloadManager);
+                DownloadManagerPro downloadManagerPro=new DownloadManagerPro(downloadManager);
                 getByteStatus(downloadManagerPro,downID);
                 return;
             }else{
@@ -374,7 +374,7 @@ public class UpDateDialog extends Dialog implements View.OnClickListener{
             long refernece=downloadManager.enqueue(request);
             SharedPreferences sharedPreferences=context.getSharedPreferences("downloadcomplete",0);
             sharedPreferences.edit().putLong("refernece",refernece).commit();
-            g downloadManagerPro=new g(downloadManager);
+            DownloadManagerPro downloadManagerPro=new DownloadManagerPro(downloadManager);
             if(updateBean.isUpdateInstall()) {
                 resonse_view.setVisibility(View.INVISIBLE);
                 loading_view.setVisibility(View.VISIBLE);
@@ -385,18 +385,18 @@ public class UpDateDialog extends Dialog implements View.OnClickListener{
             getByteStatus(downloadManagerPro,refernece);
         }catch (Exception e){
             e.printStackTrace();
-            ac.a(context, "下载APK失败！");
+            ToastUtils.show(context, "下载APK失败！");
 
         }
     }
 
     private Handler handler;
 
-    private void getByteStatus(final g downloadManagerPro, final long refernece){
+    private void getByteStatus(final DownloadManagerPro downloadManagerPro, final long refernece){
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int[] bytesAndStatus=downloadManagerPro.c(refernece);
+                int[] bytesAndStatus=downloadManagerPro.getBytesAndStatus(refernece);
                 if(bytesAndStatus[0]==bytesAndStatus[1]) {
                     installApk();
                     textInfo.setText("下载完成");

@@ -522,7 +522,7 @@ public class AnonymousMessageBeanDao extends AbstractDao<AnonymousMessageBean, L
 
         StringBuilder builder = new StringBuilder(getSelectDeep());
         builder.append("WHERE ");
-        SqlUtils.appendPkConditions(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
         // The key is passed as a bound argument rather than concatenated into the SQL text.
@@ -556,7 +556,7 @@ public class AnonymousMessageBeanDao extends AbstractDao<AnonymousMessageBean, L
             // entries. Each row is then loaded with lock = false to avoid per-row locking.
             if (identityScope != null) {
                 identityScope.lock();
-                identityScope.reserveRoomFor(count);
+                identityScope.reserveRoom(count);
             }
             try {
                 do {

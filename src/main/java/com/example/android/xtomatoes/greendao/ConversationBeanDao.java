@@ -8,18 +8,18 @@ import com.example.android.xtomatoes.bean.chat.ConversationBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.d.d;
-import org.greenrobot.greendao.e.j;
-import org.greenrobot.greendao.e.k;
-import org.greenrobot.greendao.e.m;
-import org.greenrobot.greendao.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.SqlUtils;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "CONVERSATION_BEAN".
 */
-public class ConversationBeanDao extends a_2<ConversationBean, Long> {
+public class ConversationBeanDao extends AbstractDao<ConversationBean, Long> {
 
     public static final String TABLENAME = "CONVERSATION_BEAN";
 
@@ -32,38 +32,38 @@ public class ConversationBeanDao extends a_2<ConversationBean, Long> {
          * Each property's first argument is its cursor column index; readEntity and readKey read
          * by these same positions, so the order here must match the CREATE TABLE column order.
          */
-        public final static h ConversationType = new h(0, int.class, "conversationType", false, "CONVERSATION_TYPE");
-        public final static h TargetId = new h(1, String.class, "targetId", false, "TARGET_ID");
-        public final static h ConversationTitle = new h(2, String.class, "conversationTitle", false, "CONVERSATION_TITLE");
-        public final static h ConversationContent = new h(3, String.class, "conversationContent", false, "CONVERSATION_CONTENT");
-        public final static h PortraitUrl = new h(4, String.class, "portraitUrl", false, "PORTRAIT_URL");
-        public final static h UnreadMessageCount = new h(5, int.class, "unreadMessageCount", false, "UNREAD_MESSAGE_COUNT");
-        public final static h IsTop = new h(6, boolean.class, "isTop", false, "IS_TOP");
-        public final static h ReceivedStatus = new h(7, int.class, "receivedStatus", false, "RECEIVED_STATUS");
-        public final static h SentStatus = new h(8, int.class, "sentStatus", false, "SENT_STATUS");
-        public final static h ReceivedTime = new h(9, long.class, "receivedTime", false, "RECEIVED_TIME");
-        public final static h SentTime = new h(10, long.class, "sentTime", false, "SENT_TIME");
-        public final static h ObjectName = new h(11, String.class, "objectName", false, "OBJECT_NAME");
+        public final static Property ConversationType = new Property(0, int.class, "conversationType", false, "CONVERSATION_TYPE");
+        public final static Property TargetId = new Property(1, String.class, "targetId", false, "TARGET_ID");
+        public final static Property ConversationTitle = new Property(2, String.class, "conversationTitle", false, "CONVERSATION_TITLE");
+        public final static Property ConversationContent = new Property(3, String.class, "conversationContent", false, "CONVERSATION_CONTENT");
+        public final static Property PortraitUrl = new Property(4, String.class, "portraitUrl", false, "PORTRAIT_URL");
+        public final static Property UnreadMessageCount = new Property(5, int.class, "unreadMessageCount", false, "UNREAD_MESSAGE_COUNT");
+        public final static Property IsTop = new Property(6, boolean.class, "isTop", false, "IS_TOP");
+        public final static Property ReceivedStatus = new Property(7, int.class, "receivedStatus", false, "RECEIVED_STATUS");
+        public final static Property SentStatus = new Property(8, int.class, "sentStatus", false, "SENT_STATUS");
+        public final static Property ReceivedTime = new Property(9, long.class, "receivedTime", false, "RECEIVED_TIME");
+        public final static Property SentTime = new Property(10, long.class, "sentTime", false, "SENT_TIME");
+        public final static Property ObjectName = new Property(11, String.class, "objectName", false, "OBJECT_NAME");
         /**
          * This is the only primary-key property: the "_id" column, sitting at index 12 rather than
          * first, so readKey reads offset + 12.
          */
-        public final static h ConversationUserId = new h(12, Long.class, "conversationUserId", true, "_id");
-        public final static h SenderUserId = new h(13, Long.class, "senderUserId", false, "SENDER_USER_ID");
-        public final static h AnonymousUserId = new h(14, Long.class, "anonymousUserId", false, "ANONYMOUS_USER_ID");
-        public final static h SenderUserName = new h(15, String.class, "senderUserName", false, "SENDER_USER_NAME");
-        public final static h LatestMessageId = new h(16, int.class, "latestMessageId", false, "LATEST_MESSAGE_ID");
-        public final static h Draft = new h(17, String.class, "draft", false, "DRAFT");
-        public final static h NotificationStatus = new h(18, int.class, "notificationStatus", false, "NOTIFICATION_STATUS");
-        public final static h MentionedCount = new h(19, int.class, "mentionedCount", false, "MENTIONED_COUNT");
-        public final static h IsAnonymous = new h(20, boolean.class, "isAnonymous", false, "IS_ANONYMOUS");
-        public final static h IsAnonymousMessageUnReaded = new h(21, boolean.class, "isAnonymousMessageUnReaded", false, "IS_ANONYMOUS_MESSAGE_UN_READED");
-        public final static h UserType = new h(22, int.class, "userType", false, "USER_TYPE");
+        public final static Property ConversationUserId = new Property(12, Long.class, "conversationUserId", true, "_id");
+        public final static Property SenderUserId = new Property(13, Long.class, "senderUserId", false, "SENDER_USER_ID");
+        public final static Property AnonymousUserId = new Property(14, Long.class, "anonymousUserId", false, "ANONYMOUS_USER_ID");
+        public final static Property SenderUserName = new Property(15, String.class, "senderUserName", false, "SENDER_USER_NAME");
+        public final static Property LatestMessageId = new Property(16, int.class, "latestMessageId", false, "LATEST_MESSAGE_ID");
+        public final static Property Draft = new Property(17, String.class, "draft", false, "DRAFT");
+        public final static Property NotificationStatus = new Property(18, int.class, "notificationStatus", false, "NOTIFICATION_STATUS");
+        public final static Property MentionedCount = new Property(19, int.class, "mentionedCount", false, "MENTIONED_COUNT");
+        public final static Property IsAnonymous = new Property(20, boolean.class, "isAnonymous", false, "IS_ANONYMOUS");
+        public final static Property IsAnonymousMessageUnReaded = new Property(21, boolean.class, "isAnonymousMessageUnReaded", false, "IS_ANONYMOUS_MESSAGE_UN_READED");
+        public final static Property UserType = new Property(22, int.class, "userType", false, "USER_TYPE");
         /**
          * USER_ID joins to USER_INFO_BEAN."_id" in getSelectDeep and filters the UserInfoBean
          * to-many query; it may be null, which leaves the conversation with no linked user.
          */
-        public final static h UserId = new h(23, Long.class, "userId", false, "USER_ID");
+        public final static Property UserId = new Property(23, Long.class, "userId", false, "USER_ID");
     }
 
     /**
@@ -71,11 +71,11 @@ public class ConversationBeanDao extends a_2<ConversationBean, Long> {
      * DAO made without a session.
      */
     private String selectDeep;
-    private j<ConversationBean> userInfoBean_ConversationBeansQuery;
+    private Query<ConversationBean> userInfoBean_ConversationBeansQuery;
     private DaoSession daoSession;
 
 
-    public ConversationBeanDao(org.greenrobot.greendao.d.a_2 config) {
+    public ConversationBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
@@ -83,16 +83,16 @@ public class ConversationBeanDao extends a_2<ConversationBean, Long> {
      * The session is kept so attached entities and deep loads can reach UserInfoBeanDao; with the
      * one-argument constructor daoSession is null and those paths cannot resolve the related user.
      */
-    public ConversationBeanDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public ConversationBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.c.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists set, creating an existing table is a no-op instead of an SQL error.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"CONVERSATION_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"CONVERSATION_BEAN\" (" + //
                 "\"CONVERSATION_TYPE\" INTEGER NOT NULL ," + // 0: conversationType
                 "\"TARGET_ID\" TEXT," + // 1: targetId
                 "\"CONVERSATION_TITLE\" TEXT," + // 2: conversationTitle
@@ -120,90 +120,90 @@ public class ConversationBeanDao extends a_2<ConversationBean, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.c.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // Without IF EXISTS, dropping a missing table raises an SQL error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CONVERSATION_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, ConversationBean entity) {
+    protected final void bindValues(DatabaseStatement stmt, ConversationBean entity) {
         // Bindings are cleared first because null fields are skipped below; a reused statement
         // would otherwise keep the previous entity's value in that slot instead of NULL.
-        stmt.d();
+        stmt.clearBindings();
         // Bind indexes are 1-based, so each is the property index plus one: userId, property 23,
         // goes to slot 24.
-        stmt.a(1, entity.getConversationType());
+        stmt.bindLong(1, entity.getConversationType());
  
         String targetId = entity.getTargetId();
         if (targetId != null) {
-            stmt.a(2, targetId);
+            stmt.bindString(2, targetId);
         }
  
         String conversationTitle = entity.getConversationTitle();
         if (conversationTitle != null) {
-            stmt.a(3, conversationTitle);
+            stmt.bindString(3, conversationTitle);
         }
  
         String conversationContent = entity.getConversationContent();
         if (conversationContent != null) {
-            stmt.a(4, conversationContent);
+            stmt.bindString(4, conversationContent);
         }
  
         String portraitUrl = entity.getPortraitUrl();
         if (portraitUrl != null) {
-            stmt.a(5, portraitUrl);
+            stmt.bindString(5, portraitUrl);
         }
-        stmt.a(6, entity.getUnreadMessageCount());
+        stmt.bindLong(6, entity.getUnreadMessageCount());
         // Booleans are stored as 1 or 0 in an INTEGER NOT NULL column and read back as "non-zero
         // means true".
-        stmt.a(7, entity.getIsTop() ? 1L : 0L);
-        stmt.a(8, entity.getReceivedStatus());
-        stmt.a(9, entity.getSentStatus());
-        stmt.a(10, entity.getReceivedTime());
-        stmt.a(11, entity.getSentTime());
+        stmt.bindLong(7, entity.getIsTop() ? 1L : 0L);
+        stmt.bindLong(8, entity.getReceivedStatus());
+        stmt.bindLong(9, entity.getSentStatus());
+        stmt.bindLong(10, entity.getReceivedTime());
+        stmt.bindLong(11, entity.getSentTime());
  
         String objectName = entity.getObjectName();
         if (objectName != null) {
-            stmt.a(12, objectName);
+            stmt.bindString(12, objectName);
         }
  
         // A null key leaves slot 13 unbound, so the insert writes NULL into the INTEGER PRIMARY
         // KEY and SQLite assigns a new rowid.
         Long conversationUserId = entity.getConversationUserId();
         if (conversationUserId != null) {
-            stmt.a(13, conversationUserId.longValue());
+            stmt.bindLong(13, conversationUserId.longValue());
         }
  
         Long senderUserId = entity.getSenderUserId();
         if (senderUserId != null) {
-            stmt.a(14, senderUserId.longValue());
+            stmt.bindLong(14, senderUserId.longValue());
         }
  
         Long anonymousUserId = entity.getAnonymousUserId();
         if (anonymousUserId != null) {
-            stmt.a(15, anonymousUserId.longValue());
+            stmt.bindLong(15, anonymousUserId.longValue());
         }
  
         String senderUserName = entity.getSenderUserName();
         if (senderUserName != null) {
-            stmt.a(16, senderUserName);
+            stmt.bindString(16, senderUserName);
         }
-        stmt.a(17, entity.getLatestMessageId());
+        stmt.bindLong(17, entity.getLatestMessageId());
  
         String draft = entity.getDraft();
         if (draft != null) {
-            stmt.a(18, draft);
+            stmt.bindString(18, draft);
         }
-        stmt.a(19, entity.getNotificationStatus());
-        stmt.a(20, entity.getMentionedCount());
-        stmt.a(21, entity.getIsAnonymous() ? 1L: 0L);
-        stmt.a(22, entity.getIsAnonymousMessageUnReaded() ? 1L: 0L);
-        stmt.a(23, entity.getUserType());
+        stmt.bindLong(19, entity.getNotificationStatus());
+        stmt.bindLong(20, entity.getMentionedCount());
+        stmt.bindLong(21, entity.getIsAnonymous() ? 1L: 0L);
+        stmt.bindLong(22, entity.getIsAnonymousMessageUnReaded() ? 1L: 0L);
+        stmt.bindLong(23, entity.getUserType());
  
         Long userId = entity.getUserId();
         if (userId != null) {
-            stmt.a(24, userId.longValue());
+            stmt.bindLong(24, userId.longValue());
         }
     }
 
@@ -393,18 +393,18 @@ public class ConversationBeanDao extends a_2<ConversationBean, Long> {
         // Only building the shared template is synchronized; each call then works on its own copy.
         synchronized (this) {
             if (userInfoBean_ConversationBeansQuery == null) {
-                k<ConversationBean> queryBuilder = queryBuilder();
+                QueryBuilder<ConversationBean> queryBuilder = queryBuilder();
                 // The filter is built with a null placeholder value; the real user id is set per
                 // call at parameter 0.
-                queryBuilder.a(Properties.UserId.a((Object) null), new m[0]);
-                userInfoBean_ConversationBeansQuery = queryBuilder.c();
+                queryBuilder.where(Properties.UserId.eq((Object) null), new WhereCondition[0]);
+                userInfoBean_ConversationBeansQuery = queryBuilder.build();
             }
         }
         // A per-thread copy of the template, so parameter 0 can be set without racing other
         // callers.
-        j<ConversationBean> query = userInfoBean_ConversationBeansQuery.b();
-        query.c(0, userId);
-        return query.c();
+        Query<ConversationBean> query = userInfoBean_ConversationBeansQuery.forCurrentThread();
+        query.setParameter(0, userId);
+        return query.list();
     }
 
     protected String getSelectDeep() {
@@ -412,9 +412,9 @@ public class ConversationBeanDao extends a_2<ConversationBean, Long> {
             StringBuilder builder = new StringBuilder("SELECT ");
             // Both column sets are selected in one row: this table's columns first under alias T,
             // then UserInfoBean's under T0, which is what loadCurrentDeep expects.
-            d.a(builder, "T", getAllColumns());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            d.a(builder, "T0", daoSession.getUserInfoBeanDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getUserInfoBeanDao().getAllColumns());
             builder.append(" FROM CONVERSATION_BEAN T");
             // A LEFT JOIN keeps conversations whose USER_ID is null or matches no user; the T0
             // columns are then NULL.
@@ -446,11 +446,11 @@ public class ConversationBeanDao extends a_2<ConversationBean, Long> {
 
         StringBuilder builder = new StringBuilder(getSelectDeep());
         builder.append("WHERE ");
-        d.b(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
         String[] keyArray = new String[] { key.toString() };
-        Cursor cursor = db.a(sql, keyArray);
+        Cursor cursor = db.rawQuery(sql, keyArray);
         
         try {
             boolean available = cursor.moveToFirst();
@@ -477,8 +477,8 @@ public class ConversationBeanDao extends a_2<ConversationBean, Long> {
                 // The identity scope is locked for the whole batch and reserves room for count
                 // entries; the finally block makes sure it is unlocked even if a row fails to
                 // load.
-                identityScope.b();
-                identityScope.a(count);
+                identityScope.lock();
+                identityScope.reserveRoom(count);
             }
             try {
                 do {
@@ -487,7 +487,7 @@ public class ConversationBeanDao extends a_2<ConversationBean, Long> {
                 } while (cursor.moveToNext());
             } finally {
                 if (identityScope != null) {
-                    identityScope.c();
+                    identityScope.unlock();
                 }
             }
         }
@@ -507,7 +507,7 @@ public class ConversationBeanDao extends a_2<ConversationBean, Long> {
     public List<ConversationBean> queryDeep(String where, String... selectionArg) {
         // where is appended right after the trailing space of getSelectDeep, so it must start with
         // WHERE or another valid clause that can follow the join.
-        Cursor cursor = db.a(getSelectDeep() + where, selectionArg);
+        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
         return loadDeepAllAndCloseCursor(cursor);
     }
  

@@ -8,18 +8,18 @@ import com.example.android.xtomatoes.bean.chat.FriendBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.d.d;
-import org.greenrobot.greendao.e.j;
-import org.greenrobot.greendao.e.k;
-import org.greenrobot.greendao.e.m;
-import org.greenrobot.greendao.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.SqlUtils;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "FRIEND_BEAN".
  */
-public class FriendBeanDao extends a_2<FriendBean, Long> {
+public class FriendBeanDao extends AbstractDao<FriendBean, Long> {
 
     public static final String TABLENAME = "FRIEND_BEAN";
 
@@ -32,41 +32,41 @@ public class FriendBeanDao extends a_2<FriendBean, Long> {
          * The first argument of each property is its column position; it must match the CREATE
          * TABLE order, the bind indexes (position plus one) and the cursor offsets in readEntity.
          */
-        public final static h IsSelected = new h(0, boolean.class, "isSelected", false, "IS_SELECTED");
-        public final static h LetterSort = new h(1, String.class, "letterSort", false, "LETTER_SORT");
-        public final static h FollowerId = new h(2, String.class, "followerId", false, "FOLLOWER_ID");
-        public final static h FollowingId = new h(3, String.class, "followingId", false, "FOLLOWING_ID");
+        public final static Property IsSelected = new Property(0, boolean.class, "isSelected", false, "IS_SELECTED");
+        public final static Property LetterSort = new Property(1, String.class, "letterSort", false, "LETTER_SORT");
+        public final static Property FollowerId = new Property(2, String.class, "followerId", false, "FOLLOWER_ID");
+        public final static Property FollowingId = new Property(3, String.class, "followingId", false, "FOLLOWING_ID");
         /**
          * The primary key is the fifth column, not the first, so readKey and the deep loaders read
          * it at offset plus 4.
          */
-        public final static h FriendUserId = new h(4, Long.class, "friendUserId", true, "_id");
-        public final static h FriendUserName = new h(5, String.class, "friendUserName", false, "FRIEND_USER_NAME");
-        public final static h FriendUserPortrait = new h(6, String.class, "friendUserPortrait", false, "FRIEND_USER_PORTRAIT");
-        public final static h IsFriend = new h(7, String.class, "isFriend", false, "IS_FRIEND");
-        public final static h LoversType = new h(8, String.class, "loversType", false, "LOVERS_TYPE");
-        public final static h PageSize = new h(9, String.class, "pageSize", false, "PAGE_SIZE");
-        public final static h UserName = new h(10, String.class, "userName", false, "USER_NAME");
-        public final static h NickName = new h(11, String.class, "nickName", false, "NICK_NAME");
-        public final static h UserPortrait = new h(12, String.class, "userPortrait", false, "USER_PORTRAIT");
+        public final static Property FriendUserId = new Property(4, Long.class, "friendUserId", true, "_id");
+        public final static Property FriendUserName = new Property(5, String.class, "friendUserName", false, "FRIEND_USER_NAME");
+        public final static Property FriendUserPortrait = new Property(6, String.class, "friendUserPortrait", false, "FRIEND_USER_PORTRAIT");
+        public final static Property IsFriend = new Property(7, String.class, "isFriend", false, "IS_FRIEND");
+        public final static Property LoversType = new Property(8, String.class, "loversType", false, "LOVERS_TYPE");
+        public final static Property PageSize = new Property(9, String.class, "pageSize", false, "PAGE_SIZE");
+        public final static Property UserName = new Property(10, String.class, "userName", false, "USER_NAME");
+        public final static Property NickName = new Property(11, String.class, "nickName", false, "NICK_NAME");
+        public final static Property UserPortrait = new Property(12, String.class, "userPortrait", false, "USER_PORTRAIT");
         /**
          * Declared as a primitive int with a NOT NULL column, so it is always bound and read
          * without a null check.
          */
-        public final static h UserType = new h(13, int.class, "userType", false, "USER_TYPE");
-        public final static h UserId = new h(14, Long.class, "userId", false, "USER_ID");
+        public final static Property UserType = new Property(13, int.class, "userType", false, "USER_TYPE");
+        public final static Property UserId = new Property(14, Long.class, "userId", false, "USER_ID");
     };
 
     private DaoSession daoSession;
 
-    private j<FriendBean> userInfoBean_FriendBeansQuery;
+    private Query<FriendBean> userInfoBean_FriendBeansQuery;
     private String selectDeep;
 
     /**
      * Builds the DAO without a session, so daoSession stays null and attachEntity, getSelectDeep
      * and loadCurrentDeep cannot resolve the related UserInfoBean DAO.
      */
-    public FriendBeanDao(org.greenrobot.greendao.d.a_2 config) {
+    public FriendBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
@@ -74,17 +74,17 @@ public class FriendBeanDao extends a_2<FriendBean, Long> {
      * Keeps the session so loaded entities can be attached to it and the deep join can reach the
      * UserInfoBean DAO.
      */
-    public FriendBeanDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public FriendBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.c.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here fixes the cursor positions used by readKey and readEntity; adding or
         // moving a column means renumbering every index below.
-        db.a("CREATE TABLE " + constraint + "\"FRIEND_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"FRIEND_BEAN\" (" +
                 "\"IS_SELECTED\" INTEGER NOT NULL ," + // 0: isSelected
                 "\"LETTER_SORT\" TEXT," + // 1: letterSort
                 "\"FOLLOWER_ID\" TEXT," + // 2: followerId
@@ -103,86 +103,86 @@ public class FriendBeanDao extends a_2<FriendBean, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.c.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FRIEND_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, FriendBean entity) {
+    protected final void bindValues(DatabaseStatement stmt, FriendBean entity) {
         // Clears earlier bindings so a null field leaves its parameter as SQL NULL instead of the
         // value bound for the previous entity.
-        stmt.d();
+        stmt.clearBindings();
         // The NOT NULL boolean column is stored as 1 or 0 and is read back as nonzero equals true.
-        stmt.a(1, entity.getIsSelected() ? 1L: 0L);
+        stmt.bindLong(1, entity.getIsSelected() ? 1L: 0L);
  
         String letterSort = entity.getLetterSort();
         if (letterSort != null) {
-            stmt.a(2, letterSort);
+            stmt.bindString(2, letterSort);
         }
  
         String followerId = entity.getFollowerId();
         if (followerId != null) {
-            stmt.a(3, followerId);
+            stmt.bindString(3, followerId);
         }
  
         String followingId = entity.getFollowingId();
         if (followingId != null) {
-            stmt.a(4, followingId);
+            stmt.bindString(4, followingId);
         }
  
         // When the key is null nothing is bound, so the primary key is NULL and SQLite assigns a
         // row id, which updateKeyAfterInsert then writes back.
         Long friendUserId = entity.getFriendUserId();
         if (friendUserId != null) {
-            stmt.a(5, friendUserId.longValue());
+            stmt.bindLong(5, friendUserId.longValue());
         }
  
         String friendUserName = entity.getFriendUserName();
         if (friendUserName != null) {
-            stmt.a(6, friendUserName);
+            stmt.bindString(6, friendUserName);
         }
  
         String friendUserPortrait = entity.getFriendUserPortrait();
         if (friendUserPortrait != null) {
-            stmt.a(7, friendUserPortrait);
+            stmt.bindString(7, friendUserPortrait);
         }
  
         String isFriend = entity.getIsFriend();
         if (isFriend != null) {
-            stmt.a(8, isFriend);
+            stmt.bindString(8, isFriend);
         }
  
         String loversType = entity.getLoversType();
         if (loversType != null) {
-            stmt.a(9, loversType);
+            stmt.bindString(9, loversType);
         }
  
         String pageSize = entity.getPageSize();
         if (pageSize != null) {
-            stmt.a(10, pageSize);
+            stmt.bindString(10, pageSize);
         }
  
         String userName = entity.getUserName();
         if (userName != null) {
-            stmt.a(11, userName);
+            stmt.bindString(11, userName);
         }
  
         String nickName = entity.getNickName();
         if (nickName != null) {
-            stmt.a(12, nickName);
+            stmt.bindString(12, nickName);
         }
  
         String userPortrait = entity.getUserPortrait();
         if (userPortrait != null) {
-            stmt.a(13, userPortrait);
+            stmt.bindString(13, userPortrait);
         }
         // Bound unconditionally because the column is NOT NULL and the getter returns a primitive.
-        stmt.a(14, entity.getUserType());
+        stmt.bindLong(14, entity.getUserType());
  
         Long userId = entity.getUserId();
         if (userId != null) {
-            stmt.a(15, userId.longValue());
+            stmt.bindLong(15, userId.longValue());
         }
     }
 
@@ -355,17 +355,17 @@ public class FriendBeanDao extends a_2<FriendBean, Long> {
         // from it outside the lock.
         synchronized (this) {
             if (userInfoBean_FriendBeansQuery == null) {
-                k<FriendBean> queryBuilder = queryBuilder();
+                QueryBuilder<FriendBean> queryBuilder = queryBuilder();
                 // The null is a placeholder; parameter 0 is replaced with the real userId before
                 // each run.
-                queryBuilder.a(Properties.UserId.a((Object) null), new m[0]);
-                userInfoBean_FriendBeansQuery = queryBuilder.c();
+                queryBuilder.where(Properties.UserId.eq((Object) null), new WhereCondition[0]);
+                userInfoBean_FriendBeansQuery = queryBuilder.build();
             }
         }
         // A fresh copy per call keeps concurrent callers from overwriting each other's parameter.
-        j<FriendBean> query = userInfoBean_FriendBeansQuery.b();
-        query.c(0, userId);
-        return query.c();
+        Query<FriendBean> query = userInfoBean_FriendBeansQuery.forCurrentThread();
+        query.setParameter(0, userId);
+        return query.list();
     }
 
     /**
@@ -375,9 +375,9 @@ public class FriendBeanDao extends a_2<FriendBean, Long> {
     protected String getSelectDeep() {
         if (selectDeep == null) {
             StringBuilder builder = new StringBuilder("SELECT ");
-            d.a(builder, "T", getAllColumns());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            d.a(builder, "T0", daoSession.getUserInfoBeanDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getUserInfoBeanDao().getAllColumns());
             builder.append(" FROM FRIEND_BEAN T");
             // LEFT JOIN keeps friends whose USER_ID has no matching user row; their UserInfoBean
             // columns come back NULL.
@@ -409,11 +409,11 @@ public class FriendBeanDao extends a_2<FriendBean, Long> {
 
         StringBuilder builder = new StringBuilder(getSelectDeep());
         builder.append("WHERE ");
-        d.b(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
         String[] keyArray = new String[] { key.toString() };
-        Cursor cursor = db.a(sql, keyArray);
+        Cursor cursor = db.rawQuery(sql, keyArray);
         
         try {
             boolean available = cursor.moveToFirst();
@@ -439,8 +439,8 @@ public class FriendBeanDao extends a_2<FriendBean, Long> {
             // The identity scope is locked once for the whole batch and sized to the row count,
             // and the finally unlocks it even if reading a row throws.
             if (identityScope != null) {
-                identityScope.b();
-                identityScope.a(count);
+                identityScope.lock();
+                identityScope.reserveRoom(count);
             }
             try {
                 do {
@@ -448,7 +448,7 @@ public class FriendBeanDao extends a_2<FriendBean, Long> {
                 } while (cursor.moveToNext());
             } finally {
                 if (identityScope != null) {
-                    identityScope.c();
+                    identityScope.unlock();
                 }
             }
         }
@@ -471,7 +471,7 @@ public class FriendBeanDao extends a_2<FriendBean, Long> {
     public List<FriendBean> queryDeep(String where, String... selectionArg) {
         // The where text is appended to the SQL unchanged and must start with WHERE or another
         // clause; values belong in selectionArg.
-        Cursor cursor = db.a(getSelectDeep() + where, selectionArg);
+        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
         return loadDeepAllAndCloseCursor(cursor);
     }
  

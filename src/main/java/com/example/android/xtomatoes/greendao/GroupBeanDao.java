@@ -8,18 +8,18 @@ import com.example.android.xtomatoes.bean.chat.GroupBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.d.d;
-import org.greenrobot.greendao.e.j;
-import org.greenrobot.greendao.e.k;
-import org.greenrobot.greendao.e.m;
-import org.greenrobot.greendao.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.SqlUtils;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "GROUP_BEAN".
  */
-public class GroupBeanDao extends a_2<GroupBean, Long> {
+public class GroupBeanDao extends AbstractDao<GroupBean, Long> {
 
     public static final String TABLENAME = "GROUP_BEAN";
 
@@ -32,39 +32,39 @@ public class GroupBeanDao extends a_2<GroupBean, Long> {
          * Property positions must match the CREATE TABLE order, the bind indexes (position plus
          * one) and the cursor offsets.
          */
-        public final static h AdminId = new h(0, String.class, "adminId", false, "ADMIN_ID");
+        public final static Property AdminId = new Property(0, String.class, "adminId", false, "ADMIN_ID");
         /**
          * The primary key is the second column, so readKey and readEntity take it from offset plus
          * 1.
          */
-        public final static h GroupId = new h(1, Long.class, "groupId", true, "_id");
-        public final static h Icon = new h(2, String.class, "icon", false, "ICON");
-        public final static h Intro = new h(3, String.class, "intro", false, "INTRO");
-        public final static h Name = new h(4, String.class, "name", false, "NAME");
-        public final static h Notice = new h(5, String.class, "notice", false, "NOTICE");
-        public final static h UserId = new h(6, Long.class, "userId", false, "USER_ID");
+        public final static Property GroupId = new Property(1, Long.class, "groupId", true, "_id");
+        public final static Property Icon = new Property(2, String.class, "icon", false, "ICON");
+        public final static Property Intro = new Property(3, String.class, "intro", false, "INTRO");
+        public final static Property Name = new Property(4, String.class, "name", false, "NAME");
+        public final static Property Notice = new Property(5, String.class, "notice", false, "NOTICE");
+        public final static Property UserId = new Property(6, Long.class, "userId", false, "USER_ID");
     };
 
     private DaoSession daoSession;
 
-    private j<GroupBean> userInfoBean_GroupBeansQuery;
+    private Query<GroupBean> userInfoBean_GroupBeansQuery;
     private String selectDeep;
 
-    public GroupBeanDao(org.greenrobot.greendao.d.a_2 config) {
+    public GroupBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public GroupBeanDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public GroupBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.c.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here sets every cursor offset and bind index below; changing it means
         // renumbering all of them.
-        db.a("CREATE TABLE " + constraint + "\"GROUP_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"GROUP_BEAN\" (" +
                 "\"ADMIN_ID\" TEXT," + // 0: adminId
                 "\"_id\" INTEGER PRIMARY KEY ," + // 1: groupId
                 "\"ICON\" TEXT," + // 2: icon
@@ -75,52 +75,52 @@ public class GroupBeanDao extends a_2<GroupBean, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.c.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GROUP_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, GroupBean entity) {
+    protected final void bindValues(DatabaseStatement stmt, GroupBean entity) {
         // Clears earlier bindings so null fields are stored as SQL NULL instead of a leftover
         // value.
-        stmt.d();
+        stmt.clearBindings();
  
         String adminId = entity.getAdminId();
         if (adminId != null) {
-            stmt.a(1, adminId);
+            stmt.bindString(1, adminId);
         }
  
         // A null groupId leaves _id unbound, so SQLite picks the row id and updateKeyAfterInsert
         // copies it back.
         Long groupId = entity.getGroupId();
         if (groupId != null) {
-            stmt.a(2, groupId.longValue());
+            stmt.bindLong(2, groupId.longValue());
         }
  
         String icon = entity.getIcon();
         if (icon != null) {
-            stmt.a(3, icon);
+            stmt.bindString(3, icon);
         }
  
         String intro = entity.getIntro();
         if (intro != null) {
-            stmt.a(4, intro);
+            stmt.bindString(4, intro);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(5, name);
+            stmt.bindString(5, name);
         }
  
         String notice = entity.getNotice();
         if (notice != null) {
-            stmt.a(6, notice);
+            stmt.bindString(6, notice);
         }
  
         Long userId = entity.getUserId();
         if (userId != null) {
-            stmt.a(7, userId.longValue());
+            stmt.bindLong(7, userId.longValue());
         }
     }
 
@@ -240,23 +240,23 @@ public class GroupBeanDao extends a_2<GroupBean, Long> {
         // collide.
         synchronized (this) {
             if (userInfoBean_GroupBeansQuery == null) {
-                k<GroupBean> queryBuilder = queryBuilder();
+                QueryBuilder<GroupBean> queryBuilder = queryBuilder();
                 // The null is a placeholder that is set to userId before every run.
-                queryBuilder.a(Properties.UserId.a((Object) null), new m[0]);
-                userInfoBean_GroupBeansQuery = queryBuilder.c();
+                queryBuilder.where(Properties.UserId.eq((Object) null), new WhereCondition[0]);
+                userInfoBean_GroupBeansQuery = queryBuilder.build();
             }
         }
-        j<GroupBean> query = userInfoBean_GroupBeansQuery.b();
-        query.c(0, userId);
-        return query.c();
+        Query<GroupBean> query = userInfoBean_GroupBeansQuery.forCurrentThread();
+        query.setParameter(0, userId);
+        return query.list();
     }
 
     protected String getSelectDeep() {
         if (selectDeep == null) {
             StringBuilder builder = new StringBuilder("SELECT ");
-            d.a(builder, "T", getAllColumns());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            d.a(builder, "T0", daoSession.getUserInfoBeanDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getUserInfoBeanDao().getAllColumns());
             builder.append(" FROM GROUP_BEAN T");
             // LEFT JOIN keeps groups without a matching user; the user columns are then NULL.
             builder.append(" LEFT JOIN USER_INFO_BEAN T0 ON T.\"USER_ID\"=T0.\"_id\"");
@@ -285,11 +285,11 @@ public class GroupBeanDao extends a_2<GroupBean, Long> {
 
         StringBuilder builder = new StringBuilder(getSelectDeep());
         builder.append("WHERE ");
-        d.b(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
         String[] keyArray = new String[] { key.toString() };
-        Cursor cursor = db.a(sql, keyArray);
+        Cursor cursor = db.rawQuery(sql, keyArray);
         
         try {
             boolean available = cursor.moveToFirst();
@@ -313,8 +313,8 @@ public class GroupBeanDao extends a_2<GroupBean, Long> {
             // Locks the identity scope once for the batch and sizes it to the row count; the
             // finally always unlocks it.
             if (identityScope != null) {
-                identityScope.b();
-                identityScope.a(count);
+                identityScope.lock();
+                identityScope.reserveRoom(count);
             }
             try {
                 do {
@@ -322,7 +322,7 @@ public class GroupBeanDao extends a_2<GroupBean, Long> {
                 } while (cursor.moveToNext());
             } finally {
                 if (identityScope != null) {
-                    identityScope.c();
+                    identityScope.unlock();
                 }
             }
         }
@@ -342,7 +342,7 @@ public class GroupBeanDao extends a_2<GroupBean, Long> {
     public List<GroupBean> queryDeep(String where, String... selectionArg) {
         // The where text is appended as is after the join and its trailing space; pass values
         // through selectionArg.
-        Cursor cursor = db.a(getSelectDeep() + where, selectionArg);
+        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
         return loadDeepAllAndCloseCursor(cursor);
     }
  

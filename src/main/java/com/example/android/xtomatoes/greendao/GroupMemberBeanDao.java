@@ -8,17 +8,17 @@ import com.example.android.xtomatoes.bean.chat.GroupMemberBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.d.d;
-import org.greenrobot.greendao.e.j;
-import org.greenrobot.greendao.e.k;
-import org.greenrobot.greendao.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.SqlUtils;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "GROUP_MEMBER_BEAN".
 */
-public class GroupMemberBeanDao extends a_2<GroupMemberBean, Long> {
+public class GroupMemberBeanDao extends AbstractDao<GroupMemberBean, Long> {
 
     public static final String TABLENAME = "GROUP_MEMBER_BEAN";
 
@@ -27,16 +27,16 @@ public class GroupMemberBeanDao extends a_2<GroupMemberBean, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static h GroupUserNick = new h(0, String.class, "groupUserNick", false, "GROUP_USER_NICK");
-        public final static h Portrait = new h(1, String.class, "portrait", false, "PORTRAIT");
+        public final static Property GroupUserNick = new Property(0, String.class, "groupUserNick", false, "GROUP_USER_NICK");
+        public final static Property Portrait = new Property(1, String.class, "portrait", false, "PORTRAIT");
         /**
          * userId is the primary key here, so one row per userId: the same user can't appear as a
          * member of two groups in this table, and a second insert with that id collides with the
          * first.
          */
-        public final static h UserId = new h(2, Long.class, "userId", true, "_id");
-        public final static h UserName = new h(3, String.class, "userName", false, "USER_NAME");
-        public final static h GroupId = new h(4, Long.class, "groupId", false, "GROUP_ID");
+        public final static Property UserId = new Property(2, Long.class, "userId", true, "_id");
+        public final static Property UserName = new Property(3, String.class, "userName", false, "USER_NAME");
+        public final static Property GroupId = new Property(4, Long.class, "groupId", false, "GROUP_ID");
     }
 
     private DaoSession daoSession;
@@ -45,23 +45,23 @@ public class GroupMemberBeanDao extends a_2<GroupMemberBean, Long> {
      * Built once on first use and then only copied per call, so the WHERE clause is parsed a
      * single time.
      */
-    private j<GroupMemberBean> groupBean_GroupMemberBeansQuery;
+    private Query<GroupMemberBean> groupBean_GroupMemberBeansQuery;
 
-    public GroupMemberBeanDao(org.greenrobot.greendao.d.a_2 config) {
+    public GroupMemberBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public GroupMemberBeanDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public GroupMemberBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.c.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order must match the Properties ordinals and the cursor offsets used in
         // readEntity; reordering any one of them shifts every read and bind.
-        db.a("CREATE TABLE " + constraint + "\"GROUP_MEMBER_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"GROUP_MEMBER_BEAN\" (" +
                 "\"GROUP_USER_NICK\" TEXT," + // 0: groupUserNick
                 "\"PORTRAIT\" TEXT," + // 1: portrait
                 "\"_id\" INTEGER PRIMARY KEY ," + // 2: userId
@@ -70,43 +70,43 @@ public class GroupMemberBeanDao extends a_2<GroupMemberBean, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.c.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GROUP_MEMBER_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, GroupMemberBean entity) {
+    protected final void bindValues(DatabaseStatement stmt, GroupMemberBean entity) {
         // Bindings are cleared first because the statement is reused, and a null field is skipped
         // rather than bound. Without the clear, a null would keep the previous entity's value
         // instead of becoming SQL NULL.
-        stmt.d();
+        stmt.clearBindings();
  
         String groupUserNick = entity.getGroupUserNick();
         if (groupUserNick != null) {
-            stmt.a(1, groupUserNick);
+            stmt.bindString(1, groupUserNick);
         }
  
         String portrait = entity.getPortrait();
         if (portrait != null) {
-            stmt.a(2, portrait);
+            stmt.bindString(2, portrait);
         }
  
         Long userId = entity.getUserId();
         if (userId != null) {
             // A null userId leaves parameter 3 unbound, so SQLite picks the key and
             // updateKeyAfterInsert copies it back.
-            stmt.a(3, userId);
+            stmt.bindLong(3, userId);
         }
  
         String userName = entity.getUserName();
         if (userName != null) {
-            stmt.a(4, userName);
+            stmt.bindString(4, userName);
         }
  
         Long groupId = entity.getGroupId();
         if (groupId != null) {
-            stmt.a(5, groupId);
+            stmt.bindLong(5, groupId);
         }
     }
 
@@ -213,16 +213,16 @@ public class GroupMemberBeanDao extends a_2<GroupMemberBean, Long> {
         // so parameters set by one thread don't leak into another.
         synchronized (this) {
             if (groupBean_GroupMemberBeansQuery == null) {
-                k<GroupMemberBean> queryBuilder = queryBuilder();
+                QueryBuilder<GroupMemberBean> queryBuilder = queryBuilder();
                 // A null placeholder is bound here and replaced by the real groupId on each call
                 // through parameter 0.
-                queryBuilder.a(Properties.GroupId.a((Object) null));
-                groupBean_GroupMemberBeansQuery = queryBuilder.c();
+                queryBuilder.where(Properties.GroupId.eq((Object) null));
+                groupBean_GroupMemberBeansQuery = queryBuilder.build();
             }
         }
-        j<GroupMemberBean> query = groupBean_GroupMemberBeansQuery.b();
-        query.c(0, groupId);
-        return query.c();
+        Query<GroupMemberBean> query = groupBean_GroupMemberBeansQuery.forCurrentThread();
+        query.setParameter(0, groupId);
+        return query.list();
     }
 
     private String selectDeep;
@@ -233,9 +233,9 @@ public class GroupMemberBeanDao extends a_2<GroupMemberBean, Long> {
             // The member columns come first and the GroupBean columns follow. loadCurrentDeep
             // relies on this order to find the group columns at offset getAllColumns().length;
             // with 5 member columns, the group starts at cursor column 5.
-            d.a(builder, "T", getAllColumns());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            d.a(builder, "T0", daoSession.getGroupBeanDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getGroupBeanDao().getAllColumns());
             builder.append(" FROM GROUP_MEMBER_BEAN T");
             // LEFT JOIN keeps members whose GROUP_ID is null or has no matching group. Their group
             // columns read as nulls.
@@ -267,11 +267,11 @@ public class GroupMemberBeanDao extends a_2<GroupMemberBean, Long> {
 
         StringBuilder builder = new StringBuilder(getSelectDeep());
         builder.append("WHERE ");
-        d.b(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
         String[] keyArray = new String[] { key.toString() };
-        Cursor cursor = db.a(sql, keyArray);
+        Cursor cursor = db.rawQuery(sql, keyArray);
         
         try {
             boolean available = cursor.moveToFirst();
@@ -295,8 +295,8 @@ public class GroupMemberBeanDao extends a_2<GroupMemberBean, Long> {
             // The identity scope is locked for the whole loop and reserves room for count entries.
             // The finally block always releases it, even when a row fails to load.
             if (identityScope != null) {
-                identityScope.b();
-                identityScope.a(count);
+                identityScope.lock();
+                identityScope.reserveRoom(count);
             }
             try {
                 do {
@@ -305,7 +305,7 @@ public class GroupMemberBeanDao extends a_2<GroupMemberBean, Long> {
                 while (cursor.moveToNext());
             } finally {
                 if (identityScope != null) {
-                    identityScope.c();
+                    identityScope.unlock();
                 }
             }
         }
@@ -326,7 +326,7 @@ public class GroupMemberBeanDao extends a_2<GroupMemberBean, Long> {
         // The where text is appended verbatim after the trailing space from getSelectDeep. Values
         // should go in selectionArg, and columns must be qualified with T or T0 since both tables
         // share names such as "_id".
-        Cursor cursor = db.a(getSelectDeep() + where, selectionArg);
+        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
         return loadDeepAllAndCloseCursor(cursor);
     }
  

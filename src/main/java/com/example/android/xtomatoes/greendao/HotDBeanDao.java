@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.example.android.xtomatoes.bean.dynamicBean.HotDBean;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "HOT_DBEAN".
 */
-public class HotDBeanDao extends a_2<HotDBean, Long> {
+public class HotDBeanDao extends AbstractDao<HotDBean, Long> {
 
     public static final String TABLENAME = "HOT_DBEAN";
 
@@ -21,51 +21,51 @@ public class HotDBeanDao extends a_2<HotDBean, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static h Id = new h(0, long.class, "Id", true, "_id");
-        public final static h AloneMomentsId = new h(1, Long.class, "aloneMomentsId", false, "ALONE_MOMENTS_ID");
-        public final static h IndexPosition = new h(2, Long.class, "indexPosition", false, "INDEX_POSITION");
-        public final static h MomentsInfo = new h(3, String.class, "momentsInfo", false, "MOMENTS_INFO");
-        public final static h MomentTitle = new h(4, String.class, "momentTitle", false, "MOMENT_TITLE");
-        public final static h MomentsType = new h(5, int.class, "momentsType", false, "MOMENTS_TYPE");
-        public final static h MomentsHeat = new h(6, int.class, "momentsHeat", false, "MOMENTS_HEAT");
-        public final static h UserId = new h(7, Long.class, "userId", false, "USER_ID");
-        public final static h UserPortrait = new h(8, String.class, "userPortrait", false, "USER_PORTRAIT");
-        public final static h UserName = new h(9, String.class, "userName", false, "USER_NAME");
-        public final static h NickName = new h(10, String.class, "nickName", false, "NICK_NAME");
-        public final static h UserType = new h(11, int.class, "userType", false, "USER_TYPE");
-        public final static h Anonymous = new h(12, int.class, "anonymous", false, "ANONYMOUS");
-        public final static h CreateTime = new h(13, String.class, "createTime", false, "CREATE_TIME");
-        public final static h LeafAgreeNum = new h(14, int.class, "leafAgreeNum", false, "LEAF_AGREE_NUM");
-        public final static h MomentLogo = new h(15, String.class, "momentLogo", false, "MOMENT_LOGO");
-        public final static h FileNum = new h(16, int.class, "fileNum", false, "FILE_NUM");
-        public final static h FileType = new h(17, int.class, "fileType", false, "FILE_TYPE");
-        public final static h FileUrl = new h(18, String.class, "fileUrl", false, "FILE_URL");
+        public final static Property Id = new Property(0, long.class, "Id", true, "_id");
+        public final static Property AloneMomentsId = new Property(1, Long.class, "aloneMomentsId", false, "ALONE_MOMENTS_ID");
+        public final static Property IndexPosition = new Property(2, Long.class, "indexPosition", false, "INDEX_POSITION");
+        public final static Property MomentsInfo = new Property(3, String.class, "momentsInfo", false, "MOMENTS_INFO");
+        public final static Property MomentTitle = new Property(4, String.class, "momentTitle", false, "MOMENT_TITLE");
+        public final static Property MomentsType = new Property(5, int.class, "momentsType", false, "MOMENTS_TYPE");
+        public final static Property MomentsHeat = new Property(6, int.class, "momentsHeat", false, "MOMENTS_HEAT");
+        public final static Property UserId = new Property(7, Long.class, "userId", false, "USER_ID");
+        public final static Property UserPortrait = new Property(8, String.class, "userPortrait", false, "USER_PORTRAIT");
+        public final static Property UserName = new Property(9, String.class, "userName", false, "USER_NAME");
+        public final static Property NickName = new Property(10, String.class, "nickName", false, "NICK_NAME");
+        public final static Property UserType = new Property(11, int.class, "userType", false, "USER_TYPE");
+        public final static Property Anonymous = new Property(12, int.class, "anonymous", false, "ANONYMOUS");
+        public final static Property CreateTime = new Property(13, String.class, "createTime", false, "CREATE_TIME");
+        public final static Property LeafAgreeNum = new Property(14, int.class, "leafAgreeNum", false, "LEAF_AGREE_NUM");
+        public final static Property MomentLogo = new Property(15, String.class, "momentLogo", false, "MOMENT_LOGO");
+        public final static Property FileNum = new Property(16, int.class, "fileNum", false, "FILE_NUM");
+        public final static Property FileType = new Property(17, int.class, "fileType", false, "FILE_TYPE");
+        public final static Property FileUrl = new Property(18, String.class, "fileUrl", false, "FILE_URL");
         /**
          * showType is a primitive long and is stored NOT NULL, unlike the int-typed primitive
          * fields, which are read with getInt.
          */
-        public final static h ShowType = new h(19, long.class, "showType", false, "SHOW_TYPE");
-        public final static h ShowRatio = new h(20, Double.class, "showRatio", false, "SHOW_RATIO");
-        public final static h NextPage = new h(21, int.class, "nextPage", false, "NEXT_PAGE");
-        public final static h MomentsFiles = new h(22, String.class, "momentsFiles", false, "MOMENTS_FILES");
-        public final static h FileUrlThreeSecond = new h(23, String.class, "fileUrlThreeSecond", false, "FILE_URL_THREE_SECOND");
+        public final static Property ShowType = new Property(19, long.class, "showType", false, "SHOW_TYPE");
+        public final static Property ShowRatio = new Property(20, Double.class, "showRatio", false, "SHOW_RATIO");
+        public final static Property NextPage = new Property(21, int.class, "nextPage", false, "NEXT_PAGE");
+        public final static Property MomentsFiles = new Property(22, String.class, "momentsFiles", false, "MOMENTS_FILES");
+        public final static Property FileUrlThreeSecond = new Property(23, String.class, "fileUrlThreeSecond", false, "FILE_URL_THREE_SECOND");
     }
 
 
-    public HotDBeanDao(org.greenrobot.greendao.d.a_2 config) {
+    public HotDBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public HotDBeanDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public HotDBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.c.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Primitive fields become NOT NULL columns and boxed fields stay nullable. Column order
         // must match the Properties ordinals and the read offsets.
-        db.a("CREATE TABLE " + constraint + "\"HOT_DBEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"HOT_DBEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: Id
                 "\"ALONE_MOMENTS_ID\" INTEGER," + // 1: aloneMomentsId
                 "\"INDEX_POSITION\" INTEGER," + // 2: indexPosition
@@ -93,101 +93,101 @@ public class HotDBeanDao extends a_2<HotDBean, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.c.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"HOT_DBEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, HotDBean entity) {
+    protected final void bindValues(DatabaseStatement stmt, HotDBean entity) {
         // Bindings are cleared first because the statement is reused. Null boxed or String fields
         // are skipped so they end up as SQL NULL instead of the previous entity's value.
-        stmt.d();
+        stmt.clearBindings();
         // The id is always bound, even when it is 0. An insert therefore stores the entity's own
         // id and never lets SQLite assign one, and a second entity with id 0 collides with the
         // first.
-        stmt.a(1, entity.getId());
+        stmt.bindLong(1, entity.getId());
  
         Long aloneMomentsId = entity.getAloneMomentsId();
         if (aloneMomentsId != null) {
-            stmt.a(2, aloneMomentsId);
+            stmt.bindLong(2, aloneMomentsId);
         }
  
         Long indexPosition = entity.getIndexPosition();
         if (indexPosition != null) {
-            stmt.a(3, indexPosition);
+            stmt.bindLong(3, indexPosition);
         }
  
         String momentsInfo = entity.getMomentsInfo();
         if (momentsInfo != null) {
-            stmt.a(4, momentsInfo);
+            stmt.bindString(4, momentsInfo);
         }
  
         String momentTitle = entity.getMomentTitle();
         if (momentTitle != null) {
-            stmt.a(5, momentTitle);
+            stmt.bindString(5, momentTitle);
         }
         // Primitive ints are bound unconditionally. Their columns are NOT NULL, and a default of 0
         // is stored when the entity never set them.
-        stmt.a(6, entity.getMomentsType());
-        stmt.a(7, entity.getMomentsHeat());
+        stmt.bindLong(6, entity.getMomentsType());
+        stmt.bindLong(7, entity.getMomentsHeat());
  
         Long userId = entity.getUserId();
         if (userId != null) {
-            stmt.a(8, userId);
+            stmt.bindLong(8, userId);
         }
  
         String userPortrait = entity.getUserPortrait();
         if (userPortrait != null) {
-            stmt.a(9, userPortrait);
+            stmt.bindString(9, userPortrait);
         }
  
         String userName = entity.getUserName();
         if (userName != null) {
-            stmt.a(10, userName);
+            stmt.bindString(10, userName);
         }
  
         String nickName = entity.getNickName();
         if (nickName != null) {
-            stmt.a(11, nickName);
+            stmt.bindString(11, nickName);
         }
-        stmt.a(12, entity.getUserType());
-        stmt.a(13, entity.getAnonymous());
+        stmt.bindLong(12, entity.getUserType());
+        stmt.bindLong(13, entity.getAnonymous());
  
         String createTime = entity.getCreateTime();
         if (createTime != null) {
-            stmt.a(14, createTime);
+            stmt.bindString(14, createTime);
         }
-        stmt.a(15, entity.getLeafAgreeNum());
+        stmt.bindLong(15, entity.getLeafAgreeNum());
  
         String momentLogo = entity.getMomentLogo();
         if (momentLogo != null) {
-            stmt.a(16, momentLogo);
+            stmt.bindString(16, momentLogo);
         }
-        stmt.a(17, entity.getFileNum());
-        stmt.a(18, entity.getFileType());
+        stmt.bindLong(17, entity.getFileNum());
+        stmt.bindLong(18, entity.getFileType());
  
         String fileUrl = entity.getFileUrl();
         if (fileUrl != null) {
-            stmt.a(19, fileUrl);
+            stmt.bindString(19, fileUrl);
         }
-        stmt.a(20, entity.getShowType());
+        stmt.bindLong(20, entity.getShowType());
  
         // showRatio is the only REAL column. When it is null, parameter 21 stays cleared.
         Double showRatio = entity.getShowRatio();
         if (showRatio != null) {
-            stmt.a(21, showRatio);
+            stmt.bindDouble(21, showRatio);
         }
-        stmt.a(22, entity.getNextPage());
+        stmt.bindLong(22, entity.getNextPage());
  
         String momentsFiles = entity.getMomentsFiles();
         if (momentsFiles != null) {
-            stmt.a(23, momentsFiles);
+            stmt.bindString(23, momentsFiles);
         }
  
         String fileUrlThreeSecond = entity.getFileUrlThreeSecond();
         if (fileUrlThreeSecond != null) {
-            stmt.a(24, fileUrlThreeSecond);
+            stmt.bindString(24, fileUrlThreeSecond);
         }
     }
 

@@ -8,17 +8,17 @@ import com.example.android.xtomatoes.bean.dynamicBean.HotDynamicListBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.d.d;
-import org.greenrobot.greendao.e.j;
-import org.greenrobot.greendao.e.k;
-import org.greenrobot.greendao.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.SqlUtils;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "HOT_DYNAMIC_LIST_BEAN".
 */
-public class HotDynamicListBeanDao extends a_2<HotDynamicListBean, Long> {
+public class HotDynamicListBeanDao extends AbstractDao<HotDynamicListBean, Long> {
 
     public static final String TABLENAME = "HOT_DYNAMIC_LIST_BEAN";
 
@@ -27,33 +27,33 @@ public class HotDynamicListBeanDao extends a_2<HotDynamicListBean, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static h Id = new h(0, Long.class, "id", true, "_id");
-        public final static h HotPage = new h(1, boolean.class, "hotPage", false, "HOT_PAGE");
-        public final static h Type = new h(2, int.class, "type", false, "TYPE");
-        public final static h Moments = new h(3, String.class, "moments", false, "MOMENTS");
-        public final static h HotType = new h(4, Long.class, "hotType", false, "HOT_TYPE");
-        public final static h UserId = new h(5, Long.class, "userId", false, "USER_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property HotPage = new Property(1, boolean.class, "hotPage", false, "HOT_PAGE");
+        public final static Property Type = new Property(2, int.class, "type", false, "TYPE");
+        public final static Property Moments = new Property(3, String.class, "moments", false, "MOMENTS");
+        public final static Property HotType = new Property(4, Long.class, "hotType", false, "HOT_TYPE");
+        public final static Property UserId = new Property(5, Long.class, "userId", false, "USER_ID");
     }
 
     private DaoSession daoSession;
 
     private String selectDeep;
 
-    public HotDynamicListBeanDao(org.greenrobot.greendao.d.a_2 config) {
+    public HotDynamicListBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public HotDynamicListBeanDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public HotDynamicListBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.c.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here must match the Properties ordinals and the offsets used in readEntity
         // and bindValues; reordering one without the others shifts every field read or bound.
-        db.a("CREATE TABLE " + constraint + "\"HOT_DYNAMIC_LIST_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"HOT_DYNAMIC_LIST_BEAN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"HOT_PAGE\" INTEGER NOT NULL ," + // 1: hotPage
                 "\"TYPE\" INTEGER NOT NULL ," + // 2: type
@@ -63,39 +63,39 @@ public class HotDynamicListBeanDao extends a_2<HotDynamicListBean, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.c.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"HOT_DYNAMIC_LIST_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, HotDynamicListBean entity) {
+    protected final void bindValues(DatabaseStatement stmt, HotDynamicListBean entity) {
         // Bindings are cleared first because the statement is reused; a null id, moments, hotType
         // or userId simply skips its bind and must not inherit the previous entity's value.
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
         // SQLite has no boolean type, so hotPage is stored as 1 or 0 in an INTEGER NOT NULL column
         // and read back as "non-zero means true".
-        stmt.a(2, entity.getHotPage() ? 1L: 0L);
-        stmt.a(3, entity.getType());
+        stmt.bindLong(2, entity.getHotPage() ? 1L: 0L);
+        stmt.bindLong(3, entity.getType());
  
         String moments = entity.getMoments();
         if (moments != null) {
-            stmt.a(4, moments);
+            stmt.bindString(4, moments);
         }
  
         Long hotType = entity.getHotType();
         if (hotType != null) {
-            stmt.a(5, hotType);
+            stmt.bindLong(5, hotType);
         }
  
         Long userId = entity.getUserId();
         if (userId != null) {
-            stmt.a(6, userId);
+            stmt.bindLong(6, userId);
         }
     }
 
@@ -204,28 +204,28 @@ public class HotDynamicListBeanDao extends a_2<HotDynamicListBean, Long> {
         // from b(), so concurrent callers do not overwrite each other's parameter.
         synchronized (this) {
             if (userInfoBean_HotDynamicListBeansQuery == null) {
-                k<HotDynamicListBean> queryBuilder = queryBuilder();
+                QueryBuilder<HotDynamicListBean> queryBuilder = queryBuilder();
                 // The null here is a placeholder; the real userId is set per call as parameter 0
                 // below.
-                queryBuilder.a(Properties.UserId.a((Object) null));
-                userInfoBean_HotDynamicListBeansQuery = queryBuilder.c();
+                queryBuilder.where(Properties.UserId.eq((Object) null));
+                userInfoBean_HotDynamicListBeansQuery = queryBuilder.build();
             }
         }
-        j<HotDynamicListBean> query = userInfoBean_HotDynamicListBeansQuery.b();
-        query.c(0, userId);
-        return query.c();
+        Query<HotDynamicListBean> query = userInfoBean_HotDynamicListBeansQuery.forCurrentThread();
+        query.setParameter(0, userId);
+        return query.list();
     }
 
-    private j<HotDynamicListBean> userInfoBean_HotDynamicListBeansQuery;
+    private Query<HotDynamicListBean> userInfoBean_HotDynamicListBeansQuery;
 
     protected String getSelectDeep() {
         // Built once and cached; the join SQL ends with a space so callers can append "WHERE ..."
         // directly.
         if (selectDeep == null) {
             StringBuilder builder = new StringBuilder("SELECT ");
-            d.a(builder, "T", getAllColumns());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            d.a(builder, "T0", daoSession.getUserInfoBeanDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getUserInfoBeanDao().getAllColumns());
             builder.append(" FROM HOT_DYNAMIC_LIST_BEAN T");
             // LEFT JOIN keeps rows whose USER_ID is null or has no matching user; the user columns
             // then come back null.
@@ -256,11 +256,11 @@ public class HotDynamicListBeanDao extends a_2<HotDynamicListBean, Long> {
 
         StringBuilder builder = new StringBuilder(getSelectDeep());
         builder.append("WHERE ");
-        d.b(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
         String[] keyArray = new String[] { key.toString() };
-        Cursor cursor = db.a(sql, keyArray);
+        Cursor cursor = db.rawQuery(sql, keyArray);
         
         try {
             if (!cursor.moveToFirst()) {
@@ -284,8 +284,8 @@ public class HotDynamicListBeanDao extends a_2<HotDynamicListBean, Long> {
             // The identity scope is locked once for the whole loop and sized to the row count,
             // then unlocked in finally even if a row fails to load.
             if (identityScope != null) {
-                identityScope.b();
-                identityScope.a(count);
+                identityScope.lock();
+                identityScope.reserveRoom(count);
             }
             
             try {
@@ -295,7 +295,7 @@ public class HotDynamicListBeanDao extends a_2<HotDynamicListBean, Long> {
                 } while (cursor.moveToNext());
             } finally {
                 if (identityScope != null) {
-                    identityScope.c();
+                    identityScope.unlock();
                 }
             }
         }
@@ -315,7 +315,7 @@ public class HotDynamicListBeanDao extends a_2<HotDynamicListBean, Long> {
     public List<HotDynamicListBean> queryDeep(String where, String... selectionArg) {
         // The where text is appended verbatim after the join, so it must start with "WHERE" (or
         // another clause) and may refer to aliases T and T0.
-        Cursor cursor = db.a(getSelectDeep() + where, selectionArg);
+        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
         return loadDeepAllAndCloseCursor(cursor);
     }
 

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.example.android.xtomatoes.bean.chat.SupportBean;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "SUPPORT_BEAN".
 */
-public class SupportBeanDao extends a_2<SupportBean, Void> {
+public class SupportBeanDao extends AbstractDao<SupportBean, Void> {
 
     public static final String TABLENAME = "SUPPORT_BEAN";
 
@@ -21,49 +21,49 @@ public class SupportBeanDao extends a_2<SupportBean, Void> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static h UId = new h(0, String.class, "uId", false, "U_ID");
-        public final static h IsSupport = new h(1, boolean.class, "isSupport", false, "IS_SUPPORT");
+        public final static Property UId = new Property(0, String.class, "uId", false, "U_ID");
+        public final static Property IsSupport = new Property(1, boolean.class, "isSupport", false, "IS_SUPPORT");
     }
 
 
-    public SupportBeanDao(org.greenrobot.greendao.d.a_2 config) {
+    public SupportBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public SupportBeanDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public SupportBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.c.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // This table has no primary key column; rows are addressed only by U_ID through the unique
         // index below.
-        db.a("CREATE TABLE " + constraint + "\"SUPPORT_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"SUPPORT_BEAN\" (" + //
                 "\"U_ID\" TEXT," + // 0: uId
                 "\"IS_SUPPORT\" INTEGER NOT NULL );"); // 1: isSupport
         // Add Indexes
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_SUPPORT_BEAN_U_ID ON \"SUPPORT_BEAN\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_SUPPORT_BEAN_U_ID ON \"SUPPORT_BEAN\"" +
                 " (\"U_ID\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.c.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SUPPORT_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, SupportBean entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, SupportBean entity) {
+        stmt.clearBindings();
  
         String uId = entity.getUId();
         if (uId != null) {
-            stmt.a(1, uId);
+            stmt.bindString(1, uId);
         }
         // isSupport is stored as 1 or 0 because the column is INTEGER NOT NULL and SQLite has no
         // boolean type.
-        stmt.a(2, entity.getIsSupport() ? 1L: 0L);
+        stmt.bindLong(2, entity.getIsSupport() ? 1L: 0L);
     }
 
     @Override

@@ -5,20 +5,20 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.example.android.xtomatoes.bean.user.UserRefreshBean;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c.c;
-import org.greenrobot.greendao.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
-public class UserRefreshBeanDao extends a_2<UserRefreshBean, Long> {
+public class UserRefreshBeanDao extends AbstractDao<UserRefreshBean, Long> {
     public static final String TABLENAME = "USER_REFRESH_BEAN";
 
     public static class Properties {
-        public static final h UserId = new h(0, Long.class, "userId", true, "_id");
-        public static final h Url = new h(1, String.class, "url", false, "URL");
-        public static final h Signature = new h(2, String.class, "signature", false, "SIGNATURE");
+        public static final Property UserId = new Property(0, Long.class, "userId", true, "_id");
+        public static final Property Url = new Property(1, String.class, "url", false, "URL");
+        public static final Property Signature = new Property(2, String.class, "signature", false, "SIGNATURE");
     }
 
-    public UserRefreshBeanDao(org.greenrobot.greendao.d.a_2 config) {
+    public UserRefreshBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
@@ -27,16 +27,16 @@ public class UserRefreshBeanDao extends a_2<UserRefreshBean, Long> {
         return true;
     }
 
-    public UserRefreshBeanDao(org.greenrobot.greendao.d.a_2 config, DaoSession daoSession) {
+    public UserRefreshBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
-    public static void createTable(org.greenrobot.greendao.c.a_2 db, boolean ifNotExists) {
-        db.a("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"USER_REFRESH_BEAN\" (\"_id\" INTEGER PRIMARY KEY ,\"URL\" TEXT,\"SIGNATURE\" TEXT);");
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"USER_REFRESH_BEAN\" (\"_id\" INTEGER PRIMARY KEY ,\"URL\" TEXT,\"SIGNATURE\" TEXT);");
     }
 
-    public static void dropTable(org.greenrobot.greendao.c.a_2 db, boolean ifExists) {
-        db.a("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER_REFRESH_BEAN\"");
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER_REFRESH_BEAN\"");
     }
 
     @Override
@@ -57,19 +57,19 @@ public class UserRefreshBeanDao extends a_2<UserRefreshBean, Long> {
     }
 
     @Override
-    protected final void bindValues(c stmt, UserRefreshBean entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, UserRefreshBean entity) {
+        stmt.clearBindings();
         Long userId = entity.getUserId();
         if (userId != null) {
-            stmt.a(1, userId.longValue());
+            stmt.bindLong(1, userId.longValue());
         }
         String url = entity.getUrl();
         if (url != null) {
-            stmt.a(2, url);
+            stmt.bindString(2, url);
         }
         String signature = entity.getSignature();
         if (signature != null) {
-            stmt.a(3, signature);
+            stmt.bindString(3, signature);
         }
     }
 

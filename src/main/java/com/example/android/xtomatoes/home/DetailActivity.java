@@ -87,7 +87,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -484,7 +484,7 @@ public class DetailActivity extends BaseActivity implements RequestCallBack {
                             MsgBean msgBean = new MsgBean();
                             msgBean.setFlag(10001);
                             msgBean.setObject(messageEvent);
-                            getEventBus().d(msgBean);
+                            getEventBus().post(msgBean);
                             GSYVideoManager.releaseAllVideos();//关闭其他视频播放界面的播放
                             DetailActivity.this.finish();
                         }
@@ -508,7 +508,7 @@ public class DetailActivity extends BaseActivity implements RequestCallBack {
                             MsgBean msgBean = new MsgBean();
                             msgBean.setFlag(10001);
                             msgBean.setObject(messageEvent);
-                            getEventBus().d(msgBean);
+                            getEventBus().post(msgBean);
                             GSYVideoManager.releaseAllVideos();//关闭其他视频播放界面的播放
                             DetailActivity.this.finish();
                         }
@@ -538,7 +538,7 @@ public class DetailActivity extends BaseActivity implements RequestCallBack {
                         MsgBean msgBean = new MsgBean();
                         msgBean.setFlag(10001);
                         msgBean.setObject(messageEvent);
-                        getEventBus().d(msgBean);
+                        getEventBus().post(msgBean);
                         DetailActivity.this.finish();
                     }
 
@@ -1228,7 +1228,7 @@ public class DetailActivity extends BaseActivity implements RequestCallBack {
                                 MessageEvent messageEvent = new MessageEvent();
                                 messageEvent.setPosition(hotPosition);
                                 messageEvent.setAloneMomentsId(followDynamicBean.getAloneMomentsId());
-                                c.a().d(messageEvent);
+                                EventBus.getDefault().post(messageEvent);
                                 DetailActivity.this.finish();
                             }
                         }
@@ -1408,7 +1408,7 @@ public class DetailActivity extends BaseActivity implements RequestCallBack {
                                     MessageEvent messageEvent = new MessageEvent();
                                     messageEvent.setPosition(hotPosition);
                                     messageEvent.setAloneMomentsId(followDynamicBean.getAloneMomentsId());
-                                    c.a().d(messageEvent);
+                                    EventBus.getDefault().post(messageEvent);
                                     DetailActivity.this.finish();
                                 }
                             }
@@ -1425,7 +1425,7 @@ public class DetailActivity extends BaseActivity implements RequestCallBack {
                             MessageEvent messageEvent = new MessageEvent();
                             messageEvent.setPosition(hotPosition);
                             messageEvent.setAloneMomentsId(followDynamicBean.getAloneMomentsId());
-                            c.a().d(messageEvent);
+                            EventBus.getDefault().post(messageEvent);
                             DetailActivity.this.finish();
                         }
                     }

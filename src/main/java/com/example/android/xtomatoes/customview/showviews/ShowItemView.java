@@ -64,7 +64,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 动态儿子容器
@@ -943,7 +943,7 @@ public class ShowItemView extends RelativeLayout implements View.OnClickListener
         msgBean.setObject(followDynamicBean);
         msgBean.setObjectOther(new Object[]{leafCommentVos, getPosition()});
         msgBean.setFlag(202);
-        c.a().d(msgBean);
+        EventBus.getDefault().post(msgBean);
     }
 
     public void setLastOneType(int lastOneType) {

@@ -96,7 +96,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -604,7 +604,7 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener,
             }
 
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception Call, int id) {
                 super.onError(call, e, id);
                 view.findViewById(R.id.loading_view).setVisibility(View.GONE);
                 view.findViewById(R.id.loadError_view).setVisibility(View.VISIBLE);
@@ -687,7 +687,7 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener,
                     if (showItem != null && showItem.getSelectionMedias().size() > 0) {
                         msgBean.setObject(showItem.getSelectionMedias().get(0).getPath());
                     }
-                    getEventBus().d(msgBean);
+                    getEventBus().post(msgBean);
                 } else {
                     view.findViewById(R.id.loading_view).setVisibility(View.GONE);
                     view.findViewById(R.id.loadError_view).setVisibility(View.VISIBLE);
@@ -988,7 +988,7 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener,
                 if (otherValue == adapter.getHeaderLayoutCount()) {
                     MsgBean msgBean = new MsgBean();
                     msgBean.setFlag(1001);
-                    getEventBus().d(msgBean);
+                    getEventBus().post(msgBean);
                 }
             }
 

@@ -43,7 +43,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -94,7 +94,7 @@ public class RecommendDynamicWhiteDetailActivity extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         // Unregisters this activity from the event bus when it is destroyed.
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private String momentsHeat;

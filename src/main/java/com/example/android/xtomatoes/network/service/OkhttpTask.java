@@ -10,13 +10,13 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ab;
-import okhttp3.ac;
-import okhttp3.ad;
-import okhttp3.e;
-import okhttp3.f;
-import okhttp3.x;
-import okhttp3.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 public class OkhttpTask implements Runnable {
 
@@ -43,36 +43,36 @@ public class OkhttpTask implements Runnable {
     public void run() {
         try {
             WrapperResponse wrapperResponse = new WrapperResponse(response, sConverts);
-            y.a_2 builder = new y.a_2();
-            builder.a(y.e);
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
             if (paramArr != null && paramArr.size() > 0) {
                 for (String key : paramArr.keySet()) {
-                    builder.a(key, paramArr.get(key));
+                    builder.addFormDataPart(key, paramArr.get(key));
                 }
             }
 
             if (fileList.size() > 0) {
-                x mediaType = x.b("image/png");
+                MediaType mediaType = MediaType.parse("image/png");
                 for (File file : fileList) {
-                    builder.a("files", file.getName(), ac.create(mediaType, file));
+                    builder.addFormDataPart("files", file.getName(), RequestBody.create(mediaType, file));
                 }
             }
 
-            y multipartBody = builder.a();
-            ab request = new ab.a_2()
-                    .a(url).a(multipartBody)
-                    .d();
-            MyOkHttpClient.getNoVerifierOkHttpClient().a(request).a(new f() {
+            MultipartBody multipartBody = builder.build();
+            Request request = new Request.Builder()
+                    .url(url).post(multipartBody)
+                    .build();
+            MyOkHttpClient.getNoVerifierOkHttpClient().newCall(request).enqueue(new Callback() {
                 @Override
-                public void onFailure(e call, IOException exception) {
+                public void onFailure(Call call, IOException exception) {
                     wrapperResponse.onFail(-1, HttpFailTip.getFailTipMessage(-1));
                 }
 
                 @Override
-                public void onResponse(e call, ad response) throws IOException {
-                    if (response.d()) {
+                public void onResponse(Call call, Response response) throws IOException {
+                    if (response.isSuccessful()) {
                         try {
-                            String responseJsonStr = response.h().string();
+                            String responseJsonStr = response.body().string();
                             if (TextUtils.isEmpty(responseJsonStr)) {
                                 wrapperResponse.onFail(-1, HttpFailTip.getFailTipMessage(-1));
                                 return;

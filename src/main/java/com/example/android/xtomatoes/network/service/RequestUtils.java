@@ -18,35 +18,35 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-import okhttp3.ab;
-import okhttp3.ac;
-import okhttp3.ad;
-import okhttp3.e;
-import okhttp3.f;
-import okhttp3.w;
-import okhttp3.x;
-import okhttp3.y;
-import okhttp3.z;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 
 public class RequestUtils {
 
     private static volatile RequestUtils mInstance;
 
-    private static final x MEDIA_TYPE_GUESS = x.b("application/json; charset=utf-8");
+    private static final MediaType MEDIA_TYPE_GUESS = MediaType.parse("application/json; charset=utf-8");
 
-    private static x MEDIA_TYPE_STREAM = x.b("application/octet-stream");
+    private static MediaType MEDIA_TYPE_STREAM = MediaType.parse("application/octet-stream");
 
     private Platform mPlatform;
 
-    private z mOkHttpClient;
+    private OkHttpClient mOkHttpClient;
 
     public static RequestUtils getInstance() {
         return initClient(null);
     }
 
-    public RequestUtils(z okHttpClient) {
+    public RequestUtils(OkHttpClient okHttpClient) {
         if (okHttpClient == null) {
-            mOkHttpClient = new z();
+            mOkHttpClient = new OkHttpClient();
         } else {
             mOkHttpClient = okHttpClient;
         }
@@ -54,7 +54,7 @@ public class RequestUtils {
         mPlatform = Platform.get();
     }
 
-    public static RequestUtils initClient(z okHttpClient) {
+    public static RequestUtils initClient(OkHttpClient okHttpClient) {
         if (mInstance == null) {
             synchronized (RequestUtils.class) {
                 if (mInstance == null) {
@@ -71,24 +71,24 @@ public class RequestUtils {
     public void getCommondExecute(final int ruquestId, final String url, final Object tag, final GenericsCallback genericsCallback) {
         if (TextUtils.isEmpty(url)) return;
         try {
-            ab request = new ab.a_2()
-                    .a(url).a(tag)
-                    .d();
-            MyOkHttpClient.getNoVerifierOkHttpClient().a(request).a(new f() {
+            Request request = new Request.Builder()
+                    .url(url).tag(tag)
+                    .build();
+            MyOkHttpClient.getNoVerifierOkHttpClient().newCall(request).enqueue(new Callback() {
 
                 @Override
-                public void onFailure(e call, IOException exception) {
+                public void onFailure(Call call, IOException exception) {
                     sendFailResultCallback(call, exception, ruquestId, genericsCallback);
                 }
 
                 @Override
-                public void onResponse(e call, ad response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     if (genericsCallback != null) {
-                        if (call.e()) {
+                        if (call.isCanceled()) {
                             sendFailResultCallback(call, null, ruquestId, genericsCallback);
                             return;
                         }
-                        if (response.d()) {
+                        if (response.isSuccessful()) {
                             Object o = genericsCallback.parseNetworkResponse(response, ruquestId);
                             sendSuccessResultCallback(o, ruquestId, genericsCallback);
                         } else {
@@ -117,28 +117,28 @@ public class RequestUtils {
                 }
             }
 
-            ab request = new ab.a_2()
-                    .b("X-Token", xToken)
-                    .b("phoneModel", ApiUtils.getSystemModel())
-                    .b("Android-Version", AppUtils.getAppVersionName())
-                    .a(url).a(tag)
-                    .d();
+            Request request = new Request.Builder()
+                    .addHeader("X-Token", xToken)
+                    .addHeader("phoneModel", ApiUtils.getSystemModel())
+                    .addHeader("Android-Version", AppUtils.getAppVersionName())
+                    .url(url).tag(tag)
+                    .build();
 
-            MyOkHttpClient.getNoVerifierOkHttpClient().a(request).a(new f() {
+            MyOkHttpClient.getNoVerifierOkHttpClient().newCall(request).enqueue(new Callback() {
 
                 @Override
-                public void onFailure(e call, IOException exception) {
+                public void onFailure(Call call, IOException exception) {
                     sendFailResultCallback(call, exception, ruquestId, genericsCallback);
                 }
 
                 @Override
-                public void onResponse(e call, ad response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     if (genericsCallback != null) {
-                        if (call.e()) {
+                        if (call.isCanceled()) {
                             sendFailResultCallback(call, null, ruquestId, genericsCallback);
                             return;
                         }
-                        if (response.d()) {
+                        if (response.isSuccessful()) {
                             Object o = genericsCallback.parseNetworkResponse(response, ruquestId);
                             sendSuccessResultCallback(o, ruquestId, genericsCallback);
                         } else {
@@ -156,9 +156,9 @@ public class RequestUtils {
     //    以post的方式请求网络
     public void postExecute(final int ruquestId, final String url, String params, final Object tag, final CommonCallback genericsCallback) {
         if (TextUtils.isEmpty(url)) return;
-        ac requestBody;
+        RequestBody requestBody;
         try {
-            requestBody = ac.create(MEDIA_TYPE_GUESS, params);
+            requestBody = RequestBody.create(MEDIA_TYPE_GUESS, params);
             String xToken = ApplicationData.getInstance().getToken();
             if (TextUtils.isEmpty(xToken)) {
                 xToken = ShareLocalUtils.getShare("loginToken", null);
@@ -168,26 +168,26 @@ public class RequestUtils {
                     ApplicationData.getInstance().setToken(xToken);
                 }
             }
-            ab request = new ab.a_2()
-                    .b("X-Token", xToken)
-                    .b("phoneModel", ApiUtils.getSystemModel())
-                    .b("Android-Version", AppUtils.getAppVersionName())
-                    .a(url).a(requestBody).a(tag)
-                    .d();
-            MyOkHttpClient.getNoVerifierOkHttpClient().a(request).a(new f() {
+            Request request = new Request.Builder()
+                    .addHeader("X-Token", xToken)
+                    .addHeader("phoneModel", ApiUtils.getSystemModel())
+                    .addHeader("Android-Version", AppUtils.getAppVersionName())
+                    .url(url).post(requestBody).tag(tag)
+                    .build();
+            MyOkHttpClient.getNoVerifierOkHttpClient().newCall(request).enqueue(new Callback() {
                 @Override
-                public void onFailure(e call, IOException exception) {
+                public void onFailure(Call call, IOException exception) {
                     sendFailResultCallback(call, exception, ruquestId, genericsCallback);
                 }
 
                 @Override
-                public void onResponse(e call, ad response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     if (genericsCallback != null) {
-                        if (call.e()) {
+                        if (call.isCanceled()) {
                             sendFailResultCallback(call, null, ruquestId, genericsCallback);
                             return;
                         }
-                        if (response.d()) {
+                        if (response.isSuccessful()) {
                             Object o = genericsCallback.parseNetworkResponse(response, ruquestId);
                             sendSuccessResultCallback(o, ruquestId, genericsCallback);
                         } else {
@@ -205,7 +205,7 @@ public class RequestUtils {
     /**
      * 错误回调
      */
-    private void sendFailResultCallback(final e call, final IOException e, final int ruquestId, final GenericsCallback genericsCallback) {
+    private void sendFailResultCallback(final Call call, final IOException e, final int ruquestId, final GenericsCallback genericsCallback) {
         if (genericsCallback != null) {
             mPlatform.execute(new Runnable() {
                 @Override
@@ -230,18 +230,18 @@ public class RequestUtils {
     //以post的方式上传文件
     public void postFile(final int ruquestId, String url, Map<String, String> params, List<File> files, final Object tag, final CommonCallback genericsCallback) {
         if (files == null || files.size() == 0) return;
-        y.a_2 builder = new y.a_2();
-        builder.a(y.e);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
         if (params != null) {
             for (String key : params.keySet()) {
-                builder.a("momentsHeat", params.get(key));
+                builder.addFormDataPart("momentsHeat", params.get(key));
             }
         }
         for (int i = 0; i < files.size(); i++) {
-            builder.a("file", files.get(i).getName(), ac.create(MEDIA_TYPE_STREAM, files.get(i)));
+            builder.addFormDataPart("file", files.get(i).getName(), RequestBody.create(MEDIA_TYPE_STREAM, files.get(i)));
         }
 
-        final CountingRequestBody countingRequestBody = new CountingRequestBody(builder.a(),
+        final CountingRequestBody countingRequestBody = new CountingRequestBody(builder.build(),
                 new CountingRequestBody.Listener() {
                     @Override
                     public void onRequestProgress(final long bytesWritten, final long contentLength) {
@@ -263,35 +263,35 @@ public class RequestUtils {
                 ApplicationData.getInstance().setToken(xToken);
             }
         }
-        ab request = new ab.a_2()
-                .b("X-Token", xToken)
-                .b("phoneModel", ApiUtils.getSystemModel())
-                .b("Android-Version", AppUtils.getAppVersionName())
-                .a(url).a(tag)
-                .a(countingRequestBody)
-                .d();
+        Request request = new Request.Builder()
+                .addHeader("X-Token", xToken)
+                .addHeader("phoneModel", ApiUtils.getSystemModel())
+                .addHeader("Android-Version", AppUtils.getAppVersionName())
+                .url(url).tag(tag)
+                .post(countingRequestBody)
+                .build();
 
-        mOkHttpClient.A().c()
-                .a(request).a(new f() {
+        mOkHttpClient.newBuilder().build()
+                .newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(e call, IOException exception) {
+            public void onFailure(Call call, IOException exception) {
                 sendFailResultCallback(call, exception, ruquestId, genericsCallback);
             }
 
             @Override
-            public void onResponse(e call, ad response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (genericsCallback != null) {
-                    if (call.e()) {
+                    if (call.isCanceled()) {
                         sendFailResultCallback(call, null, ruquestId, genericsCallback);
                         return;
                     }
-                    if (response.d()) {
+                    if (response.isSuccessful()) {
                         if (genericsCallback != null) {
-                            if (call.e()) {
+                            if (call.isCanceled()) {
                                 sendFailResultCallback(call, null, ruquestId, genericsCallback);
                                 return;
                             }
-                            if (response.d()) {
+                            if (response.isSuccessful()) {
                                 Object o = genericsCallback.parseNetworkResponse(response, ruquestId);
                                 sendSuccessResultCallback(o, ruquestId, genericsCallback);
                             } else {
@@ -316,29 +316,29 @@ public class RequestUtils {
             }
         };
 
-        ab request = new ab.a_2().a(url).a(tag).d();
-        mOkHttpClient.A().b(new w() {
+        Request request = new Request.Builder().url(url).tag(tag).build();
+        mOkHttpClient.newBuilder().addNetworkInterceptor(new Interceptor() {
             @Override
-            public ad intercept(w.a_2 chain) throws IOException {
-                ad originalResponse = chain.a(chain.a());
-                return originalResponse.i()
-                        .a(new ProgressResponseBody(originalResponse.h(), progressListener))
-                        .a();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Response originalResponse = chain.proceed(chain.request());
+                return originalResponse.newBuilder()
+                        .body(new ProgressResponseBody(originalResponse.body(), progressListener))
+                        .build();
             }
-        }).c().a(request).a(new f() {
+        }).build().newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(e call, IOException exception) {
+            public void onFailure(Call call, IOException exception) {
                 sendFailResultCallback(call, exception, ruquestId, fileCallBack);
             }
 
             @Override
-            public void onResponse(e call, ad response) {
+            public void onResponse(Call call, Response response) {
                 if (fileCallBack != null) {
-                    if (call.e()) {
+                    if (call.isCanceled()) {
                         sendFailResultCallback(call, null, ruquestId, fileCallBack);
                         return;
                     }
-                    if (response.d()) {
+                    if (response.isSuccessful()) {
                         try {
 
                             File file = fileCallBack.parseNetworkResponse(response, ruquestId);
@@ -360,14 +360,14 @@ public class RequestUtils {
     }
 
     public void cancelTag(Object tag) {
-        for (e call : mOkHttpClient.u().e()) {
-            if (tag.equals(call.a().e())) {
-                call.c();
+        for (Call call : mOkHttpClient.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
             }
         }
-        for (e call : mOkHttpClient.u().f()) {
-            if (tag.equals(call.a().e())) {
-                call.c();
+        for (Call call : mOkHttpClient.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
             }
         }
     }

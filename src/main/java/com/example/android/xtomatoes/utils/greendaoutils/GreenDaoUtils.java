@@ -31,7 +31,7 @@ import com.example.android.xtomatoes.greendao.UserRefreshBeanDao;
 
 import java.util.List;
 
-import org.greenrobot.greendao.e.j;
+import org.greenrobot.greendao.query.Query;
 
 /**
  * Static helpers over the shared greenDAO session; every insert uses insertOrReplace, so a row
@@ -158,51 +158,51 @@ public class GreenDaoUtils {
      * rather than pick one.
      */
     public static UserInfoBean searchUserInfoById(String userId) {
-        j<UserInfoBean> query = daoSession.getUserInfoBeanDao().queryBuilder().
+        Query<UserInfoBean> query = daoSession.getUserInfoBeanDao().queryBuilder().
                 a(UserInfoBeanDao.Properties.Id.a((Object) userId)).c();
-        return query.g();
+        return query.unique();
     }
 
     public static List<FriendBean> searchFriendListByUserId(String userId) {
-        j<FriendBean> query = daoSession.getFriendBeanDao().queryBuilder().
-                a(FriendBeanDao.Properties.UserId.a((Object) userId)).c();
-        return query.c();
+        Query<FriendBean> query = daoSession.getFriendBeanDao().queryBuilder().
+                a(FriendBeanDao.Properties.UserId.eq((Object) userId)).c();
+        return query.list();
     }
 
     public static FriendBean searchFriendById(String userId) {
-        j<FriendBean> query = daoSession.getFriendBeanDao().queryBuilder()
-                .a(FriendBeanDao.Properties.FriendUserId.a((Object) userId)).c();
-        return query.g();
+        Query<FriendBean> query = daoSession.getFriendBeanDao().queryBuilder()
+                .eq(FriendBeanDao.Properties.FriendUserId.eq((Object) userId)).c();
+        return query.unique();
     }
 
     public static GroupBean searchGroupById(String groupId) {
-        j<GroupBean> query = daoSession.getGroupBeanDao().queryBuilder()
-                .a(GroupBeanDao.Properties.GroupId.a((Object) groupId)).c();
-        return query.g();
+        Query<GroupBean> query = daoSession.getGroupBeanDao().queryBuilder()
+                .eq(GroupBeanDao.Properties.GroupId.eq((Object) groupId)).c();
+        return query.unique();
     }
 
     public static List<GroupBean> searchGroupListById(String userId) {
-        j<GroupBean> query = daoSession.getGroupBeanDao().queryBuilder().
-                a(GroupBeanDao.Properties.UserId.a((Object) userId)).c();
-        return query.c();
+        Query<GroupBean> query = daoSession.getGroupBeanDao().queryBuilder().
+                a(GroupBeanDao.Properties.UserId.eq((Object) userId)).c();
+        return query.list();
     }
 
     public static GroupMemberBean searchGroupMemberById(String userId) {
-        j<GroupMemberBean> query = daoSession.getGroupMemberBeanDao().queryBuilder()
-                .a(GroupMemberBeanDao.Properties.UserId.a((Object) userId)).c();
-        return query.g();
+        Query<GroupMemberBean> query = daoSession.getGroupMemberBeanDao().queryBuilder()
+                .eq(GroupMemberBeanDao.Properties.UserId.eq((Object) userId)).c();
+        return query.unique();
     }
 
     public static SupportBean searchSupportByuId(String uId) {
-        j<SupportBean> query = daoSession.getSupportBeanDao().queryBuilder()
-                .a(SupportBeanDao.Properties.UId.a((Object) uId)).c();
-        return query.g();
+        Query<SupportBean> query = daoSession.getSupportBeanDao().queryBuilder()
+                .eq(SupportBeanDao.Properties.UId.eq((Object) uId)).c();
+        return query.unique();
     }
 
     public static AnonymousBean searchAnonymousByuId(String anonymousId) {
-        j<AnonymousBean> query = daoSession.getAnonymousBeanDao().queryBuilder()
+        Query<AnonymousBean> query = daoSession.getAnonymousBeanDao().queryBuilder()
                 .a(AnonymousBeanDao.Properties.AnonymousId.a((Object) anonymousId)).c();
-        return query.g();
+        return query.unique();
     }
 
     /**
@@ -210,31 +210,31 @@ public class GreenDaoUtils {
      * and the newest follow within each group.
      */
     public static List<ConversationBean> searchConversationListByuId(Long userId) {
-        j<ConversationBean> query = daoSession.getConversationBeanDao().queryBuilder()
-                .a(ConversationBeanDao.Properties.UserId.a(userId))
+        Query<ConversationBean> query = daoSession.getConversationBeanDao().queryBuilder()
+                .eq(ConversationBeanDao.Properties.UserId.eq(userId))
                 .b(ConversationBeanDao.Properties.IsTop)
                 .b(ConversationBeanDao.Properties.SentTime)
                 .c();
-        return query.c();
+        return query.list();
     }
 
     public static ConversationBean searchConversationByuId(Long conversationUserId) {
-        j<ConversationBean> query = daoSession.getConversationBeanDao().queryBuilder()
-                .a(ConversationBeanDao.Properties.ConversationUserId.a(conversationUserId)).c();
-        return query.g();
+        Query<ConversationBean> query = daoSession.getConversationBeanDao().queryBuilder()
+                .eq(ConversationBeanDao.Properties.ConversationUserId.eq(conversationUserId)).c();
+        return query.unique();
     }
 
     /**
      * All three ids must match together; the conditions are joined with AND.
      */
     public static List<AnonymousMessageBean> searchAnonymousMessageId(Long anonymousUserId, Long userId, Long toUserId) {
-        j<AnonymousMessageBean> query = daoSession.getAnonymousMessageBeanDao().queryBuilder()
+        Query<AnonymousMessageBean> query = daoSession.getAnonymousMessageBeanDao().queryBuilder()
                 .a(
-                        AnonymousMessageBeanDao.Properties.UserId.a(userId),
-                        AnonymousMessageBeanDao.Properties.AnonymousUserId.a(anonymousUserId),
-                        AnonymousMessageBeanDao.Properties.ToUserId.a(toUserId)
+                        AnonymousMessageBeanDao.Properties.UserId.eq(userId),
+                        AnonymousMessageBeanDao.Properties.AnonymousUserId.eq(anonymousUserId),
+                        AnonymousMessageBeanDao.Properties.ToUserId.eq(toUserId)
                 ).c();
-        return query.c();
+        return query.list();
     }
 
     /**
@@ -242,11 +242,11 @@ public class GreenDaoUtils {
      * row found.
      */
     public static UserRefreshBean searchUserRefreshBean(Long userId) {
-        j<UserRefreshBean> query = daoSession.getUserRefreshBeanDao().queryBuilder().
-                a(UserRefreshBeanDao.Properties.UserId.a(userId)).c();
+        Query<UserRefreshBean> query = daoSession.getUserRefreshBeanDao().queryBuilder().
+                a(UserRefreshBeanDao.Properties.UserId.eq(userId)).c();
         UserRefreshBean userRefreshBean = null;
         try {
-            userRefreshBean = query.g();
+            userRefreshBean = query.unique();
         } catch (Exception e) {
             //查询失败时返回null
         }
@@ -255,38 +255,38 @@ public class GreenDaoUtils {
     }
 
     public static List<FollowDynamicListBean> searchFollowDynamicListBeanById(Long userId, int dyNamicType) {
-        j<FollowDynamicListBean> query = daoSession.getFollowDynamicListBeanDao().queryBuilder()
+        Query<FollowDynamicListBean> query = daoSession.getFollowDynamicListBeanDao().queryBuilder()
                 .a(
                         FollowDynamicListBeanDao.Properties.UserId.a(userId),
                         FollowDynamicListBeanDao.Properties.DyNamicType.a(dyNamicType)
                 ).c();
-        return query.c();
+        return query.list();
     }
 
     public static List<HotDynamicListBean> searchHotDynamicListBeanById(Long userId, Long hotType) {
-        j<HotDynamicListBean> query = daoSession.getHotDynamicListBeanDao().queryBuilder()
+        Query<HotDynamicListBean> query = daoSession.getHotDynamicListBeanDao().queryBuilder()
                 .a(
-                        HotDynamicListBeanDao.Properties.UserId.a(userId),
-                        HotDynamicListBeanDao.Properties.HotType.a(hotType)
+                        HotDynamicListBeanDao.Properties.UserId.eq(userId),
+                        HotDynamicListBeanDao.Properties.HotType.eq(hotType)
                 ).c();
-        return query.c();
+        return query.list();
     }
 
     /**
      * Rows come back ordered ascending by index position within the given heat value.
      */
     public static List<HotDBean> searchHotDBeanByMomentsHeat(int momentsHeat) {
-        j<HotDBean> query = daoSession.getHotDBeanDao().queryBuilder()
-                .a(HotDBeanDao.Properties.MomentsHeat.a(momentsHeat))
+        Query<HotDBean> query = daoSession.getHotDBeanDao().queryBuilder()
+                .eq(HotDBeanDao.Properties.MomentsHeat.eq(momentsHeat))
                 .a(HotDBeanDao.Properties.IndexPosition)
                 .c();
-        return query.c();
+        return query.list();
     }
 
     public static DynamicRecordBean searchDynamicRcordBeanById(Long id) {
-        j<DynamicRecordBean> query = daoSession.getDynamicRecordBeanDao().queryBuilder()
+        Query<DynamicRecordBean> query = daoSession.getDynamicRecordBeanDao().queryBuilder()
                 .a(DynamicRecordBeanDao.Properties.Id.a(id)).c();
-        return query.g();
+        return query.unique();
     }
 
     /**

@@ -77,7 +77,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import master.flame.danmaku.a.f;
+import master.flame.danmaku.controller.IDanmakuView;
 
 /**
  * 直播观众
@@ -198,7 +198,7 @@ public class TCAudienceFragment extends BaseFragment implements View.OnClickList
         mChatMsgListAdapter = new TCChatMsgListAdapter(getContext(), mListViewMsg, mArrayListChatEntity);
         mListViewMsg.setAdapter(mChatMsgListAdapter);
         //初始化弹幕
-        mDanmuView = (f) rootView.findViewById(R.id.anchor_danmaku_view);
+        mDanmuView = (IDanmakuView) rootView.findViewById(R.id.anchor_danmaku_view);
         mDanmuView.setVisibility(View.VISIBLE);
         mDanmuMgr = new TCDanmuMgr(getContext());
         mDanmuMgr.setDanmakuView(mDanmuView);
@@ -1181,7 +1181,7 @@ public class TCAudienceFragment extends BaseFragment implements View.OnClickList
     private TextView mTvPusherName;
     private TCDanmuMgr mDanmuMgr;
     private BeautyPanel mBeautyControl;
-    private f mDanmuView;
+    private IDanmakuView mDanmuView;
     private ImageView mIvAvatar;
     private TextView mMemberCount;
     private TextView tv_live_follow;
