@@ -150,7 +150,7 @@ public class GreenDaoUtils {
     //查询用户信息表所有内容
     public static List<UserInfoBean> searchUserInfo() {
         //查询所有
-        return daoSession.getUserInfoBeanDao().queryBuilder().g();
+        return daoSession.getUserInfoBeanDao().queryBuilder().list();
     }
 
     /**
@@ -159,49 +159,49 @@ public class GreenDaoUtils {
      */
     public static UserInfoBean searchUserInfoById(String userId) {
         Query<UserInfoBean> query = daoSession.getUserInfoBeanDao().queryBuilder().
-                a(UserInfoBeanDao.Properties.Id.a((Object) userId)).c();
+                where(UserInfoBeanDao.Properties.Id.eq((Object) userId)).build();
         return query.unique();
     }
 
     public static List<FriendBean> searchFriendListByUserId(String userId) {
         Query<FriendBean> query = daoSession.getFriendBeanDao().queryBuilder().
-                a(FriendBeanDao.Properties.UserId.eq((Object) userId)).c();
+                where(FriendBeanDao.Properties.UserId.eq((Object) userId)).build();
         return query.list();
     }
 
     public static FriendBean searchFriendById(String userId) {
         Query<FriendBean> query = daoSession.getFriendBeanDao().queryBuilder()
-                .eq(FriendBeanDao.Properties.FriendUserId.eq((Object) userId)).c();
+                .where(FriendBeanDao.Properties.FriendUserId.eq((Object) userId)).build();
         return query.unique();
     }
 
     public static GroupBean searchGroupById(String groupId) {
         Query<GroupBean> query = daoSession.getGroupBeanDao().queryBuilder()
-                .eq(GroupBeanDao.Properties.GroupId.eq((Object) groupId)).c();
+                .where(GroupBeanDao.Properties.GroupId.eq((Object) groupId)).build();
         return query.unique();
     }
 
     public static List<GroupBean> searchGroupListById(String userId) {
         Query<GroupBean> query = daoSession.getGroupBeanDao().queryBuilder().
-                a(GroupBeanDao.Properties.UserId.eq((Object) userId)).c();
+                where(GroupBeanDao.Properties.UserId.eq((Object) userId)).build();
         return query.list();
     }
 
     public static GroupMemberBean searchGroupMemberById(String userId) {
         Query<GroupMemberBean> query = daoSession.getGroupMemberBeanDao().queryBuilder()
-                .eq(GroupMemberBeanDao.Properties.UserId.eq((Object) userId)).c();
+                .where(GroupMemberBeanDao.Properties.UserId.eq((Object) userId)).build();
         return query.unique();
     }
 
     public static SupportBean searchSupportByuId(String uId) {
         Query<SupportBean> query = daoSession.getSupportBeanDao().queryBuilder()
-                .eq(SupportBeanDao.Properties.UId.eq((Object) uId)).c();
+                .where(SupportBeanDao.Properties.UId.eq((Object) uId)).build();
         return query.unique();
     }
 
     public static AnonymousBean searchAnonymousByuId(String anonymousId) {
         Query<AnonymousBean> query = daoSession.getAnonymousBeanDao().queryBuilder()
-                .a(AnonymousBeanDao.Properties.AnonymousId.a((Object) anonymousId)).c();
+                .where(AnonymousBeanDao.Properties.AnonymousId.eq((Object) anonymousId)).build();
         return query.unique();
     }
 
@@ -211,16 +211,16 @@ public class GreenDaoUtils {
      */
     public static List<ConversationBean> searchConversationListByuId(Long userId) {
         Query<ConversationBean> query = daoSession.getConversationBeanDao().queryBuilder()
-                .eq(ConversationBeanDao.Properties.UserId.eq(userId))
-                .b(ConversationBeanDao.Properties.IsTop)
-                .b(ConversationBeanDao.Properties.SentTime)
-                .c();
+                .where(ConversationBeanDao.Properties.UserId.eq(userId))
+                .orderDesc(ConversationBeanDao.Properties.IsTop)
+                .orderDesc(ConversationBeanDao.Properties.SentTime)
+                .build();
         return query.list();
     }
 
     public static ConversationBean searchConversationByuId(Long conversationUserId) {
         Query<ConversationBean> query = daoSession.getConversationBeanDao().queryBuilder()
-                .eq(ConversationBeanDao.Properties.ConversationUserId.eq(conversationUserId)).c();
+                .where(ConversationBeanDao.Properties.ConversationUserId.eq(conversationUserId)).build();
         return query.unique();
     }
 
@@ -229,11 +229,11 @@ public class GreenDaoUtils {
      */
     public static List<AnonymousMessageBean> searchAnonymousMessageId(Long anonymousUserId, Long userId, Long toUserId) {
         Query<AnonymousMessageBean> query = daoSession.getAnonymousMessageBeanDao().queryBuilder()
-                .a(
+                .where(
                         AnonymousMessageBeanDao.Properties.UserId.eq(userId),
                         AnonymousMessageBeanDao.Properties.AnonymousUserId.eq(anonymousUserId),
                         AnonymousMessageBeanDao.Properties.ToUserId.eq(toUserId)
-                ).c();
+                ).build();
         return query.list();
     }
 
@@ -243,7 +243,7 @@ public class GreenDaoUtils {
      */
     public static UserRefreshBean searchUserRefreshBean(Long userId) {
         Query<UserRefreshBean> query = daoSession.getUserRefreshBeanDao().queryBuilder().
-                a(UserRefreshBeanDao.Properties.UserId.eq(userId)).c();
+                where(UserRefreshBeanDao.Properties.UserId.eq(userId)).build();
         UserRefreshBean userRefreshBean = null;
         try {
             userRefreshBean = query.unique();
@@ -256,19 +256,19 @@ public class GreenDaoUtils {
 
     public static List<FollowDynamicListBean> searchFollowDynamicListBeanById(Long userId, int dyNamicType) {
         Query<FollowDynamicListBean> query = daoSession.getFollowDynamicListBeanDao().queryBuilder()
-                .a(
-                        FollowDynamicListBeanDao.Properties.UserId.a(userId),
-                        FollowDynamicListBeanDao.Properties.DyNamicType.a(dyNamicType)
-                ).c();
+                .where(
+                        FollowDynamicListBeanDao.Properties.UserId.eq(userId),
+                        FollowDynamicListBeanDao.Properties.DyNamicType.eq(dyNamicType)
+                ).build();
         return query.list();
     }
 
     public static List<HotDynamicListBean> searchHotDynamicListBeanById(Long userId, Long hotType) {
         Query<HotDynamicListBean> query = daoSession.getHotDynamicListBeanDao().queryBuilder()
-                .a(
+                .where(
                         HotDynamicListBeanDao.Properties.UserId.eq(userId),
                         HotDynamicListBeanDao.Properties.HotType.eq(hotType)
-                ).c();
+                ).build();
         return query.list();
     }
 
@@ -277,15 +277,15 @@ public class GreenDaoUtils {
      */
     public static List<HotDBean> searchHotDBeanByMomentsHeat(int momentsHeat) {
         Query<HotDBean> query = daoSession.getHotDBeanDao().queryBuilder()
-                .eq(HotDBeanDao.Properties.MomentsHeat.eq(momentsHeat))
-                .a(HotDBeanDao.Properties.IndexPosition)
-                .c();
+                .where(HotDBeanDao.Properties.MomentsHeat.eq(momentsHeat))
+                .orderAsc(HotDBeanDao.Properties.IndexPosition)
+                .build();
         return query.list();
     }
 
     public static DynamicRecordBean searchDynamicRcordBeanById(Long id) {
         Query<DynamicRecordBean> query = daoSession.getDynamicRecordBeanDao().queryBuilder()
-                .a(DynamicRecordBeanDao.Properties.Id.a(id)).c();
+                .where(DynamicRecordBeanDao.Properties.Id.eq(id)).build();
         return query.unique();
     }
 
