@@ -21,6 +21,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.example.android.xtomatoes.AppContext;
 import com.example.android.xtomatoes.bean.UploadBean;
 import com.example.android.xtomatoes.network.service.CommonResponse;
+import com.example.android.xtomatoes.network.service.MyOkHttpClient;
 import com.example.android.xtomatoes.utils.AppUtils;
 
 import java.util.ArrayList;
@@ -91,7 +92,7 @@ public class OssUploadorDownFileUtils {
         //使用STS凭证访问
         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(ak, sk, token);
         //创建OSS实例
-        oss = new OSSClient(mContext,  "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
+        oss = new OSSClient(mContext,  MyOkHttpClient.apiUrl("https://oss-cn-hangzhou.aliyuncs.com"), credentialProvider, conf);
     }
 
     public void setOnUploadFile(OnUploadFile onUploadFile) {

@@ -5,9 +5,14 @@ import android.util.Log;
 import com.example.android.xtomatoes.AppContext;
 import com.example.android.xtomatoes.utils.AppUtils;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 public class MyOkHttpClient {
@@ -15,11 +20,33 @@ public class MyOkHttpClient {
     private static OkHttpClient noVerifierHttpClient;
 
     /**
+     * The setting xtomatoes.api (a system property, e.g. http://127.0.0.1:9100) names the server that
+     * takes the API requests (port 9100) and the OSS uploads; unset, they go where the code says.
+     */
+    public static String apiUrl(String url) {
+        String api = System.getProperty("xtomatoes.api");
+        return api == null || api.isEmpty() ? url : api;
+    }
+
+    private static final Interceptor API_HOST = new Interceptor() {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
+            HttpUrl api = HttpUrl.parse(apiUrl(""));
+            if (api != null && request.url().port() == 9100) {
+                request = request.newBuilder().url(request.url().newBuilder()
+                        .scheme(api.scheme()).host(api.host()).port(api.port()).build()).build();
+            }
+            return chain.proceed(request);
+        }
+    };
+
+    /**
      * Lazy init is unsynchronized, so racing first calls may each build a client.
      */
     public static OkHttpClient getAppOkHttpClient() {
         if (appOkHttpClient == null) {
-            appOkHttpClient = new OkHttpClient();
+            appOkHttpClient = new OkHttpClient.Builder().addInterceptor(API_HOST).build();
         }
         return appOkHttpClient;
     }
@@ -44,6 +71,7 @@ public class MyOkHttpClient {
             if (AppUtils.isApkInDebug(AppContext.getInstance())) {
                 httpClient.addInterceptor(logging);
             }
+            httpClient.addInterceptor(API_HOST);
             // 添加失败重试
             httpClient.retryOnConnectionFailure(true);
             noVerifierHttpClient = httpClient.build();
