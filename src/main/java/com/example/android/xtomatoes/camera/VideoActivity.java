@@ -356,7 +356,7 @@ public class VideoActivity extends BaseActivity implements MediaPlayer.OnComplet
         showToast("发布成功!");
         MsgBean msgBean = new MsgBean();
         msgBean.setFlag(1001);
-        getEventBus().d(msgBean);
+        getEventBus().post(msgBean);
 
         HomeActivity.start(this);
     }

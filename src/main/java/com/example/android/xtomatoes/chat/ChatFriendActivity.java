@@ -323,7 +323,7 @@ public class ChatFriendActivity extends BaseActivity implements RequestCallBack{
                     // Flag 2 tells other listeners that the locally stored groups have been
                     // rewritten.
                     msgBean.setFlag(2);
-                    getEventBus().d(msgBean);
+                    getEventBus().post(msgBean);
                 }
             }else {
                 showToast(msg);

@@ -244,7 +244,7 @@ public class ChatFriendFragment extends BaseFragment implements RequestCallBack 
                         // Flag 2 is posted after the group cache is rewritten. It is sent only
                         // when user info is present.
                         msgBean.setFlag(2);
-                        getEventBus().d(msgBean);
+                        getEventBus().post(msgBean);
                     }
 
                 } else {

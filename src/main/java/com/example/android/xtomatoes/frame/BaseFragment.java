@@ -30,16 +30,16 @@ import com.example.android.xtomatoes.utils.greendaoutils.GreenDaoUtils;
 import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
 
 /**
  * 一个fragment基类
  */
 
 public abstract class BaseFragment extends Fragment implements BaserUiInterface{
-    private c eventBus;//事件总线
+    private EventBus eventBus;//事件总线
     private Unbinder unbinder;//解绑定
     public boolean isVisible;
     private boolean isCreateView;
@@ -64,8 +64,8 @@ public abstract class BaseFragment extends Fragment implements BaserUiInterface{
         if (rootView == null) {
             rootView = inflater.inflate(getLayoutId(), container, false);
             unbinder = ButterKnife.bind(this, rootView);
-            eventBus = c.a();
-            eventBus.a(this);
+            eventBus = EventBus.getDefault();
+            eventBus.register(this);
             isCreateView = true;
             initView();
             initData();
@@ -140,13 +140,13 @@ public abstract class BaseFragment extends Fragment implements BaserUiInterface{
         // the single view creation and lasts for the whole instance.
         super.onDestroy();
         if (eventBus != null) {
-            eventBus.c(this);
+            eventBus.unregister(this);
         }
         //取消tag中为页面类的网络请求
         RequestUtils.getInstance().cancelTag(this);
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handlerMeg(MsgBean msg) {
 
     }
@@ -297,7 +297,7 @@ public abstract class BaseFragment extends Fragment implements BaserUiInterface{
         }
     }
 
-    public c getEventBus() {
+    public EventBus getEventBus() {
         return eventBus;
     }
 

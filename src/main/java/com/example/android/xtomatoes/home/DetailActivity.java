@@ -484,7 +484,7 @@ public class DetailActivity extends BaseActivity implements RequestCallBack {
                             MsgBean msgBean = new MsgBean();
                             msgBean.setFlag(10001);
                             msgBean.setObject(messageEvent);
-                            getEventBus().d(msgBean);
+                            getEventBus().post(msgBean);
                             GSYVideoManager.releaseAllVideos();//关闭其他视频播放界面的播放
                             DetailActivity.this.finish();
                         }
@@ -508,7 +508,7 @@ public class DetailActivity extends BaseActivity implements RequestCallBack {
                             MsgBean msgBean = new MsgBean();
                             msgBean.setFlag(10001);
                             msgBean.setObject(messageEvent);
-                            getEventBus().d(msgBean);
+                            getEventBus().post(msgBean);
                             GSYVideoManager.releaseAllVideos();//关闭其他视频播放界面的播放
                             DetailActivity.this.finish();
                         }
@@ -538,7 +538,7 @@ public class DetailActivity extends BaseActivity implements RequestCallBack {
                         MsgBean msgBean = new MsgBean();
                         msgBean.setFlag(10001);
                         msgBean.setObject(messageEvent);
-                        getEventBus().d(msgBean);
+                        getEventBus().post(msgBean);
                         DetailActivity.this.finish();
                     }
 

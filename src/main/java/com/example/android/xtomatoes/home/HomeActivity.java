@@ -180,6 +180,8 @@ public class HomeActivity extends BaseActivity implements RequestCallBack, IUnRe
     RelativeLayout rlActivity;
     @BindView(R.id.banner)
     MyBanner banner;
+    @BindView(R.id.notification)
+    RelativeLayout notification;
 
     private AnimatorSet mRotateSet = new AnimatorSet().setDuration(3000);
     Controller mycontroller;
@@ -354,7 +356,7 @@ public class HomeActivity extends BaseActivity implements RequestCallBack, IUnRe
                 } else {
                     MsgBean msgBean = new MsgBean();
                     msgBean.setFlag(103);
-                    getEventBus().d(msgBean);
+                    getEventBus().post(msgBean);
                 }
             }
         };
@@ -420,7 +422,7 @@ public class HomeActivity extends BaseActivity implements RequestCallBack, IUnRe
                 MsgBean msgBean = new MsgBean();
                 msgBean.setObject(intent.getStringExtra("String"));
                 msgBean.setFlag(1012);
-                getEventBus().d(msgBean);
+                getEventBus().post(msgBean);
             }
         };
         //注册透传消息
@@ -1505,7 +1507,7 @@ public class HomeActivity extends BaseActivity implements RequestCallBack, IUnRe
                     MsgBean msgBean1=new MsgBean();
                     msgBean1.setFlag(1004);
                     msgBean1.setObject(msgBean.getObject());
-                    getEventBus().d(msgBean1);
+                    getEventBus().post(msgBean1);
                 }
                 break;
             case 201:

@@ -348,7 +348,7 @@ public class NotifyDetailActivity extends BaseActivity implements RequestCallBac
               msgBean.setFlag(32);
               msgBean.setObjectOther(content);
               msgBean.setObject(-1);
-              getEventBus().d(msgBean);
+              getEventBus().post(msgBean);
             }
           }
 
@@ -394,7 +394,7 @@ public class NotifyDetailActivity extends BaseActivity implements RequestCallBac
         }else {
           msgBean.setObject(-1);
         }
-        getEventBus().d(msgBean);
+        getEventBus().post(msgBean);
       }
     }
   }

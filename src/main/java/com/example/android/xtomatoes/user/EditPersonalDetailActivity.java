@@ -410,7 +410,7 @@ public class EditPersonalDetailActivity extends BaseActivity implements OptListe
                 MsgBean bean = new MsgBean();
                 bean.setFlag(30);
                 bean.setObject(isHeadImage);
-                getEventBus().d(bean);
+                getEventBus().post(bean);
                 new ViewPortraitDialog(this, glideRequestManger, userPortrait, true).show();
                 break;
             case R.id.iv_bg:
@@ -418,7 +418,7 @@ public class EditPersonalDetailActivity extends BaseActivity implements OptListe
                 MsgBean bean1 = new MsgBean();
                 bean1.setFlag(30);
                 bean1.setObject(isHeadImage);
-                getEventBus().d(bean1);
+                getEventBus().post(bean1);
                 showBgDialog();
                 break;
             case R.id.linear_back:
@@ -770,7 +770,7 @@ public class EditPersonalDetailActivity extends BaseActivity implements OptListe
                             intent.putExtra("emotion", EditPersonalDetailActivity.this.emotion);
                             MsgBean bean = new MsgBean();
                             bean.setFlag(27);
-                            getEventBus().d(bean);
+                            getEventBus().post(bean);
                             showToast(data.getMsg());
                             dismissCommonPregressDialog();
                             setResult(1001, intent);

@@ -738,7 +738,7 @@ public class MyPersonalCenterActivity extends BaseHorizontalActivity implements 
                 dismissCommonPregressDialog();
                 MsgBean msgBean = new MsgBean();
                 msgBean.setFlag(22);
-                getEventBus().d(msgBean);
+                getEventBus().post(msgBean);
                 refreshHeaderOrBg();
             }
 

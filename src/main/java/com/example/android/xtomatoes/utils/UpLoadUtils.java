@@ -140,7 +140,7 @@ public class UpLoadUtils {
                 if (showType != null && showType.getSelectionMedias().size() > 0) {
                     msgBean.setObject(showType.getSelectionMedias().get(0).getPath());
                 }
-                activity.getEventBus().d(msgBean);
+                activity.getEventBus().post(msgBean);
             }
 
             @Override
@@ -216,7 +216,7 @@ public class UpLoadUtils {
         try {
             MsgBean msgBean = new MsgBean();
             msgBean.setFlag(1002);
-            baseActivity.getEventBus().d(msgBean);
+            baseActivity.getEventBus().post(msgBean);
         } catch (Exception e) {
             e.printStackTrace();
         }

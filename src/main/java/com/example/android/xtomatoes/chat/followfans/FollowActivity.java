@@ -309,7 +309,7 @@ public class FollowActivity extends BaseActivity implements OptListener {
 
                             MsgBean msgBean = new MsgBean();
                             msgBean.setFlag(11);
-                            getEventBus().d(msgBean);
+                            getEventBus().post(msgBean);
 
 
                         }
@@ -355,7 +355,7 @@ public class FollowActivity extends BaseActivity implements OptListener {
                             followAdapter.notifyItemChanged(positiona);
                             MsgBean msgBean = new MsgBean();
                             msgBean.setFlag(11);
-                            getEventBus().d(msgBean);
+                            getEventBus().post(msgBean);
 
                         }
                         dismissCommonPregressDialog();

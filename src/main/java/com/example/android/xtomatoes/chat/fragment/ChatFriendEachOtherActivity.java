@@ -365,11 +365,11 @@ public class ChatFriendEachOtherActivity extends BaseActivity implements OptList
                                 msgBean.setFlag(32);// 发送未读通知消息更新
                                 msgBean.setObjectOther(content);
                                 msgBean.setObject(-1);
-                                getEventBus().d(msgBean);
+                                getEventBus().post(msgBean);
                             } else {
                                 MsgBean msgBean = new MsgBean();
                                 msgBean.setFlag(31);// 发送未读通知消息
-                                getEventBus().d(msgBean);
+                                getEventBus().post(msgBean);
                                 //将未读消息数量同步
 
                                 unReadnoticeCount--;
@@ -424,7 +424,7 @@ public class ChatFriendEachOtherActivity extends BaseActivity implements OptList
                             MsgBean msgBean = new MsgBean();
                             msgBean.setFlag(31);// 发送未读通知消息
                             msgBean.setObject(-1);
-                            getEventBus().d(msgBean);
+                            getEventBus().post(msgBean);
                         }
                     }
 
@@ -445,7 +445,7 @@ public class ChatFriendEachOtherActivity extends BaseActivity implements OptList
             chatNoticeAdapter.setNewData(noticeBeanList);
             MsgBean msgBean = new MsgBean();
             msgBean.setFlag(31);// 发送未读通知消息
-            getEventBus().d(msgBean);
+            getEventBus().post(msgBean);
         }
     };
 

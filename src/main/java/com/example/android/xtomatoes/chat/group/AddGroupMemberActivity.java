@@ -190,7 +190,7 @@ public class AddGroupMemberActivity extends BaseActivity implements OptListener 
                                 if (result.getCode() == 200) {
                                     MsgBean msgBean = new MsgBean();
                                     msgBean.setFlag(4);
-                                    getEventBus().d(msgBean);
+                                    getEventBus().post(msgBean);
                                 }
                                 dismissCommonPregressDialog();
                                 showToast(result.getMsg());

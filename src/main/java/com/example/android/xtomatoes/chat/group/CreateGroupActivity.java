@@ -187,7 +187,7 @@ public class CreateGroupActivity extends BaseActivity implements OptListener{
                         if(success.getCode()==200){
                             MsgBean msgBean = new MsgBean();
                             msgBean.setFlag(1);
-                            getEventBus().d(msgBean);
+                            getEventBus().post(msgBean);
                         }
                         dismissCommonPregressDialog();
                         showToast(success.getMsg());

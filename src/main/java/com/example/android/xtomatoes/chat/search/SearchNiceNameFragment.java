@@ -215,7 +215,7 @@ public class SearchNiceNameFragment extends BaseFragment implements OptListener 
                     searchNiceNameRecommendAdapter.notifyItemChanged(position);
                     MsgBean msgBean = new MsgBean();
                     msgBean.setFlag(11);
-                    getEventBus().d(msgBean);
+                    getEventBus().post(msgBean);
                 }
                 ((ChatSearchActivity) getActivity()).dismissCommonPregressDialog();
                 showToast(baseResultBean.getMsg());

@@ -248,7 +248,7 @@ public class ShareDynamicDetailActivity extends BaseActivity {
                 super.onSuccess(data);
                 MsgBean msgBean = new MsgBean();
                 msgBean.setFlag(1001);//代表删除
-                getEventBus().d(msgBean);
+                getEventBus().post(msgBean);
                 finish();
             }
 

@@ -687,7 +687,7 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener,
                     if (showItem != null && showItem.getSelectionMedias().size() > 0) {
                         msgBean.setObject(showItem.getSelectionMedias().get(0).getPath());
                     }
-                    getEventBus().d(msgBean);
+                    getEventBus().post(msgBean);
                 } else {
                     view.findViewById(R.id.loading_view).setVisibility(View.GONE);
                     view.findViewById(R.id.loadError_view).setVisibility(View.VISIBLE);
@@ -988,7 +988,7 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener,
                 if (otherValue == adapter.getHeaderLayoutCount()) {
                     MsgBean msgBean = new MsgBean();
                     msgBean.setFlag(1001);
-                    getEventBus().d(msgBean);
+                    getEventBus().post(msgBean);
                 }
             }
 

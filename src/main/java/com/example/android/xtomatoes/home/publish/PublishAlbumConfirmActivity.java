@@ -573,12 +573,12 @@ public class PublishAlbumConfirmActivity extends BaseActivity implements AlbumGr
         MsgBean msg = new MsgBean();
         msg.setObject(showItem);
         msg.setFlag(1011);
-        getEventBus().d(msg);
+        getEventBus().post(msg);
 
         // Flag 1002 is sent after 1011, then this screen closes with RESULT_OK.
         MsgBean msgBean = new MsgBean();
         msgBean.setFlag(1002);
-        getEventBus().d(msgBean);
+        getEventBus().post(msgBean);
         setResult(RESULT_OK);
         finish();
     }
@@ -589,7 +589,7 @@ public class PublishAlbumConfirmActivity extends BaseActivity implements AlbumGr
         showToast("发布成功");
         MsgBean msgBean = new MsgBean();
         msgBean.setFlag(1001);
-        getEventBus().d(msgBean);
+        getEventBus().post(msgBean);
         setResult(RESULT_OK);
         finish();
     }

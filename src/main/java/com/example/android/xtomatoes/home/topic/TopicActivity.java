@@ -292,7 +292,7 @@ public class TopicActivity extends BaseActivity {
 
                                 }
 
-                                getEventBus().d(msgBean);
+                                getEventBus().post(msgBean);
                                 finish();
 
                             }
@@ -318,7 +318,7 @@ public class TopicActivity extends BaseActivity {
                         MsgBean msgBean = new MsgBean();
                         msgBean.setFlag(34);
                         msgBean.setObject(selectedTopicList);
-                        getEventBus().d(msgBean);
+                        getEventBus().post(msgBean);
                         if (flowHaveChoosed.getChildCount() == 0) {
                             layoutSelectedTopic.setVisibility(View.GONE);
                         }
@@ -438,7 +438,7 @@ public class TopicActivity extends BaseActivity {
 
                                 }
 
-                                getEventBus().d(msgBean);
+                                getEventBus().post(msgBean);
                                 finish();
                             }
                         }
@@ -521,7 +521,7 @@ public class TopicActivity extends BaseActivity {
 
                     }
 
-                    getEventBus().d(msgBean);
+                    getEventBus().post(msgBean);
                     finish();
 
                 } else {
@@ -609,7 +609,7 @@ public class TopicActivity extends BaseActivity {
 
                                 }
 
-                                getEventBus().d(msgBean);
+                                getEventBus().post(msgBean);
                                 finish();
 
                             }

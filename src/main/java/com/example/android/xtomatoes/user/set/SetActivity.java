@@ -247,7 +247,7 @@ public class SetActivity extends BaseActivity {
         finish();
         MsgBean msgBean = new MsgBean();
         msgBean.setFlag(1006);
-        getEventBus().d(msgBean);
+        getEventBus().post(msgBean);
         startActivity(new Intent(this, HomeActivity.class));
     }
 

@@ -337,7 +337,7 @@ public class CreateLiveRoomActivity extends BaseActivity implements RequestCallB
 
                 MsgBean msgBean = new MsgBean();
                 msgBean.setFlag(63);
-                getEventBus().d(msgBean);
+                getEventBus().post(msgBean);
 
                 setResult(RESULT_OK);
                 finish();
