@@ -1,5 +1,6 @@
 package com.example.android.xtomatoes.baseui;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -28,8 +29,6 @@ import com.example.android.xtomatoes.ApplicationData;
 import com.example.android.xtomatoes.R;
 import com.example.android.xtomatoes.bean.MsgBean;
 import com.example.android.xtomatoes.bean.user.UserInfoBean;
-import com.example.android.xtomatoes.dialog.RemoteLoginDialog;
-import com.example.android.xtomatoes.dialog.UpDateDialog;
 import com.example.android.xtomatoes.dialog.ZProgressHUD;
 import com.example.android.xtomatoes.frame.permission.request.RequestPermissions;
 import com.example.android.xtomatoes.network.service.RequestUtils;
@@ -49,8 +48,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaserUiI
     private Unbinder unbinder;
     private ZProgressHUD zProgressHUD;
     private Toast toast;
-    private UpDateDialog upDateDialog;
-    private boolean resumed;
+    private Dialog upDateDialog;
 
     // Set by subclasses before super.onCreate, which reads them.
     private boolean transparent = false;
@@ -125,18 +123,6 @@ public abstract class BaseActivity extends AppCompatActivity implements BaserUiI
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        resumed = true;
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        resumed = false;
-    }
-
-    @Override
     protected void onDestroy() {
         if (eventBus != null) {
             eventBus.unregister(this);
@@ -154,14 +140,15 @@ public abstract class BaseActivity extends AppCompatActivity implements BaserUiI
     }
 
     /**
-     * Flag 103 (this account logged in elsewhere) opens the notice on the screen in front; its
-     * button leads to the login page.
+     * Pages override this to hear the app's MsgBean events.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handlerMeg(MsgBean msgBean) {
-        if (msgBean.getFlag() == 103 && resumed && !isFinishing()) {
-            new RemoteLoginDialog(this).show();
-        }
+        // HOOK(SplashActivity): flag 103 (this account logged in elsewhere) should open
+        // new RemoteLoginDialog(this).show() on the screen in front (resumed); its button leads
+        // to the login page. RemoteLoginDialog needs SplashActivity, which waits (through
+        // SplashViewPage and HomeActivity) for IsChatAppContext and the chat classes of the next
+        // issue.
     }
 
     public EventBus getEventBus() {
@@ -169,10 +156,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaserUiI
     }
 
     /**
-     * The update dialog that UpdateUtils.check built for this screen; it is closed with the
-     * screen.
+     * The update dialog (an UpDateDialog) that UpdateUtils.check built for this screen; it is
+     * closed with the screen.
      */
-    public void setUpDateDialog(UpDateDialog upDateDialog) {
+    public void setUpDateDialog(Dialog upDateDialog) {
         this.upDateDialog = upDateDialog;
     }
 
