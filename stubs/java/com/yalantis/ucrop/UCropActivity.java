@@ -1,7 +1,7 @@
 /*
  * Stand-in for uCrop's UCropActivity (com.yalantis.ucrop, the fork PictureSelector ships), which
  * no registry serves with the members the app uses: the crop screen that UCrop starts. It is
- * plain: a bar in the toolbar colour with a cancel and a done button over a UCropView, and none
+ * plain, in AppCompat's light theme: a bar in the toolbar colour with a cancel and a done button over a UCropView, and none
  * of the library's bottom controls (so hiding them changes nothing). It applies the options that
  * its views take (ratio, picture size, zoom, dimmed layer, frame, grid, colours), and on done
  * writes the crop to the output Uri and finishes with RESULT_OK and that Uri; a picture that
@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.appcompat.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -40,6 +41,7 @@ public class UCropActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         LinearLayout bar = new LinearLayout(this);

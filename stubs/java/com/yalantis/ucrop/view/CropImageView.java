@@ -16,6 +16,7 @@ import android.util.AttributeSet;
 
 import com.yalantis.ucrop.callback.BitmapCropCallback;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -138,7 +139,8 @@ public class CropImageView extends TransformImageView {
             cropped = Bitmap.createScaledBitmap(cropped, Math.max(1, Math.round(width * shrink)),
                     Math.max(1, Math.round(height * shrink)), true);
         }
-        try (OutputStream out = getContext().getContentResolver().openOutputStream(outputUri)) {
+        try (OutputStream out = "file".equals(outputUri.getScheme()) ? new FileOutputStream(outputUri.getPath())
+                : getContext().getContentResolver().openOutputStream(outputUri)) {
             if (out == null || !cropped.compress(compressFormat, compressQuality, out)) {
                 throw new IOException("cannot write " + outputUri);
             }

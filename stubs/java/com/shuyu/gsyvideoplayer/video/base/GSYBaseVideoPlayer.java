@@ -137,7 +137,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout
     private final Runnable mProgressTask = new Runnable() {
         @Override
         public void run() {
-            if (isCurrentListener() && (mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PAUSE)) {
+            if (isCurrentListener() && mCurrentState == CURRENT_STATE_PLAYING) {
                 long duration = getGSYVideoManager().getDuration();
                 setProgress(duration > 0 ? (int) (getGSYVideoManager().getCurrentPosition() * 100 / duration) : 0);
                 mHandler.postDelayed(this, PROGRESS_TIME);
@@ -149,11 +149,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout
         @Override
         public void onAudioFocusChange(int focusChange) {
             if (focusChange == AudioManager.AUDIOFOCUS_LOSS && mReleaseWhenLossAudio) {
-                if (isCurrentListener()) {
-                    getGSYVideoManager().releasePlayer();
-                    getGSYVideoManager().setListener(null);
-                    onCompletion();
-                }
+                releaseOwnPlayback();
             } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS
                     || focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
                 onVideoPause();
@@ -314,11 +310,10 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout
             if (TextUtils.equals(old, url)) {
                 return false;
             }
-            getGSYVideoManager().releasePlayer();
-            getGSYVideoManager().setListener(null);
-            getGSYVideoManager().setPlayPosition(NO_POSITION);
+            releaseOwnPlayback();
+        } else {
+            setStateAndUi(CURRENT_STATE_NORMAL);
         }
-        setStateAndUi(CURRENT_STATE_NORMAL);
         return true;
     }
 
@@ -396,6 +391,16 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout
 
     private boolean isCurrentListener() {
         return getGSYVideoManager().listener() == this;
+    }
+
+    /** Stops this view's playback and gives the decoder up. */
+    private void releaseOwnPlayback() {
+        if (isCurrentListener()) {
+            getGSYVideoManager().releasePlayer();
+            getGSYVideoManager().setListener(null);
+            getGSYVideoManager().setPlayPosition(NO_POSITION);
+            onCompletion();
+        }
     }
 
     private void clickStartIcon() {
@@ -555,6 +560,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout
                 changeUiToPlayingBufferingShow();
                 break;
             case CURRENT_STATE_PAUSE:
+                cancelProgressTimer();
                 cancelDismissControlViewTimer();
                 changeUiToPauseShow();
                 break;
