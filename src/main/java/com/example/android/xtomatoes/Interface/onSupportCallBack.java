@@ -1,0 +1,10 @@
+package com.example.android.xtomatoes.Interface;
+
+/**
+ * Result of a like or unlike request.
+ */
+public interface onSupportCallBack {
+    void onSupportSucess();
+
+    void onSupportFail();
+}

@@ -1,0 +1,10 @@
+package com.example.android.xtomatoes.utils;
+
+import android.util.Log;
+
+public class Loger {
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+}
