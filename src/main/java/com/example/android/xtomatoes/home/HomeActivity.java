@@ -180,6 +180,8 @@ public class HomeActivity extends BaseActivity implements RequestCallBack, IUnRe
     RelativeLayout rlActivity;
     @BindView(R.id.banner)
     MyBanner banner;
+    @BindView(R.id.notification)
+    RelativeLayout notification;
 
     private AnimatorSet mRotateSet = new AnimatorSet().setDuration(3000);
     Controller mycontroller;
