@@ -34,8 +34,8 @@ public class AppUtils {
         return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
-    public static float dip2Px(Context context, int dp) {
-        return dp * context.getResources().getDisplayMetrics().density;
+    public static int dip2Px(Context context, int dp) {
+        return ScreenUtil.dip2px(context, dp);
     }
 
     public static int dp2px(Context context, int dp) {
