@@ -124,8 +124,8 @@ public class Server {
     }
 
     private Server(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        base = "http://127.0.0.1:" + http.getAddress().getPort();
+        http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        base = "http://localhost:" + http.getAddress().getPort();
         store = new Store(base);
         new Accounts(this);
         new Moments(this);
@@ -166,7 +166,10 @@ public class Server {
 
     private void serve(HttpExchange ex) throws IOException {
         byte[] in = readAll(ex.getRequestBody());
-        String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8").trim().replaceAll("/{2,}", "/");
+        java.net.URI uri = ex.getRequestURI();
+        // a target that starts with "//" (OSS path-style puts do) parses as an authority: put it back
+        String raw = uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() + uri.getRawPath() : uri.getRawPath();
+        String path = URLDecoder.decode(raw, "UTF-8").trim().replaceAll("/{2,}", "/");
         String method = ex.getRequestMethod();
         try {
             if ("PUT".equals(method)) {

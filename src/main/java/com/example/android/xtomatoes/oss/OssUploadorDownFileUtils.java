@@ -92,7 +92,10 @@ public class OssUploadorDownFileUtils {
         //使用STS凭证访问
         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(ak, sk, token);
         //创建OSS实例
-        oss = new OSSClient(mContext,  MyOkHttpClient.apiUrl("https://oss-cn-hangzhou.aliyuncs.com"), credentialProvider, conf);
+        String endpoint = MyOkHttpClient.apiUrl("https://oss-cn-hangzhou.aliyuncs.com");
+        // the Host header the SDK sends when the endpoint is an address (path-style requests)
+        conf.setIpWithHeader(java.net.URI.create(endpoint).getAuthority());
+        oss = new OSSClient(mContext, endpoint, credentialProvider, conf);
     }
 
     public void setOnUploadFile(OnUploadFile onUploadFile) {
