@@ -46,7 +46,7 @@ public class RequestUtils {
 
     public RequestUtils(OkHttpClient okHttpClient) {
         if (okHttpClient == null) {
-            mOkHttpClient = new OkHttpClient();
+            mOkHttpClient = MyOkHttpClient.getAppOkHttpClient();
         } else {
             mOkHttpClient = okHttpClient;
         }
