@@ -193,6 +193,7 @@ class Accounts {
             List<JSONObject> list = new ArrayList<>();
             for (Long id : st.following(owner)) {
                 JSONObject u = st.user(id), v = new JSONObject();
+                if (!u.getString("userName").contains(r.s("keyword", "keyWord"))) continue;
                 v.put("friendUserId", id);
                 v.put("userName", u.get("userName"));
                 v.put("userPortrait", u.get("portrait"));
