@@ -87,7 +87,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -1228,7 +1228,7 @@ public class DetailActivity extends BaseActivity implements RequestCallBack {
                                 MessageEvent messageEvent = new MessageEvent();
                                 messageEvent.setPosition(hotPosition);
                                 messageEvent.setAloneMomentsId(followDynamicBean.getAloneMomentsId());
-                                c.a().d(messageEvent);
+                                EventBus.getDefault().post(messageEvent);
                                 DetailActivity.this.finish();
                             }
                         }
@@ -1408,7 +1408,7 @@ public class DetailActivity extends BaseActivity implements RequestCallBack {
                                     MessageEvent messageEvent = new MessageEvent();
                                     messageEvent.setPosition(hotPosition);
                                     messageEvent.setAloneMomentsId(followDynamicBean.getAloneMomentsId());
-                                    c.a().d(messageEvent);
+                                    EventBus.getDefault().post(messageEvent);
                                     DetailActivity.this.finish();
                                 }
                             }
@@ -1425,7 +1425,7 @@ public class DetailActivity extends BaseActivity implements RequestCallBack {
                             MessageEvent messageEvent = new MessageEvent();
                             messageEvent.setPosition(hotPosition);
                             messageEvent.setAloneMomentsId(followDynamicBean.getAloneMomentsId());
-                            c.a().d(messageEvent);
+                            EventBus.getDefault().post(messageEvent);
                             DetailActivity.this.finish();
                         }
                     }
