@@ -124,6 +124,7 @@ public class IsChatAppContext implements RongIM.LocationProvider, RongIM.Convers
         RongIM.setConversationListBehaviorListener(this);
         RongIM.setConnectionStatusListener(this);
         RongIM.getInstance().setMessageAttachedUserInfo(true);
+        RongIM.setUserInfoProvider(this, true);
         RongIM.setGroupInfoProvider(this, true);
         RongIM.setLocationProvider(this);
         setInputProvider();

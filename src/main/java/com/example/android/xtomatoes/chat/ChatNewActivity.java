@@ -76,12 +76,6 @@ public class ChatNewActivity extends BaseActivity implements OptListener, View.O
     }
 
     @Override
-    protected void onDestroy() {
-        RongIM.getInstance().removeUnReadMessageCountChangedObserver(this);
-        super.onDestroy();
-    }
-
-    @Override
     public void handlerMeg(MsgBean msgBean) {
         super.handlerMeg(msgBean);
         // 31 and 32: a notice screen changed the read state of its notices.
