@@ -26,7 +26,7 @@ public class FriendShareAdapter extends BaseQuickAdapter<FriendBean, BaseViewHol
     private boolean multipleSelection = false;
 
     public FriendShareAdapter(List<FriendBean> data, RequestManager glideRequestManger, Context context, OptListener optListener) {
-        super(R.layout.group_friend_item, data);
+        super(R.layout.friend_share_item, data);
         this.glideRequestManger = glideRequestManger;
         this.context = context;
         this.optListener = optListener;
