@@ -18,9 +18,9 @@ import com.example.android.xtomatoes.bean.HotDynamicBean;
 import com.example.android.xtomatoes.bean.showbeans.MomentsFileBean;
 import com.example.android.xtomatoes.datahelper.RecommendBaseItemBean;
 import com.example.android.xtomatoes.home.recommend.RecommendItemEntity;
-import com.example.android.xtomatoes.ijkVideo.listVideo.GSYSampleCallBack;
-import com.example.android.xtomatoes.ijkVideo.listVideo.GSYVideoManager;
-import com.example.android.xtomatoes.ijkVideo.listVideo.SampleCoverVideo;
+import com.example.android.xtomatoes.frame.view.gsyVedio.MyGSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.example.android.xtomatoes.frame.view.gsyVedio.SampleCoverVideo;
 import com.example.android.xtomatoes.utils.AppUtils;
 import com.example.android.xtomatoes.utils.glide.LoadingImageUtils;
 
@@ -122,7 +122,7 @@ public class RecommendSingerAdapter extends BaseMultiItemQuickAdapter<RecommendI
 
             MomentsFileBean fileBean = momentsFileList.get(0);
 
-            sampleCoverVideo.getmVolumButton().setVisibility(View.GONE);
+            sampleCoverVideo.getVolume().setVisibility(View.GONE);
             // The video URL itself is passed as the cover image source, with default_img as
             // placeholder.
             sampleCoverVideo.loadCoverImage(fileBean.getFileUrl(), R.drawable.default_img);
@@ -143,7 +143,7 @@ public class RecommendSingerAdapter extends BaseMultiItemQuickAdapter<RecommendI
            sampleCoverVideo.setIsTouchWiget(false);
            sampleCoverVideo.setNeedLockFull(false);
            sampleCoverVideo.setPlayPosition(adapterPosition);
-            sampleCoverVideo.setVideoAllCallBack(new GSYSampleCallBack(){ @Override
+            sampleCoverVideo.setVideoAllCallBack(new MyGSYSampleCallBack(){ @Override
                 public void onClickStartIcon(String url, Object... objects) {
                     super.onClickStartIcon(url, objects);
                 }

@@ -1859,14 +1859,14 @@ public class HomeActivity extends BaseActivity implements RequestCallBack, IUnRe
 
                     if(homeTitleBeanList.get(position).getShowType()!=5) {
                         GSYVideoManager.releaseAllVideos();
-                        com.example.android.xtomatoes.ijkVideo.listVideo.GSYVideoManager.releaseAllVideos();
+                        com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
                     }
                 }
                 @Override
                 public void onPageScrollStateChanged(int state) {
                     if(homeTitleBeanList.get(viewPager.getCurrentItem()).getShowType()!=5) {
                         GSYVideoManager.releaseAllVideos();
-                        com.example.android.xtomatoes.ijkVideo.listVideo.GSYVideoManager.releaseAllVideos();
+                        com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
                     }
                 }
             });

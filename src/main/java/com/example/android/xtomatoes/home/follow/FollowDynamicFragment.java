@@ -57,7 +57,7 @@ import com.example.android.xtomatoes.frame.view.gsyVedio.SampleCoverVideo;
 import com.example.android.xtomatoes.frame.view.recycleview.MyVedioTwoRecycleView;
 import com.example.android.xtomatoes.home.DetailActivity;
 import com.example.android.xtomatoes.home.logic.DynamicLogic;
-import com.example.android.xtomatoes.ijkVideo.listVideo.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.example.android.xtomatoes.network.CommonCallback;
 import com.example.android.xtomatoes.network.followdynamic.FollowCallback;
 import com.example.android.xtomatoes.network.okinterface.RequestCallBack;

@@ -26,7 +26,7 @@ import com.example.android.xtomatoes.frame.view.recycleview.MyVedioTwoRecycleVie
 import com.example.android.xtomatoes.home.DetailActivity;
 import com.example.android.xtomatoes.home.logic.DynamicLogic;
 import com.example.android.xtomatoes.home.recommend.adapter.HotDynamicAdapter;
-import com.example.android.xtomatoes.ijkVideo.listVideo.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.example.android.xtomatoes.network.CommonCallback;
 import com.example.android.xtomatoes.network.okinterface.RequestCallBack;
 import com.example.android.xtomatoes.network.service.CommonApiProvider;

@@ -65,7 +65,7 @@ import com.example.android.xtomatoes.home.follow.FollowDynamicUserItem;
 import com.example.android.xtomatoes.home.logic.DynamicLogic;
 import com.example.android.xtomatoes.home.topic.TopicDetailActivity;
 import com.example.android.xtomatoes.home.view.CommentDialog;
-import com.example.android.xtomatoes.ijkVideo.listVideo.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.example.android.xtomatoes.network.CommonCallback;
 import com.example.android.xtomatoes.network.okinterface.RequestCallBack;
 import com.example.android.xtomatoes.network.service.CommonApiProvider;

@@ -13,7 +13,7 @@ import com.example.android.xtomatoes.Interface.OptListener;
 import com.example.android.xtomatoes.R;
 import com.example.android.xtomatoes.bean.dynamicBean.FollowDynamicBean;
 import com.example.android.xtomatoes.frame.view.gsyVedio.SampleVideo;
-import com.example.android.xtomatoes.ijkVideo.listVideo.GSYVideoType;
+import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.example.android.xtomatoes.utils.ScreenUtil;
 import com.example.android.xtomatoes.utils.glide.LoadingImageUtils;
 
