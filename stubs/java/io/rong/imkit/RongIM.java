@@ -243,6 +243,13 @@ public class RongIM {
         changed();
     }
 
+    public void refreshGroupInfoCache(Group group) {
+        synchronized (this) {
+            groupCache.put(group.getId(), group);
+        }
+        changed();
+    }
+
     /** The user's name and portrait: from the cache, else from the app's UserInfoProvider. */
     public UserInfo getUserInfo(String id) {
         UserInfo info;
