@@ -8,6 +8,19 @@ import android.os.Looper;
 
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.example.android.xtomatoes.bean.chat.SearchItemBean;
+import com.example.android.xtomatoes.chat.plugin.MyExtensionMoudle;
+import com.example.android.xtomatoes.chat.provider.AnonymousMessageItemProvider;
+import com.example.android.xtomatoes.chat.provider.MyDynamicMessageItemProvider;
+import com.example.android.xtomatoes.chat.provider.MyInformationNotificationMessageItemProvider;
+import com.example.android.xtomatoes.chat.provider.MyLiverRoomMessageItemProvider;
+import com.example.android.xtomatoes.chat.provider.MyTextMessageItemProvider;
+import com.example.android.xtomatoes.chat.provider.SupportMessageCancelItemProvider;
+import com.example.android.xtomatoes.chat.provider.SupportMessageItemProvider;
+import com.example.android.xtomatoes.chat.provider.bean.AnonymousMessage;
+import com.example.android.xtomatoes.chat.provider.bean.LTMomentShareMesageTypeIdentifier;
+import com.example.android.xtomatoes.chat.provider.bean.LiveRoomMeaage;
+import com.example.android.xtomatoes.chat.provider.bean.SupportMessage;
+import com.example.android.xtomatoes.chat.provider.bean.SupportMessageCancel;
 import com.example.android.xtomatoes.greendao.DaoMaster;
 import com.example.android.xtomatoes.greendao.DaoSession;
 import com.example.android.xtomatoes.listeners.BaseListener;
@@ -15,6 +28,11 @@ import com.example.android.xtomatoes.network.service.CommonApiProvider;
 import com.example.android.xtomatoes.network.service.CommonResponse;
 import com.example.android.xtomatoes.url.DomainUrl;
 import com.example.android.xtomatoes.utils.activitymanager.ActivityStackManager;
+
+import io.rong.imkit.DefaultExtensionModule;
+import io.rong.imkit.IExtensionModule;
+import io.rong.imkit.RongExtensionManager;
+import io.rong.imkit.RongIM;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -46,10 +64,30 @@ public class AppContext extends Application {
         handler = new Handler(Looper.getMainLooper());
         // The open activities, for the answers that act on the current one (code 901).
         registerActivityLifecycleCallbacks(ActivityStackManager.getInstance());
-        // HOOK(IsChatAppContext): the IM start belongs here, in the main process only
-        // (getCurProcessName(this) equals the package name): RongIM.init(this), then
-        // IsChatAppContext.init(this), then the app's message types and item providers. It waits
-        // until IsChatAppContext and the RongIM client of the next issue compile.
+        // The IM client, in the main process only: the app's listeners and providers, its
+        // message types with the item providers that show them, and its extension bar.
+        if (getPackageName().equals(getCurProcessName(this))) {
+            RongIM.init(this);
+            IsChatAppContext.init(this);
+            RongIM.registerMessageType(LTMomentShareMesageTypeIdentifier.class);
+            RongIM.registerMessageType(LiveRoomMeaage.class);
+            RongIM.registerMessageType(SupportMessage.class);
+            RongIM.registerMessageType(SupportMessageCancel.class);
+            RongIM.registerMessageType(AnonymousMessage.class);
+            RongIM.registerMessageTemplate(new MyDynamicMessageItemProvider());
+            RongIM.registerMessageTemplate(new MyLiverRoomMessageItemProvider());
+            RongIM.registerMessageTemplate(new SupportMessageItemProvider());
+            RongIM.registerMessageTemplate(new SupportMessageCancelItemProvider());
+            RongIM.registerMessageTemplate(new AnonymousMessageItemProvider());
+            RongIM.registerMessageTemplate(new MyTextMessageItemProvider());
+            RongIM.registerMessageTemplate(new MyInformationNotificationMessageItemProvider());
+            for (IExtensionModule module : RongExtensionManager.getInstance().getExtensionModules()) {
+                if (module instanceof DefaultExtensionModule) {
+                    RongExtensionManager.getInstance().unregisterExtensionModule(module);
+                }
+            }
+            RongExtensionManager.getInstance().registerExtensionModule(new MyExtensionMoudle());
+        }
     }
 
     public synchronized DaoSession getDaoSession() {

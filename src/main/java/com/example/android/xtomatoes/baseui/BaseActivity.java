@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.example.android.xtomatoes.ApplicationData;
+import com.example.android.xtomatoes.IsChatAppContext;
 import com.example.android.xtomatoes.R;
 import com.example.android.xtomatoes.bean.MsgBean;
 import com.example.android.xtomatoes.bean.user.UserInfoBean;
@@ -63,9 +64,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaserUiI
         unbinder = ButterKnife.bind(this);
         eventBus = EventBus.getDefault();
         eventBus.register(this);
-        // HOOK(IsChatAppContext): IsChatAppContext.getInstance().pushActivity(this) belongs here,
-        // and popActivity(this) in onDestroy, so popAllActivity can close the open screens. It
-        // waits until IsChatAppContext compiles (it needs the RongIM client of the next issue).
+        // Kept until onDestroy, so popAllActivity can close the open screens.
+        IsChatAppContext.getInstance().pushActivity(this);
         initView();
         initData();
     }
@@ -136,6 +136,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaserUiI
         }
         //取消tag中为页面类的网络请求
         RequestUtils.getInstance().cancelTag(this);
+        IsChatAppContext.getInstance().popActivity(this);
         super.onDestroy();
     }
 
