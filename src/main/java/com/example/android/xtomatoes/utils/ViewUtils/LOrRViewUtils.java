@@ -32,7 +32,7 @@ import com.example.android.xtomatoes.frame.view.CodeInput;
 import com.example.android.xtomatoes.frame.view.VerificationCodeInput;
 import com.example.android.xtomatoes.home.HomeActivity;
 import com.example.android.xtomatoes.listeners.BaseListener;
-import com.example.android.xtomatoes.login.ForgetPassWordActivity;
+import com.example.android.xtomatoes.login.logic.RetrievePwdActivity;
 import com.example.android.xtomatoes.login.logic.LoginLogic;
 import com.example.android.xtomatoes.network.service.CommonApiProvider;
 import com.example.android.xtomatoes.network.service.CommonResponse;
@@ -554,7 +554,7 @@ public abstract class LOrRViewUtils implements View.OnClickListener {
             //密码登录按钮不做处理
         } else if (v.getTag().toString().equals(TAG_BUTTON_GET_PASSWORD)) {
             //获取密码
-            ForgetPassWordActivity.start(AppContext.getInstance(), isPhoneOK ? phoneNumber : "", true);
+            RetrievePwdActivity.start(AppContext.getInstance(), isPhoneOK ? phoneNumber : "");
         }
     }
 
