@@ -9,6 +9,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 class Accounts {
     private final Store st;
@@ -109,7 +111,8 @@ class Accounts {
         s.on("imUser/modifyImUser", r -> {
             JSONObject me = r.user();
             me.put("activeTime", Store.now());
-            long target = r.l("friendUserId", "followUserId", "targetUserId", "visitorId");
+            // with no other user named, the user of userId (IM user info) or else the caller
+            long target = r.l("friendUserId", "followUserId", "targetUserId", "visitorId", "userId");
             return st.userView(target == 0 ? me : st.user(target), me);
         });
         s.on("imUser/queryImUserById", r -> st.userView(st.user(r.l("userId", "id")), r.viewer()));
@@ -203,6 +206,30 @@ class Accounts {
             }
             return Store.page(list, r.i("page", 1), r.i("pageSize", 10), "friendUserId", 0);
         });
+        s.on("imUserFollower/selectFollowingList", r -> {
+            // the fans of userId (or of the caller): who follows them; status: whether I follow the fan
+            long me = r.me(), owner = r.l("userId") == 0 ? me : r.l("userId");
+            List<JSONObject> list = new ArrayList<>();
+            for (Map.Entry<Long, Set<Long>> e : st.follows.entrySet()) {
+                if (!e.getValue().contains(owner)) continue;
+                JSONObject u = st.user(e.getKey()), v = new JSONObject();
+                v.put("followUserId", e.getKey());
+                v.put("name", u.get("userName"));
+                v.put("header", u.get("portrait"));
+                v.put("userType", u.get("userType"));
+                v.put("status", st.follows(me, e.getKey()) ? "1" : "0");
+                list.add(v);
+            }
+            return Store.page(list, r.i("page", 1), r.i("pageSize", 10), "followUserId", 0);
+        });
+        s.on("imUserFollower/updateFriendNickname", r -> {
+            JSONObject me = r.user();
+            long friend = r.l("friendUserId", "followUserId");
+            if (!st.follows(me.getLongValue("id"), friend) || !st.follows(friend, me.getLongValue("id"))) throw new Server.ApiError(500, "不是好友");
+            if (!me.containsKey("remarks")) me.put("remarks", new JSONObject());
+            me.getJSONObject("remarks").put(String.valueOf(friend), r.s("nickName", "name"));
+            return null;
+        });
         s.on("imUserFollower/selectFriendList", r -> {
             long me = r.me();
             JSONArray list = new JSONArray();
@@ -215,7 +242,8 @@ class Accounts {
                 v.put("userPortrait", u.get("portrait"));
                 v.put("friendUserName", u.get("userName"));
                 v.put("friendUserPortrait", u.get("portrait"));
-                v.put("nickName", "");
+                JSONObject remarks = st.user(me).getJSONObject("remarks");
+                v.put("nickName", remarks == null ? "" : remarks.getString(String.valueOf(id)));
                 v.put("userType", u.get("userType"));
                 v.put("isFriend", "1");
                 v.put("loversType", u.get("loversType"));

@@ -33,6 +33,24 @@ class Notices {
             addMembers(g, me.get("id"));
             return g;
         });
+        s.on("imGroup/selectGroupList", r -> {
+            long me = r.me();
+            JSONArray out = new JSONArray();
+            for (JSONObject g : st.groups.values()) {
+                if (!g.getJSONArray("members").contains(me)) continue;
+                JSONObject v = new JSONObject();
+                for (String k : new String[]{"groupId", "name", "icon", "intro", "notice", "adminId", "userId"}) v.put(k, g.get(k));
+                out.add(v);
+            }
+            return out;
+        });
+        s.on("imGroup/updateGroup", r -> {
+            r.user();
+            JSONObject g = group(r);
+            if (r.s("name", "groupName").isEmpty()) throw new Server.ApiError(500, "请输入群名称");
+            g.put("name", r.s("name", "groupName"));
+            return null;
+        });
         s.on("imGroupUser/addGroupUser", r -> {
             r.user();
             addMembers(group(r), r.body.get("userIds"));

@@ -32,11 +32,15 @@ import com.example.android.xtomatoes.frame.view.SideBar;
 import com.example.android.xtomatoes.network.CommonCallback;
 import com.example.android.xtomatoes.network.okinterface.RequestCallBack;
 import com.example.android.xtomatoes.network.service.RequestUtils;
+import com.example.android.xtomatoes.url.DomainUrl;
 import com.example.android.xtomatoes.utils.PinYinUtil;
 import com.example.android.xtomatoes.utils.greendaoutils.GreenDaoUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -237,6 +241,21 @@ public class ChatFriendActivity extends BaseActivity implements RequestCallBack{
 
 
     private void loadAllGroupData() {
+        JSONObject param = new JSONObject();
+        try {
+            param.put("userId", getUserId_2());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestUtils.getInstance().postExecute(R.id.selectGroupList, DomainUrl.SELECT_GROUP_LIST, param.toString(), this, new CommonCallback<List<GroupBean>>(this) {
+            @Override
+            public void onResponse(List<GroupBean> response, int id) {
+                doFailByErrorCode(getCode());
+                if (getRequestCallBack() != null) {
+                    getRequestCallBack().onSuccess(id, getCode(), getMessage(), response);
+                }
+            }
+        });
     }
 
     /**
