@@ -217,7 +217,7 @@ public class IsChatAppContext implements RongIM.LocationProvider, RongIM.Convers
                                     }
 
 
-                                    RongIM.getInstance().setCurrentUserInfo(new UserInfo(s,
+                                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(s,
                                             userInfoBean.getUserName(),Uri.parse(userInfoBean.getPortrait())));
 
                                 }
