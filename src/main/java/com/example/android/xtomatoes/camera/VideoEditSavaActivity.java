@@ -505,7 +505,7 @@ public class VideoEditSavaActivity extends AppCompatActivity implements RangeBar
             Log.e("TAG", "MediaMetadataRetriever exception " + e);
             return 1f;
         } finally {
-            retr.release();
+            try { retr.release(); } catch (java.io.IOException ignored) { }
         }
         return scale;
     }
