@@ -11,7 +11,6 @@ import com.example.android.xtomatoes.R;
 import com.example.android.xtomatoes.Waits;
 import com.example.android.xtomatoes.bean.user.UserInfoBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,12 +33,7 @@ public class ChatNewActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Server.startLocal();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        server = ChatTestData.server();
     }
 
     @Test

@@ -23,7 +23,21 @@ import io.rong.imlib.model.UserInfo;
  * then logs in the user whose screens a test opens.
  */
 final class ChatTestData {
+    private static Server server;
+
     private ChatTestData() {
+    }
+
+    /**
+     * One backend for the chat tests of this JVM: the IM client keeps its users and conversations
+     * in statics across tests, so user ids must not start again at 1.
+     */
+    static synchronized Server server() throws Exception {
+        if (server == null) {
+            server = Server.startLocal();
+        }
+        System.setProperty(Server.SETTING, server.base);
+        return server;
     }
 
     /** Logs the phone in as the app's login does: session, local user record, IM user and connection. */

@@ -13,7 +13,6 @@ import com.example.android.xtomatoes.Waits;
 import com.example.android.xtomatoes.bean.user.UserInfoBean;
 import com.example.android.xtomatoes.chat.followfans.FansActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +32,7 @@ public class FansActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Server.startLocal();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        server = ChatTestData.server();
     }
 
     @Test

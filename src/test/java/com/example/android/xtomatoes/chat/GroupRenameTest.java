@@ -15,7 +15,6 @@ import com.example.android.xtomatoes.Waits;
 import com.example.android.xtomatoes.bean.user.UserInfoBean;
 import com.example.android.xtomatoes.chat.group.GroupActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,12 +35,7 @@ public class GroupRenameTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Server.startLocal();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        server = ChatTestData.server();
     }
 
     @Test

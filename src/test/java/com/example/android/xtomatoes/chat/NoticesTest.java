@@ -12,7 +12,6 @@ import com.example.android.xtomatoes.Waits;
 import com.example.android.xtomatoes.bean.user.UserInfoBean;
 import com.example.android.xtomatoes.chat.notice.ChatNoticeActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +30,7 @@ public class NoticesTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Server.startLocal();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        server = ChatTestData.server();
     }
 
     @Test

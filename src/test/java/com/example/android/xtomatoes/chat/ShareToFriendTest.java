@@ -16,7 +16,6 @@ import com.example.android.xtomatoes.bean.user.UserInfoBean;
 import com.example.android.xtomatoes.chat.share.ShareFriendListActivity;
 import com.example.android.xtomatoes.home.follow.followdetail.FollowDetailActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,12 +35,7 @@ public class ShareToFriendTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Server.startLocal();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        server = ChatTestData.server();
     }
 
     @Test
