@@ -63,7 +63,7 @@ public class RecommendSingerAdapter extends BaseMultiItemQuickAdapter<RecommendI
         grild_layout.setColumnCount(3);
         grild_layout.setRowCount(2);
 
-        RecommendBaseItemBean recommendBaseItemBean = item.getData();
+        RecommendBaseItemBean<HotDynamicBean> recommendBaseItemBean = item.getData();
 
         // Children are added on every bind without removing earlier ones, so the grid's existing
         // children stay in place when a holder is rebound.

@@ -505,7 +505,11 @@ public class VideoEditSavaActivity extends AppCompatActivity implements RangeBar
             Log.e("TAG", "MediaMetadataRetriever exception " + e);
             return 1f;
         } finally {
-            retr.release();
+            try {
+                retr.release();
+            } catch (Exception e) {
+                Log.e("TAG", "MediaMetadataRetriever release exception " + e);
+            }
         }
         return scale;
     }

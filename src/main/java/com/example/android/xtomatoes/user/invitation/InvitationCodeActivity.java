@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.example.android.xtomatoes.R;
 import com.example.android.xtomatoes.baseui.BaseActivity;
-import com.example.android.xtomatoes.bean.BaseResultBean;
-import com.example.android.xtomatoes.bean.active.InvitationCodeBean;
 import com.example.android.xtomatoes.network.service.CommonApiProvider;
 import com.example.android.xtomatoes.network.service.CommonResponse;
 import com.example.android.xtomatoes.utils.CommonUtils;
@@ -57,12 +57,13 @@ public class InvitationCodeActivity extends BaseActivity {
     @Override
     public void initData() {
         CommonApiProvider.getPostCommon("http://api.sample-host.example:9100/xhs-api/imUser/share", "share", "",
-                new CommonResponse<BaseResultBean<InvitationCodeBean>>() {
+                new CommonResponse<String>() {
                     @Override
-                    public void onSuccess(BaseResultBean<InvitationCodeBean> result) {
-                        super.onSuccess(result);
-                        if (result.getData() != null) {
-                            tvCode.setText(result.getData().getInvitationCode());
+                    public void onSuccess(String json) {
+                        super.onSuccess(json);
+                        JSONObject data = JSON.parseObject(json).getJSONObject("data");
+                        if (data != null) {
+                            tvCode.setText(data.getString("invitationCode"));
                         }
                     }
 
