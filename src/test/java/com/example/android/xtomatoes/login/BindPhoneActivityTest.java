@@ -1,0 +1,68 @@
+package com.example.android.xtomatoes.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.example.android.xtomatoes.AppContext;
+import com.example.android.xtomatoes.ApplicationData;
+import com.example.android.xtomatoes.BlankActivity;
+import com.example.android.xtomatoes.R;
+import com.example.android.xtomatoes.Waits;
+import com.example.android.xtomatoes.home.HomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import backend.Server;
+
+/**
+ * Job 2.4: a WeChat login without a phone is sent to bind one; the SMS code of the bind type and
+ * the login again with it create the account and go home.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppContext.class)
+public class BindPhoneActivityTest {
+    private Server server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Server.startLocal();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aWeChatAccountWithoutPhoneIsBoundWithAnSmsCodeAndLogsIn() throws Exception {
+        Intent wechat = new Intent(AppContext.getInstance(), BlankActivity.class).putExtra("type", (byte) 1);
+        final ShadowActivity blank = shadowOf(Robolectric.buildActivity(BlankActivity.class, wechat).setup().get());
+        final Intent[] started = new Intent[1];
+        Waits.until(() -> (started[0] = blank.getNextStartedActivity()) != null);
+        assertEquals(BindPhoneActivity.class.getName(), started[0].getComponent().getClassName());
+
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, started[0]).setup().get();
+        final String phone = "13800001111";
+        ((EditText) bind.findViewById(R.id.et_phone)).setText(phone);
+        bind.findViewById(R.id.tv_get_code).performClick();
+        Waits.until(() -> server.store.smsCode("bind", phone) != null);
+        ((EditText) bind.findViewById(R.id.et_code)).setText(server.store.smsCode("bind", phone));
+        bind.findViewById(R.id.tv_bind).performClick();
+
+        Waits.until(bind::isFinishing);
+        assertFalse(ApplicationData.getInstance().getToken().isEmpty());
+        assertEquals("weixin user", ApplicationData.getInstance().getUserInfoBean().getUserName());
+        assertEquals(HomeActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
+    }
+}
