@@ -43,9 +43,9 @@ class Accounts {
             return st.login(u);
         });
         s.on("login/otherLogin", r -> {
-            String binding = r.s("tokenType") + ":" + r.s("accountToken");
             if (r.s("accountToken").isEmpty()) throw new Server.ApiError(500, "授权失败");
-            for (JSONObject u : st.users.values()) if (binding.equals(u.getString("binding"))) return st.login(u);
+            JSONObject bound = Settings.boundUser(st, r.s("tokenType"), r.s("accountToken"));
+            if (bound != null) return st.login(bound);
             String phone = r.s("phone");
             if (phone.isEmpty() || r.s("captchaValue").isEmpty()) throw new Server.ApiError(705, "请绑定手机号");
             st.checkCode("bind", phone, r.s("captchaValue"));
@@ -55,10 +55,10 @@ class Accounts {
                 if (!r.s("otherUserName").isEmpty()) u.put("userName", r.s("otherUserName"));
                 u.put("portrait", r.s("otherPortrait"));
                 u.put("sex", r.s("sex").isEmpty() ? "0" : r.s("sex"));
-            } else if (u.containsKey("binding")) {
+            } else if (Settings.bindings(u).containsKey(r.s("tokenType"))) {
                 throw new Server.ApiError(706, "该手机号已绑定其他账号");
             }
-            u.put("binding", binding);
+            Settings.bind(u, r.s("tokenType"), r.s("accountToken"), r.s("otherUserName"), r.s("otherPortrait"));
             return st.login(u);
         });
         s.on("login/logOut", r -> {

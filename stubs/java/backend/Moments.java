@@ -156,6 +156,10 @@ class Moments {
             JSONObject me = r.user();
             JSONObject m = st.moment(r.l("aloneMomentsId", "momentsId", "momentId"), 210);
             if (r.s("commentInfo").isEmpty()) throw new Server.ApiError(500, "评论不能为空");
+            JSONObject owner = st.users.get(m.getLongValue("userId"));
+            if (owner != null && owner != me && ("1".equals(owner.getString("banComment"))
+                    || r.i("anonymous", 0) == 1 && "1".equals(owner.getString("banAnonymityComment"))))
+                throw new Server.ApiError(500, "对方已关闭评论");
             JSONObject c = new JSONObject();
             long id = st.id("comment");
             c.put("commentId", id);

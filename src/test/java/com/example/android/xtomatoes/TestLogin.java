@@ -13,7 +13,7 @@ import backend.Server;
 
 /**
  * Logs a phone in with its SMS code on the backend stand-in and keeps the session as the app's
- * login does (ApplicationData.setData).
+ * login does (ApplicationData.setData); calls the API as that user.
  */
 public final class TestLogin {
     private TestLogin() {
@@ -28,8 +28,11 @@ public final class TestLogin {
         return user;
     }
 
-    private static JSONObject post(Server server, String path, String json) throws Exception {
+    /** Calls the API as the logged-in user (X-Token), the way another client would. */
+    public static JSONObject post(Server server, String path, String json) throws Exception {
+        String token = ApplicationData.getInstance().getToken();
         Request request = new Request.Builder().url(server.base + "/xhs-api/" + path)
+                .header("X-Token", token == null ? "" : token)
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
         return JSON.parseObject(new OkHttpClient().newCall(request).execute().body().string());
     }
