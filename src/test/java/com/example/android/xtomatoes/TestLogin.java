@@ -8,6 +8,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import backend.Server;
 
@@ -34,6 +35,8 @@ public final class TestLogin {
         Request request = new Request.Builder().url(server.base + "/xhs-api/" + path)
                 .header("X-Token", token == null ? "" : token)
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        return JSON.parseObject(new OkHttpClient().newCall(request).execute().body().string());
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JSON.parseObject(response.body().string());
+        }
     }
 }
