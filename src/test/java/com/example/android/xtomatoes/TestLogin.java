@@ -8,12 +8,13 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import backend.Server;
 
 /**
  * Logs a phone in with its SMS code on the backend stand-in and keeps the session as the app's
- * login does (ApplicationData.setData).
+ * login does (ApplicationData.setData); calls the API as that user.
  */
 public final class TestLogin {
     private TestLogin() {
@@ -28,9 +29,14 @@ public final class TestLogin {
         return user;
     }
 
-    private static JSONObject post(Server server, String path, String json) throws Exception {
+    /** Calls the API as the logged-in user (X-Token), the way another client would. */
+    public static JSONObject post(Server server, String path, String json) throws Exception {
+        String token = ApplicationData.getInstance().getToken();
         Request request = new Request.Builder().url(server.base + "/xhs-api/" + path)
+                .header("X-Token", token == null ? "" : token)
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        return JSON.parseObject(new OkHttpClient().newCall(request).execute().body().string());
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JSON.parseObject(response.body().string());
+        }
     }
 }
