@@ -297,6 +297,8 @@ class Accounts {
 
         // ---- §3.14 check-in and growth
         s.on("imUser/clockList", r -> {
+            // Home asks for a guest too: a guest has no check-in (an expired token still gets 604)
+            if (r.token.isEmpty()) return new JSONArray();
             long me = r.me();
             List<String> days = st.clocks.containsKey(me) ? st.clocks.get(me) : new ArrayList<String>();
             JSONArray list = new JSONArray();

@@ -29,7 +29,7 @@ import java.util.List;
  * The launcher and the login page.
  * <ul>
  * <li>Launched from the home screen for the first time it shows the intro pages; the last page
- * holds the login buttons, and its close button opens Home.</li>
+ * holds the login buttons, and its close button opens Home. The home sections load meanwhile.</li>
  * <li>Launched again it loads the home sections (kept for Home as "gsonList") and the launch ad,
  * then hands over to PreloadingActivity, which plays the ad and opens Home.</li>
  * <li>Started with start or startTop (a page needs a logged-in user) it shows the login page
@@ -75,8 +75,9 @@ public class SplashActivity extends BaseActivity {
         } else if (!ShareLocalUtils.getShare(KEY_INTRO_SHOWN, false)) {
             ShareLocalUtils.saveShare(KEY_INTRO_SHOWN, true);
             showPages(getResources().getStringArray(R.array.splash_titles).length + 1, true);
+            loadSections(false);
         } else {
-            loadSections();
+            loadSections(true);
         }
     }
 
@@ -125,9 +126,9 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * The home sections are kept for Home whatever the answer; the ad comes next.
+     * The home sections are kept for Home; the ad comes next (whatever the answer) when thenAd.
      */
-    private void loadSections() {
+    private void loadSections(final boolean thenAd) {
         CommonApiProvider.getPostCommon(DomainUrl.GET_LIST_ALL, "base/basesection/listAll", "{}",
                 new CommonResponse<BaseResultBean<List<HomeTitleBean>>>() {
                     @Override
@@ -136,13 +137,17 @@ public class SplashActivity extends BaseActivity {
                         if (result.getCode() == 200 && result.getData() != null) {
                             ShareLocalUtils.saveShare("gsonList", new Gson().toJson(result.getData()));
                         }
-                        loadLaunchAd();
+                        if (thenAd) {
+                            loadLaunchAd();
+                        }
                     }
 
                     @Override
                     public void onFail(int code, String msg) {
                         super.onFail(code, msg);
-                        loadLaunchAd();
+                        if (thenAd) {
+                            loadLaunchAd();
+                        }
                     }
                 }, this);
     }
