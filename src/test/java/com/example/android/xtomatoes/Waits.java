@@ -3,6 +3,13 @@ package com.example.android.xtomatoes;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import com.luck.picture.lib.tools.DoubleUtils;
+
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import java.util.concurrent.Callable;
 
@@ -26,5 +33,15 @@ public final class Waits {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Taps a view a second after the last tap: the app drops a tap that follows another within
+     * 800 ms (DoubleUtils), and its memory of the last tap outlives a test, while the clock starts anew.
+     */
+    public static void tap(View view) {
+        DoubleUtils.isFastDoubleClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
     }
 }
