@@ -131,6 +131,7 @@ public class Server {
         new Moments(this);
         new Notices(this);
         new Config(this);
+        new LiveRooms(this);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
