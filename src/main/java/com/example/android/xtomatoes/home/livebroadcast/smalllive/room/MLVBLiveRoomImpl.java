@@ -78,6 +78,8 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements TIMMessageListener
     private String visitorID;
 
     private LivePlayerRoomBean currentRoom;
+    /** The room that enterRoom is entering until the server and the IM have answered. */
+    private String enteringRoomID;
     private boolean isAnchor;
     private TXLivePlayer player;
     private TXLivePusher pusher;
@@ -299,12 +301,19 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements TIMMessageListener
             callback.onError(-4, "直播间不存在");
             return;
         }
+        enteringRoomID = roomID;
         post(R.id.audienceEntryLiveRoom, DomainUrl.ENTRY_LIVE_ROOM, new LiveLogic().audienceEntryLiveRoom(roomID, imUser()), new Step() {
             @Override
             public void onSuccess(Object data) {
                 joinGroup(roomID, new Step() {
                     @Override
                     public void onSuccess(Object data) {
+                        if (!roomID.equals(enteringRoomID)) {
+                            // exitRoom came first: the viewer leaves the room it never saw.
+                            leave(room, false, null);
+                            return;
+                        }
+                        enteringRoomID = null;
                         currentRoom = room;
                         isAnchor = false;
                         callback.onSuccess();
@@ -337,20 +346,14 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements TIMMessageListener
     public void exitRoom(final IMLVBLiveRoomListener.ExitRoomCallback callback) {
         LivePlayerRoomBean room = currentRoom;
         if (room == null) {
+            // A room still being entered is left once it answers.
+            enteringRoomID = null;
             callback.onError(-1, "不在直播间");
             return;
         }
-        String body;
-        String url;
         if (isAnchor) {
             // The viewers hear of the closing before the anchor leaves the group.
             sendToGroup(CMD_ROOM_DESTROY, customMessage(null, null), null);
-            url = DomainUrl.CLOSE_LIVE_ROOM;
-            body = new LiveLogic().exitLiveRoom(room.getRoomNo());
-        } else {
-            player.stopPlay(true);
-            url = DomainUrl.EXIT_LIVE_ROOM;
-            body = new LiveLogic().audienceEntryLiveRoom(room.getRoomNo(), imUser());
         }
         if (pusher != null) {
             pusher.stopPusher();
@@ -363,6 +366,12 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements TIMMessageListener
         handler.removeCallbacks(joinAnchorTimeout);
         joinAnchorCallback = null;
         currentRoom = null;
+        leave(room, isAnchor, callback);
+    }
+
+    /** Stops playing, leaves the room's group and tells the server (closeLive for the anchor). */
+    private void leave(LivePlayerRoomBean room, boolean anchor, final IMLVBLiveRoomListener.ExitRoomCallback callback) {
+        player.stopPlay(true);
         TIMGroupManager.getInstance().quitGroup(room.getRoomNo(), new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
@@ -372,17 +381,26 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements TIMMessageListener
             public void onSuccess() {
             }
         });
-        post(isAnchor ? R.id.closeLiveRoom : R.id.exitLiveRoom, url, body, new Step() {
+        Step step = new Step() {
             @Override
             public void onSuccess(Object data) {
-                callback.onSuccess();
+                if (callback != null) {
+                    callback.onSuccess();
+                }
             }
 
             @Override
             public void onError(int code, String msg) {
-                callback.onError(code, msg);
+                if (callback != null) {
+                    callback.onError(code, msg);
+                }
             }
-        });
+        };
+        if (anchor) {
+            post(R.id.closeLiveRoom, DomainUrl.CLOSE_LIVE_ROOM, new LiveLogic().exitLiveRoom(room.getRoomNo()), step);
+        } else {
+            post(R.id.exitLiveRoom, DomainUrl.EXIT_LIVE_ROOM, new LiveLogic().audienceEntryLiveRoom(room.getRoomNo(), imUser()), step);
+        }
     }
 
     @Override
