@@ -604,7 +604,7 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener,
             }
 
             @Override
-            public void onError(Call call, Exception Call, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 view.findViewById(R.id.loading_view).setVisibility(View.GONE);
                 view.findViewById(R.id.loadError_view).setVisibility(View.VISIBLE);
