@@ -140,7 +140,7 @@ public class ChatFriendActivity extends BaseActivity implements RequestCallBack{
             FriendBean friendBean= (FriendBean) msgBean.getObject();
             if(friendBeanList!=null){
                 for (FriendBean friendBean0 :friendBeanList){
-                    if(friendBean0.getFriendUserId()==friendBean.getFriendUserId()){
+                    if(friendBean0.getFriendUserId().equals(friendBean.getFriendUserId())){
                         friendBean0.setNickName(friendBean.getNickName());
                         friendBean0.setUserName(friendBean.getUserName());
                         // The entry is removed and added back, then the list is re-sorted, so its

@@ -346,9 +346,9 @@ public class ChatFriendFragment extends BaseFragment implements RequestCallBack 
             FriendBean friendBean = (FriendBean) msgBean.getObject();
             if (friendBeanList != null) {
                 for (FriendBean f : friendBeanList) {
-                    // Ids are compared with ==. The loop returns right after the first match, so
-                    // removing from the list during the for-each does not trip the iterator.
-                    if (f.getFriendUserId() == friendBean.getFriendUserId()) {
+                    // The loop returns right after the first match, so removing from the list
+                    // during the for-each does not trip the iterator.
+                    if (f.getFriendUserId().equals(friendBean.getFriendUserId())) {
                         f.setNickName(friendBean.getNickName());
                         f.setUserName(friendBean.getUserName());
                         friendBeanList.remove(f);
