@@ -74,7 +74,7 @@ public class AppContext extends Application {
             RongIM.registerMessageType(SupportMessage.class);
             RongIM.registerMessageType(SupportMessageCancel.class);
             RongIM.registerMessageType(AnonymousMessage.class);
-            RongIM.registerMessageTemplate(new MyDynamicMessageItemProvider());
+            RongIM.registerMessageTemplate(new MyDynamicMessageItemProvider(this));
             RongIM.registerMessageTemplate(new MyLiverRoomMessageItemProvider());
             RongIM.registerMessageTemplate(new SupportMessageItemProvider());
             RongIM.registerMessageTemplate(new SupportMessageCancelItemProvider());

@@ -1,7 +1,16 @@
 package com.example.android.xtomatoes.bean.active;
 
 /**
- * The invitation code answer; no field of it is read.
+ * My invitation code, to share.
  */
 public class InvitationCodeBean {
+    private String invitationCode;
+
+    public String getInvitationCode() {
+        return invitationCode;
+    }
+
+    public void setInvitationCode(String invitationCode) {
+        this.invitationCode = invitationCode;
+    }
 }
