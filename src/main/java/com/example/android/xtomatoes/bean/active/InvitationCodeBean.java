@@ -1,7 +1,7 @@
 package com.example.android.xtomatoes.bean.active;
 
 /**
- * My invitation code, to share.
+ * The invitation code answer of imUser/share.
  */
 public class InvitationCodeBean {
     private String invitationCode;
