@@ -24,7 +24,8 @@ public class AppUtils {
     public static String getAppVersionName() {
         try {
             Context context = AppContext.getInstance();
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
         } catch (Exception e) {
             return "";
         }
