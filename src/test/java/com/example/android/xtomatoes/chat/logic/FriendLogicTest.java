@@ -4,10 +4,13 @@ import android.os.Looper;
 
 import com.example.android.xtomatoes.AppContext;
 import com.example.android.xtomatoes.ApplicationData;
+import com.example.android.xtomatoes.R;
 import com.example.android.xtomatoes.bean.BaseResultBean;
+import com.example.android.xtomatoes.bean.MsgBean;
 import com.example.android.xtomatoes.bean.chat.FollowBean;
 import com.example.android.xtomatoes.bean.chat.FriendBean;
 import com.example.android.xtomatoes.bean.user.UserInfoBean;
+import com.example.android.xtomatoes.chat.ChatFriendActivity;
 import com.example.android.xtomatoes.login.logic.LoginLogic;
 import com.example.android.xtomatoes.network.CommonCallback;
 import com.example.android.xtomatoes.network.okinterface.RequestCallBack;
@@ -15,13 +18,20 @@ import com.example.android.xtomatoes.network.service.CommonApiProvider;
 import com.example.android.xtomatoes.network.service.CommonResponse;
 import com.example.android.xtomatoes.network.service.RequestUtils;
 
+import android.support.v7.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.Server;
@@ -88,6 +98,58 @@ public class FriendLogicTest {
         assertEquals(b.getUserName(), friends.data.get(0).getUserName());
     }
 
+    @Test
+    public void theFriendsScreenSortsFriendsByTheirPinyinLetterWithHashLast() {
+        UserInfoBean me = login("13800000200");
+        UserInfoBean[] friends = {friendOf(me, "13800000201", "Bob"), friendOf(me, "13800000202", "amy"),
+                friendOf(me, "13800000203", "7even")};
+        ApplicationData.getInstance().setData(AppContext.getInstance(), me);
+        for (UserInfoBean friend : friends) {
+            post("imUserFollower/addFollower", new FriendLogic().addFollower(me.getId() + "", friend.getId() + ""),
+                    new Answer<BaseResultBean<String>>() {
+                    });
+        }
+
+        ChatFriendActivity screen = Robolectric.buildActivity(ChatFriendActivity.class).setup().get();
+        List<?> shown = ((BaseQuickAdapter) ((RecyclerView) screen.findViewById(R.id.recycler_view_friend)).getAdapter()).getData();
+        long end = System.currentTimeMillis() + 10000;
+        while (shown.size() < 3 && System.currentTimeMillis() < end) {
+            await(new Answer<>(), 50);
+        }
+        assertEquals("[amy, Bob, 7even]", names(shown));
+
+        // A remark in Chinese files the friend under the pinyin initial of its first character.
+        FriendBean renamed = new FriendBean();
+        renamed.setFriendUserId(friends[1].getId());
+        renamed.setUserName("张伟");
+        MsgBean msgBean = new MsgBean();
+        msgBean.setFlag(12);
+        msgBean.setObject(renamed);
+        EventBus.getDefault().post(msgBean);
+        assertEquals("[Bob, 张伟, 7even]", names(shown));
+    }
+
+    /** A new user of the given name who follows me. */
+    private UserInfoBean friendOf(UserInfoBean me, String phone, String name) {
+        UserInfoBean user = login(phone);
+        post("imUser/updateUserInfo", new UserLogic().updateUserInfo("", "", "", "", "", "", "", user.getId() + "", name, ""),
+                new Answer<BaseResultBean<String>>() {
+                });
+        post("imUserFollower/addFollower", new FriendLogic().addFollower(user.getId() + "", me.getId() + ""),
+                new Answer<BaseResultBean<String>>() {
+                });
+        user.setUserName(name);
+        return user;
+    }
+
+    private static String names(List<?> friends) {
+        List<String> names = new ArrayList<>();
+        for (Object friend : friends) {
+            names.add(((FriendBean) friend).getUserName());
+        }
+        return names.toString();
+    }
+
     private UserInfoBean login(String phone) {
         post("login/loginCaptcha", LoginLogic.sendCaptcha(phone), new Answer<BaseResultBean<String>>() {
         });
@@ -106,7 +168,11 @@ public class FriendLogicTest {
     }
 
     private static void await(Answer<?> answer) {
-        long end = System.currentTimeMillis() + 10000;
+        await(answer, 10000);
+    }
+
+    private static void await(Answer<?> answer, long ms) {
+        long end = System.currentTimeMillis() + ms;
         while (answer.code == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
