@@ -101,7 +101,8 @@ class Moments {
             m.put("momentsHeat", r.i("momentsHeat", 0));
             m.put("anonymous", r.i("anonymous", 0));
             m.put("showType", r.i("showType", 0));
-            m.put("showRatio", r.s("showRatio").isEmpty() ? 1.0 : Double.parseDouble(r.s("showRatio")));
+            double ratio = r.d("showRatio");
+            m.put("showRatio", ratio > 0 && !Double.isInfinite(ratio) ? ratio : 1.0);
             m.put("momentLogo", r.s("momentLogo"));
             m.put("createTime", Store.now());
             m.put("readNum", 0);

@@ -86,12 +86,16 @@ public class Server {
             return "";
         }
 
-        long l(String... keys) {
+        double d(String... keys) {
             try {
-                return (long) Double.parseDouble(s(keys));
+                return Double.parseDouble(s(keys));
             } catch (NumberFormatException e) {
                 return 0;
             }
+        }
+
+        long l(String... keys) {
+            return (long) d(keys);
         }
 
         int i(String key, int def) {
