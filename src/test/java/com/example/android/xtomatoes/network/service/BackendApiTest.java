@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.example.android.xtomatoes.AppContext;
 import com.example.android.xtomatoes.ApplicationData;
 import com.example.android.xtomatoes.bean.BaseResultBean;
+import com.example.android.xtomatoes.bean.UploadBean;
 import com.example.android.xtomatoes.bean.dynamicBean.FollowDynamicBean;
 import com.example.android.xtomatoes.bean.dynamicBean.FollowDynamicListBean;
 import com.example.android.xtomatoes.bean.user.UserInfoBean;
@@ -20,6 +21,7 @@ import com.example.android.xtomatoes.login.logic.LoginLogic;
 import com.example.android.xtomatoes.network.CommonCallback;
 import com.example.android.xtomatoes.network.followdynamic.FollowCallback;
 import com.example.android.xtomatoes.network.okinterface.RequestCallBack;
+import com.example.android.xtomatoes.oss.OssUploadorDownFileUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -185,5 +187,38 @@ public class BackendApiTest {
         assertEquals("first post", moment.getMomentsInfo());
         assertEquals(1, moment.getMomentsFileList().size());
         assertTrue(moment.getMomentsFileList().get(0).getFileUrl().startsWith(System.getProperty(Server.SETTING)));
+    }
+
+    @Test
+    public void anOssUploadReachesTheServerThroughTheSetting() throws Exception {
+        smsLogin("13800000003");
+        File video = File.createTempFile("clip", ".mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        UploadBean bean = new UploadBean();
+        bean.setFilePath(video.getPath());
+        bean.setKeyName("moments/clip.mp4");
+
+        final AtomicReference<String> done = new AtomicReference<>();
+        OssUploadorDownFileUtils oss = OssUploadorDownFileUtils.getInstance(RuntimeEnvironment.getApplication());
+        oss.setOnUploadFile(new OssUploadorDownFileUtils.OnUploadFile() {
+            @Override
+            public void onUploadFileSuccess(String message) {
+                done.set("ok");
+            }
+
+            @Override
+            public void onUploadFileFailed(String message) {
+                done.set("failed: " + message);
+            }
+        });
+        oss.setFiles(Collections.singletonList(bean));
+        oss.uploadFiles("leshu-im");
+        assertEquals("ok", await(done));
+
+        okhttp3.Response served = MyOkHttpClient.getAppOkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(System.getProperty(Server.SETTING) + "/moments/clip.mp4").build()).execute();
+        assertEquals(8, served.body().bytes().length);
     }
 }
