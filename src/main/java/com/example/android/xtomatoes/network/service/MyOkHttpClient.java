@@ -20,7 +20,7 @@ public class MyOkHttpClient {
     private static OkHttpClient noVerifierHttpClient;
 
     /**
-     * The setting xtomatoes.api (a system property, e.g. http://127.0.0.1:9100) names the server that
+     * The setting xtomatoes.api (a system property, e.g. http://localhost:9100) names the server that
      * takes the API requests (port 9100) and the OSS uploads; unset, they go where the code says.
      */
     public static String apiUrl(String url) {
