@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.example.android.xtomatoes.AppContext;
 import com.example.android.xtomatoes.ApplicationData;
 import com.example.android.xtomatoes.bean.BaseResultBean;
 import com.example.android.xtomatoes.bean.UploadBean;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,7 +43,6 @@ import backend.Server;
  * stand-in, reached through the URLs the app writes and the xtomatoes.api setting.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppContext.class)
 public class BackendApiTest {
     private static final String API = "http://app.host.example:9100/xhs-api/";
     private Server server;
