@@ -14,6 +14,7 @@ import com.example.android.xtomatoes.listeners.BaseListener;
 import com.example.android.xtomatoes.network.service.CommonApiProvider;
 import com.example.android.xtomatoes.network.service.CommonResponse;
 import com.example.android.xtomatoes.url.DomainUrl;
+import com.example.android.xtomatoes.utils.activitymanager.ActivityStackManager;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -43,6 +44,8 @@ public class AppContext extends Application {
         super.onCreate();
         instance = this;
         handler = new Handler(Looper.getMainLooper());
+        // Keeps the screen in front known to the network callbacks (update dialog on code 901).
+        registerActivityLifecycleCallbacks(ActivityStackManager.getInstance());
         // HOOK(IsChatAppContext): the IM start belongs here, in the main process only
         // (getCurProcessName(this) equals the package name): RongIM.init(this), then
         // IsChatAppContext.init(this), then the app's message types and item providers. It waits
