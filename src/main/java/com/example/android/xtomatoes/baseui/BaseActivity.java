@@ -30,9 +30,11 @@ import com.example.android.xtomatoes.IsChatAppContext;
 import com.example.android.xtomatoes.R;
 import com.example.android.xtomatoes.bean.MsgBean;
 import com.example.android.xtomatoes.bean.user.UserInfoBean;
+import com.example.android.xtomatoes.dialog.RemoteLoginDialog;
 import com.example.android.xtomatoes.dialog.ZProgressHUD;
 import com.example.android.xtomatoes.frame.permission.request.RequestPermissions;
 import com.example.android.xtomatoes.network.service.RequestUtils;
+import com.example.android.xtomatoes.utils.activitymanager.ActivityStackManager;
 import com.example.android.xtomatoes.utils.greendaoutils.GreenDaoUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -141,15 +143,14 @@ public abstract class BaseActivity extends AppCompatActivity implements BaserUiI
     }
 
     /**
-     * Pages override this to hear the app's MsgBean events.
+     * Pages override this to hear the app's MsgBean events. Flag 103 (this account logged in
+     * elsewhere) opens the notice on the screen in front; its button leads to the login page.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handlerMeg(MsgBean msgBean) {
-        // HOOK(SplashActivity): flag 103 (this account logged in elsewhere) should open
-        // new RemoteLoginDialog(this).show() on the screen in front (resumed); its button leads
-        // to the login page. RemoteLoginDialog needs SplashActivity, which waits (through
-        // SplashViewPage and HomeActivity) for IsChatAppContext and the chat classes of the next
-        // issue.
+        if (msgBean.getFlag() == 103 && ActivityStackManager.getInstance().getCurrentActivity() == this && !isFinishing()) {
+            new RemoteLoginDialog(this).show();
+        }
     }
 
     public EventBus getEventBus() {
