@@ -1,9 +1,7 @@
 package com.example.android.xtomatoes.baseui;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -34,6 +32,7 @@ import com.example.android.xtomatoes.dialog.RemoteLoginDialog;
 import com.example.android.xtomatoes.dialog.ZProgressHUD;
 import com.example.android.xtomatoes.frame.permission.request.RequestPermissions;
 import com.example.android.xtomatoes.network.service.RequestUtils;
+import com.example.android.xtomatoes.utils.ApiUtils;
 import com.example.android.xtomatoes.utils.activitymanager.ActivityStackManager;
 import com.example.android.xtomatoes.utils.greendaoutils.GreenDaoUtils;
 
@@ -279,16 +278,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaserUiI
     }
 
     public UserInfoBean getUserInfo() {
-        UserInfoBean userInfoBean = ApplicationData.getInstance().getUserInfoBean();
-        // Missing in memory, it is looked up in the database by user id.
-        if (userInfoBean == null) {
-            String userId = getUserId_2();
-            if (userId != null) {
-                userInfoBean = GreenDaoUtils.searchUserInfoById(userId);
-            }
-            ApplicationData.getInstance().setUserInfoBean(userInfoBean);
-        }
-        return userInfoBean;
+        return ApiUtils.getUserInfo(this);
     }
 
     /**
@@ -311,12 +301,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaserUiI
      * nobody is logged in.
      */
     public String getUserId_2() {
-        String userId = ApplicationData.getInstance().getUserId();
-        if (userId == null) {
-            SharedPreferences chat = getSharedPreferences("isChat", Context.MODE_PRIVATE);
-            userId = chat.getString("id", null);
-        }
-        return userId;
+        return ApiUtils.getUserId(this);
     }
 
     public String getUserName() {
