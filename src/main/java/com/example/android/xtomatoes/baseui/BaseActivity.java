@@ -1,9 +1,7 @@
 package com.example.android.xtomatoes.baseui;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -30,9 +28,12 @@ import com.example.android.xtomatoes.IsChatAppContext;
 import com.example.android.xtomatoes.R;
 import com.example.android.xtomatoes.bean.MsgBean;
 import com.example.android.xtomatoes.bean.user.UserInfoBean;
+import com.example.android.xtomatoes.dialog.RemoteLoginDialog;
 import com.example.android.xtomatoes.dialog.ZProgressHUD;
 import com.example.android.xtomatoes.frame.permission.request.RequestPermissions;
 import com.example.android.xtomatoes.network.service.RequestUtils;
+import com.example.android.xtomatoes.utils.ApiUtils;
+import com.example.android.xtomatoes.utils.activitymanager.ActivityStackManager;
 import com.example.android.xtomatoes.utils.greendaoutils.GreenDaoUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -141,15 +142,14 @@ public abstract class BaseActivity extends AppCompatActivity implements BaserUiI
     }
 
     /**
-     * Pages override this to hear the app's MsgBean events.
+     * Pages override this to hear the app's MsgBean events. Flag 103 (this account logged in
+     * elsewhere) opens the notice on the screen in front; its button leads to the login page.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handlerMeg(MsgBean msgBean) {
-        // HOOK(SplashActivity): flag 103 (this account logged in elsewhere) should open
-        // new RemoteLoginDialog(this).show() on the screen in front (resumed); its button leads
-        // to the login page. RemoteLoginDialog needs SplashActivity, which waits (through
-        // SplashViewPage and HomeActivity) for IsChatAppContext and the chat classes of the next
-        // issue.
+        if (msgBean.getFlag() == 103 && ActivityStackManager.getInstance().getCurrentActivity() == this && !isFinishing()) {
+            new RemoteLoginDialog(this).show();
+        }
     }
 
     public EventBus getEventBus() {
@@ -278,16 +278,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaserUiI
     }
 
     public UserInfoBean getUserInfo() {
-        UserInfoBean userInfoBean = ApplicationData.getInstance().getUserInfoBean();
-        // Missing in memory, it is looked up in the database by user id.
-        if (userInfoBean == null) {
-            String userId = getUserId_2();
-            if (userId != null) {
-                userInfoBean = GreenDaoUtils.searchUserInfoById(userId);
-            }
-            ApplicationData.getInstance().setUserInfoBean(userInfoBean);
-        }
-        return userInfoBean;
+        return ApiUtils.getUserInfo(this);
     }
 
     /**
@@ -310,12 +301,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaserUiI
      * nobody is logged in.
      */
     public String getUserId_2() {
-        String userId = ApplicationData.getInstance().getUserId();
-        if (userId == null) {
-            SharedPreferences chat = getSharedPreferences("isChat", Context.MODE_PRIVATE);
-            userId = chat.getString("id", null);
-        }
-        return userId;
+        return ApiUtils.getUserId(this);
     }
 
     public String getUserName() {
