@@ -38,6 +38,8 @@ public class LauncherTest {
         try {
             Application app = RuntimeEnvironment.getApplication();
             assertTrue(app instanceof AppContext);
+            // a new process: no session left in memory by the tests before
+            ApplicationData.getInstance().setDataNull(app);
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity launcher = Robolectric.buildActivity(
                     Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
