@@ -34,11 +34,18 @@ public class RecyclerViewSkeletonScreen {
         mRecyclerView.setAdapter(mActualAdapter);
     }
 
-    /** hide() for a staggered grid: the real rows get their spans assigned anew. */
+    /**
+     * hide() for a staggered grid: its spans still hold the placeholder rows, which a grid forgets
+     * only when it is detached; so it is taken off and put back, and the real rows start at the top.
+     */
     public void hideByStaggeredGridLayoutManager() {
-        hide();
-        if (mRecyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-            ((StaggeredGridLayoutManager) mRecyclerView.getLayoutManager()).invalidateSpanAssignments();
+        RecyclerView.LayoutManager manager = mRecyclerView.getLayoutManager();
+        if (manager instanceof StaggeredGridLayoutManager) {
+            mRecyclerView.setLayoutManager(null);
+            hide();
+            mRecyclerView.setLayoutManager(manager);
+        } else {
+            hide();
         }
     }
 

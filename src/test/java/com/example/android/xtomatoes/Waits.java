@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
@@ -15,9 +16,17 @@ public final class Waits {
     }
 
     public static void until(Callable<Boolean> condition) throws Exception {
+        until(condition, 0);
+    }
+
+    /**
+     * As until, and the main looper's clock moves on by step ms each round, so delayed messages
+     * and the layout frames run too.
+     */
+    public static void until(Callable<Boolean> condition, long step) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
             if (condition.call()) {
                 return;
             }
