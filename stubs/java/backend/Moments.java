@@ -170,7 +170,10 @@ class Moments {
             c.put("createTime", Store.now());
             st.comments.put(id, c);
             st.notify(m.getLongValue("userId"), me.getLongValue("id"), 4, "评论", c.getString("commentInfo"), m.getLongValue("aloneMomentsId"), id, 0);
-            return st.commentView(c, me, true);
+            JSONObject v = st.commentView(c, me, true);
+            // the count before this comment: the app adds the new one itself
+            v.put("leafCommentNum", v.getIntValue("leafCommentNum") - 1);
+            return v;
         });
         s.on("leafComments/findComments", r -> {
             JSONObject me = r.viewer();

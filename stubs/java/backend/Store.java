@@ -49,7 +49,7 @@ public class Store {
     final Map<Long, Set<Long>> follows = new HashMap<>();
     /** Shielded users ("u<id>") and moments ("m<id>") per user. */
     final Map<Long, Set<String>> shields = new HashMap<>();
-    final List<JSONObject> reports = new ArrayList<>();
+    public final List<JSONObject> reports = new ArrayList<>();
     final Map<Long, JSONObject> notices = new LinkedHashMap<>();
     final Map<Long, JSONObject> groups = new LinkedHashMap<>();
     final Map<String, JSONObject> subjects = new LinkedHashMap<>();
