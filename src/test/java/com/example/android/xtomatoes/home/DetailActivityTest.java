@@ -173,6 +173,23 @@ public class DetailActivityTest {
         assertFalse(page.findViewById(R.id.support).isSelected());
     }
 
+    @Test
+    public void doubleTappingThePhotoLikesThePost() throws Exception {
+        String files = TestLogin.post(server, "leafMomentsFile/uploadImFile", "[{\"fileUrl\":\"" + server.base + "/files/a.jpg\",\"fileType\":1}]").getString("data");
+        moment = TestLogin.post(server, "moments/sendMoments", "{\"momentsInfo\":\"look\",\"momentsType\":1,\"fileUuid\":\"" + files + "\"}")
+                .getObject("data", FollowDynamicBean.class);
+        TestLogin.login(server, "13800004102");
+        DetailActivity page = open();
+        RecyclerView pictures = page.findViewById(R.id.recycle_view);
+        View picture = pictures.getLayoutManager().findViewByPosition(0).findViewById(R.id.image);
+        picture.performClick();
+        picture.performClick();
+
+        Waits.until(() -> likers().size() == 1);
+        assertTrue(page.findViewById(R.id.support).isSelected());
+        assertEquals("1人点赞", text(page, R.id.supportCount));
+    }
+
     private JSONArray likers() throws Exception {
         return TestLogin.post(server, "moments/getImAgreeUser", "{\"momentsId\":" + moment.getAloneMomentsId() + "}").getJSONArray("data");
     }
