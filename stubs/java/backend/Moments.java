@@ -63,9 +63,11 @@ class Moments {
             long opened = r.l("aloneMomentsId");
             JSONObject first = st.moments.get(opened);
             String heat = r.s("momentsHeat").isEmpty() && first != null ? first.getString("momentsHeat") : r.s("momentsHeat");
+            int type = r.i("momentsType", -1);
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject m : st.feed(me))
-                if (m.getLongValue("aloneMomentsId") != opened && (heat.isEmpty() || heat.equals(m.getString("momentsHeat")))) list.add(m);
+                if (m.getLongValue("aloneMomentsId") != opened && (heat.isEmpty() || heat.equals(m.getString("momentsHeat")))
+                        && (type < 0 || (type == 3) == (m.getIntValue("momentsType") == 3))) list.add(m);
             JSONArray out = new JSONArray();
             for (JSONObject m : Store.page(list, r.i("page", 1), r.i("count", r.i("pageSize", 10)), "", 0)) out.add(st.momentView(m, me));
             return out;
