@@ -253,6 +253,24 @@ public class DetailActivityTest {
     }
 
     @Test
+    public void theRepliesBeyondTheFirstThreeAreLoadedOnDemand() throws Exception {
+        TestLogin.login(server, "13800004102");
+        JSONObject first = comment("lovely");
+        for (String text : new String[]{"one", "two", "three", "four"}) reply(first, text);
+        DetailActivity page = open();
+        row(page, 0).findViewById(R.id.tv_reply_num).performClick();
+        RecyclerView replies = row(page, 0).findViewById(R.id.reply_recycleview);
+        assertEquals(3, replies.getAdapter().getItemCount());
+        View more = replyRow(page, 0, 2).findViewById(R.id.tv_more_comment);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
+
+        Waits.until(() -> replies.getAdapter().getItemCount() == 4);
+        assertEquals("four", text(replyRow(page, 0, 3), R.id.content));
+        assertEquals(View.GONE, replyRow(page, 0, 3).findViewById(R.id.tv_more_comment).getVisibility());
+    }
+
+    @Test
     public void likingACommentAndAReplyIsStored() throws Exception {
         TestLogin.login(server, "13800004102");
         reply(comment("lovely"), "me too");
