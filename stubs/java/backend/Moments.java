@@ -63,9 +63,11 @@ class Moments {
             long opened = r.l("aloneMomentsId");
             JSONObject first = st.moments.get(opened);
             String heat = r.s("momentsHeat").isEmpty() && first != null ? first.getString("momentsHeat") : r.s("momentsHeat");
+            int type = r.i("momentsType", -1);
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject m : st.feed(me))
-                if (m.getLongValue("aloneMomentsId") != opened && (heat.isEmpty() || heat.equals(m.getString("momentsHeat")))) list.add(m);
+                if (m.getLongValue("aloneMomentsId") != opened && (heat.isEmpty() || heat.equals(m.getString("momentsHeat")))
+                        && (type < 0 || (type == 3) == (m.getIntValue("momentsType") == 3))) list.add(m);
             JSONArray out = new JSONArray();
             for (JSONObject m : Store.page(list, r.i("page", 1), r.i("count", r.i("pageSize", 10)), "", 0)) out.add(st.momentView(m, me));
             return out;
@@ -171,7 +173,10 @@ class Moments {
             c.put("createTime", Store.now());
             st.comments.put(id, c);
             st.notify(m.getLongValue("userId"), me.getLongValue("id"), 4, "评论", c.getString("commentInfo"), m.getLongValue("aloneMomentsId"), id, 0);
-            return st.commentView(c, me, true);
+            JSONObject v = st.commentView(c, me, true);
+            // the count before this comment: the app adds the new one itself
+            v.put("leafCommentNum", v.getIntValue("leafCommentNum") - 1);
+            return v;
         });
         s.on("leafComments/findComments", r -> {
             JSONObject me = r.viewer();
