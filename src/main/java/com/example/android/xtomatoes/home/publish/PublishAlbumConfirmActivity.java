@@ -557,13 +557,12 @@ public class PublishAlbumConfirmActivity extends BaseActivity implements AlbumGr
      */
     public void sendContemt() {
         Log.e("FLAG", "sendContemt:ALBUM ");
-        showItem = new ShowItem(edit.getText().toString(), false, themeS, selectionMedias);
+        showItem = new ShowItem(edit.getText().toString(), switchButton.isChecked(), themeS, selectionMedias);
         showItem.setShareType(ShowItem.ALBUMTYPE);
         List<MomentsUpBean> beans = new ArrayList<>();
-        // Only topic names are sent. Null entries are skipped, and entries flagged as deleted are
-        // included.
+        // Only topic names are sent. Null entries and entries flagged as deleted are skipped.
         for (int i = 0; i < recordsBeanList.size(); i++) {
-            if (recordsBeanList.get(i) != null) {
+            if (recordsBeanList.get(i) != null && !recordsBeanList.get(i).isDoneDeleted()) {
                 MomentsUpBean momentsUpBean = new MomentsUpBean();
                 momentsUpBean.setName(recordsBeanList.get(i).getName());
                 beans.add(momentsUpBean);
