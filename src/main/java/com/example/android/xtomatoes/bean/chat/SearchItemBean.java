@@ -1,7 +1,7 @@
 package com.example.android.xtomatoes.bean.chat;
 
 /**
- * A user in the search suggestions; isFollow: whether I follow them.
+ * A user in the search suggestions (id is the user id); isFollow: whether I follow them.
  */
 public class SearchItemBean {
     private String id;
