@@ -137,7 +137,9 @@ public class Store {
         u.put("account", "xt" + (100000 + id));
         u.put("accountNum", "0");
         u.put("userName", "番茄" + (phone != null && phone.length() >= 4 ? phone.substring(phone.length() - 4) : String.valueOf(id)));
-        for (String k : new String[]{"portrait", "background", "birthday", "address", "lovers_name", "realName", "idCard"}) u.put(k, "");
+        for (String k : new String[]{"background", "birthday", "address", "lovers_name", "realName", "idCard"}) u.put(k, "");
+        // a new user's avatar is the default picture, as the app appends OSS queries to the URL
+        u.put("portrait", base + "/seed/portrait.png");
         u.put("sex", "0");
         u.put("sexNum", "0");
         u.put("loversType", "0");

@@ -86,7 +86,7 @@ public class AlbumActivityTest {
         assertTrue(album.isFinishing());
 
         final String me = "{\"userId\":\"" + ApplicationData.getInstance().getUserId() + "\"}";
-        Waits.until(() -> !TestLogin.post(server, "imUser/queryImUserById", me).getJSONObject("data").getString("portrait").isEmpty());
+        Waits.until(() -> TestLogin.post(server, "imUser/queryImUserById", me).getJSONObject("data").getString("portrait").contains("/files/"));
         String portrait = TestLogin.post(server, "imUser/queryImUserById", me).getJSONObject("data").getString("portrait");
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(portrait).build()).execute()) {
             assertArrayEquals(new byte[]{7, 7, 7}, response.body().bytes());
