@@ -136,6 +136,7 @@ public class Server {
         new Notices(this);
         new Config(this);
         new Settings(this);
+        new LiveRooms(this);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
