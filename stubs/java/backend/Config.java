@@ -122,6 +122,8 @@ class Config {
             if (version.isEmpty() || compare(version, latest.getString("forceVersionCode")) >= 0) return null;
             JSONObject v = new JSONObject(latest);
             v.put("version", 0);
+            // below the oldest version still served the update is forced
+            v.put("updateInstall", latest.getBooleanValue("updateInstall") || compare(version, latest.getString("minVersion")) < 0);
             return v;
         });
         s.on("imArea/searchImAreaVos", r -> st.seed.getJSONArray("areas"));

@@ -77,6 +77,8 @@ public class Server {
         final List<Part> files = new ArrayList<>();
         String text = "";
         String token = "";
+        /** The app version of the caller (header Android-Version), "" when not sent. */
+        String version = "";
 
         String s(String... keys) {
             for (String k : keys) {
@@ -204,6 +206,10 @@ public class Server {
             String msg = "操作成功";
             synchronized (store) {
                 try {
+                    // an app older than the oldest version still served must update first (901)
+                    if (!r.version.isEmpty() && !"imVersion/checkUpdate".equals(seg[1].trim())
+                            && Config.compare(r.version, store.seed.getJSONObject("version").getString("minVersion")) < 0)
+                        throw new ApiError(901, "版本过低，请更新");
                     data = h.handle(r);
                 } catch (ApiError e) {
                     data = null;
@@ -232,6 +238,8 @@ public class Server {
         Req r = new Req();
         String token = ex.getRequestHeaders().getFirst("X-Token");
         r.token = token == null ? "" : token.trim();
+        String version = ex.getRequestHeaders().getFirst("Android-Version");
+        r.version = version == null ? "" : version.trim();
         String query = ex.getRequestURI().getRawQuery();
         if (query != null) {
             for (String kv : query.split("&")) {
