@@ -352,7 +352,10 @@ class Moments {
         });
     }
 
-    /** Feed cards for a navigation topic: the moments whose momentsHeat the topic lists (all when it lists none). */
+    /**
+     * Feed cards for a navigation topic: the moments whose momentsHeat the topic lists (all when it
+     * lists none). nextPage is the page served: the feeds add one to it before they ask again.
+     */
     private Object hot(Server.Req r, boolean videoOnly) {
         JSONObject me = r.viewer();
         JSONArray heats = topic(r.s("topicNum", "hotType")).getJSONArray("heats");
@@ -361,7 +364,7 @@ class Moments {
             if ((heats == null || heats.contains(m.getIntValue("momentsHeat"))) && (!videoOnly || m.getIntValue("momentsType") == 3)) list.add(m);
         int page = r.i("pageNo", r.i("page", 1));
         JSONArray out = new JSONArray();
-        for (JSONObject m : Store.page(list, page, r.i("pageSize", 18), "", 0)) out.add(st.hotView(m, me, page + 1));
+        for (JSONObject m : Store.page(list, page, r.i("pageSize", 18), "", 0)) out.add(st.hotView(m, me, page));
         return out;
     }
 
