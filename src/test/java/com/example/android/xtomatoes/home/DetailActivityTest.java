@@ -94,6 +94,10 @@ public class DetailActivityTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    private static String text(DetailActivity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
     /** Types into the comment sheet the page opened and sends. */
     private static void send(String text) {
         CommentDialog sheet = (CommentDialog) ShadowDialog.getLatestDialog();
@@ -152,10 +156,6 @@ public class DetailActivityTest {
         assertEquals("1条回复", text(row, R.id.tv_reply_num));
         row.findViewById(R.id.tv_reply_num).performClick();
         assertEquals("thanks", text(replyRow(page, 0, 0), R.id.content));
-    }
-
-    private static String text(DetailActivity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     @Test
