@@ -10,8 +10,6 @@ import com.luck.picture.lib.tools.DoubleUtils;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
-
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**

@@ -228,7 +228,7 @@ public class DetailActivityTest {
         Waits.until(() -> comments().size() == 1);
         assertEquals(1, comments().getJSONObject(0).getIntValue("anonymous"));
         DetailActivity shown = page;
-        Waits.until(() -> "匿名用户".equals(text(row(shown, 0), R.id.userName)));
+        Waits.until(() -> row(shown, 0) != null && "匿名用户".equals(text(row(shown, 0), R.id.userName)));
     }
 
     @Test
