@@ -302,6 +302,23 @@ class Moments {
             st.shields(me).add("m" + st.moment(r.l("aloneMomentsId", "momentsId", "momentId", "id"), 210).getLong("aloneMomentsId"));
             return true;
         });
+        s.on("imUserShield/queryListPageByUserId", r -> {
+            JSONObject me = r.user();
+            List<JSONObject> list = new ArrayList<>();
+            for (String k : st.shields(me.getLongValue("id"))) if (k.startsWith("u")) list.add(st.userView(st.user(Long.parseLong(k.substring(1))), me));
+            return Store.page(list, r.i("page", 1), r.i("pageSize", 20), "", 0);
+        });
+        s.on("imMomentShield/queryListPageByUserId", r -> {
+            JSONObject me = r.user();
+            List<JSONObject> list = new ArrayList<>();
+            for (String k : st.shields(me.getLongValue("id"))) {
+                JSONObject m = k.startsWith("m") ? st.moments.get(Long.parseLong(k.substring(1))) : null;
+                if (m != null && !m.getBooleanValue("deleted")) list.add(st.momentView(m, me));
+            }
+            return Store.page(list, r.i("page", 1), r.i("pageSize", 20), "", 0);
+        });
+        s.on("imUserShield/cancelShieldUser", r -> st.shields(r.me()).remove("u" + r.l("shieldUserId", "userId")));
+        s.on("imMomentShield/cancelShieldMoment", r -> st.shields(r.me()).remove("m" + r.l("aloneMomentsId", "momentsId", "momentId")));
         s.on("imReport/insertReport", r -> {
             JSONObject report = new JSONObject(r.body);
             report.put("fromUserId", r.me());

@@ -222,7 +222,7 @@ public class Store {
 
     Set<String> shields(long id) {
         Set<String> s = shields.get(id);
-        if (s == null) shields.put(id, s = new HashSet<>());
+        if (s == null) shields.put(id, s = new LinkedHashSet<>());
         return s;
     }
 

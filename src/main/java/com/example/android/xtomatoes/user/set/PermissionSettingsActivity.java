@@ -19,7 +19,8 @@ import java.util.Map;
 
 /**
  * Who may comment on my moments: the privacy switches banComment and banAnonymityComment ("1"
- * on, "0" off), read with imUserPrivacy/queryPrivacy and saved with updatePrivacy on each change.
+ * on, "0" off), read with imUserPrivacy/queryPrivacy and saved with updatePrivacy on each change;
+ * a row opens the shielded users and moments.
  */
 public class PermissionSettingsActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener {
     private static final String BASE_URL = "http://api.sample-host.example:9100/xhs-api/imUserPrivacy/";
@@ -44,6 +45,12 @@ public class PermissionSettingsActivity extends BaseActivity implements Compound
         ((TextView) findViewById(R.id.tv_title)).setText("隐私设置");
         swBanComment = findViewById(R.id.sw_ban_comment);
         swBanAnonymityComment = findViewById(R.id.sw_ban_anonymity_comment);
+        findViewById(R.id.tv_shield).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(ShieldActivity.class);
+            }
+        });
     }
 
     @Override
