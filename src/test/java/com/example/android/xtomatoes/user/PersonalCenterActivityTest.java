@@ -10,8 +10,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.android.xtomatoes.AppContext;
+import com.example.android.xtomatoes.ApplicationData;
 import com.example.android.xtomatoes.R;
+import com.example.android.xtomatoes.SplashActivity;
 import com.example.android.xtomatoes.TestLogin;
 import com.example.android.xtomatoes.Waits;
 import com.example.android.xtomatoes.bean.user.UserInfoBean;
@@ -31,6 +34,7 @@ import backend.Server;
 /**
  * Job 11.2: another user's page, opened as the app opens it, shows their profile and posts; follow
  * is stored on the server; private chat is offered only to friends; shielding hides their posts.
+ * Gates of §18: a guest must log in to follow; the official account cannot be shielded.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
@@ -52,14 +56,19 @@ public class PersonalCenterActivityTest {
     }
 
     private PersonalCenterActivity open() {
+        return open(zoe.getId(), "Zoe", 1);
+    }
+
+    private PersonalCenterActivity open(long id, final String userName, final int posts) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        PersonalCenterActivity.start(caller, zoe.getId() + "");
+        PersonalCenterActivity.start(caller, id + "");
         PersonalCenterActivity page = Robolectric.buildActivity(PersonalCenterActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         final TextView name = page.findViewById(R.id.tv_user_name);
         final RecyclerView grid = page.findViewById(R.id.recycler_view);
         try {
-            Waits.until(() -> "Zoe".contentEquals(name.getText()) && grid.getAdapter().getItemCount() == 1);
+            Waits.until(() -> userName.contentEquals(name.getText()) && grid.getAdapter() instanceof BaseQuickAdapter
+                    && ((BaseQuickAdapter) grid.getAdapter()).getData().size() == posts);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -100,5 +109,24 @@ public class PersonalCenterActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_shield_dynamic).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         Waits.until(() -> TestLogin.post(server, "moments/getAloneMoments", "{\"userId\":\"" + zoe.getId() + "\"}").getJSONArray("data").isEmpty());
+    }
+
+    /** The login gate: a guest sees the page through the guest endpoints, and following leads to the login page. */
+    @Test
+    public void aGuestSeesThePageAndMustLogInToFollow() throws Exception {
+        ApplicationData.getInstance().setDataNull(AppContext.getInstance());
+        PersonalCenterActivity page = open();
+        page.findViewById(R.id.tv_follow).performClick();
+        assertEquals(SplashActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The official account (userType 4) offers neither follow nor the shield menu. */
+    @Test
+    public void theOfficialAccountCannotBeFollowedOrShielded() throws Exception {
+        long official = TestLogin.login(server, "10000000000").getId();
+        TestLogin.login(server, "13800005353");
+        PersonalCenterActivity page = open(official, "番茄官方", 0);
+        assertEquals(View.GONE, page.findViewById(R.id.more).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.tv_follow).getVisibility());
     }
 }
