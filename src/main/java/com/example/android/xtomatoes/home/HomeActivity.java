@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ActivityOptions;
+import android.app.AlarmManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -460,6 +461,7 @@ public class HomeActivity extends BaseActivity implements RequestCallBack, IUnRe
         notificationfilter3.addAction("com.example.android.xtomatoes.OnlineBroadcastReceiver");
         // 注册接收器
         registerAppReceiver(onlineBroadcastReceiver, notificationfilter3);
+        AlarmManagerUtil.sendRepeatAlarmBroadcast(this, 0, AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), AlarmManagerUtil.INTERVALMILLIS);
         if (ApiUtils.isLogin()) {
             RongIM.getInstance().setCurrentUserInfo(new UserInfo(ApplicationData.getInstance().getUserId(), ApplicationData.getInstance().getUserName(), Uri.parse(ApplicationData.getInstance().getPortrait())));
         }

@@ -28,7 +28,7 @@ public class AlarmManagerUtil {
 
     public static void cancelAlarmBroadcast(Context context, int requestCode) {
         Intent intent = new Intent("com.example.android.xtomatoes.OnlineBroadcastReceiver");
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = getAlarmManager(context);
         alarmManager.cancel(pendingIntent);
     }
@@ -41,7 +41,7 @@ public class AlarmManagerUtil {
         AlarmManager alarmManager = getAlarmManager(context);
         Intent intent = new Intent("com.example.android.xtomatoes.OnlineBroadcastReceiver");
         intent.putExtra("repeat", true);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarmManager.setWindow(type, time + intervalTime, intervalTime, pendingIntent);
     }
 }
