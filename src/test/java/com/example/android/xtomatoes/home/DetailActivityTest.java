@@ -309,6 +309,24 @@ public class DetailActivityTest {
         assertEquals("共1条评论", text(page, R.id.total_comment));
     }
 
+    /** The post's author may delete anyone's comment on it, with its replies. */
+    @Test
+    public void theAuthorDeletesAnotherUsersComment() throws Exception {
+        TestLogin.login(server, "13800004102");
+        reply(comment("rude words"), "indeed");
+        comment("kind words");
+        TestLogin.login(server, "13800004101");
+        DetailActivity page = open();
+        row(page, 1).findViewById(R.id.evaluate_body).performLongClick();
+        click(ShadowDialog.getLatestDialog(), "删除");
+        click(ShadowDialog.getLatestDialog(), "确定");
+
+        Waits.until(() -> comments().size() == 1);
+        assertEquals("kind words", comments().getJSONObject(0).getString("commentInfo"));
+        Waits.until(() -> ((RecyclerView) page.findViewById(R.id.comments)).getAdapter().getItemCount() == 1);
+        assertEquals("kind words", text(row(page, 0), R.id.content));
+    }
+
     @Test
     public void someoneElsesCommentIsReported() throws Exception {
         TestLogin.login(server, "13800004102");
@@ -352,5 +370,41 @@ public class DetailActivityTest {
 
         Waits.until(page::isFinishing);
         assertEquals(0, TestLogin.post(server, "moments/getAloneMoments", "{\"userId\":" + author.getId() + "}").getJSONArray("data").size());
+    }
+    @Test
+    public void shieldingTheAuthorHidesAllTheirPosts() throws Exception {
+        TestLogin.post(server, "moments/sendMoments", "{\"momentsInfo\":\"sunrise\"}");
+        TestLogin.login(server, "13800004102");
+        DetailActivity page = open();
+        page.findViewById(R.id.more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_shield).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_shield_user).performClick();
+        click(ShadowDialog.getLatestDialog(), "确定");
+
+        Waits.until(page::isFinishing);
+        assertEquals(0, TestLogin.post(server, "moments/getAloneMoments", "{\"userId\":" + author.getId() + "}").getJSONArray("data").size());
+        TestLogin.login(server, "13800004103");
+        assertEquals(2, TestLogin.post(server, "moments/getAloneMoments", "{\"userId\":" + author.getId() + "}").getJSONArray("data").size());
+    }
+
+    /** The more board offers delete on my own post, report and shield on others'; an anonymous author can't be shielded. */
+    @Test
+    public void theBoardOffersWhatFitsThePost() throws Exception {
+        open().findViewById(R.id.more).performClick();
+        Dialog board = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, board.findViewById(R.id.tv_share_delete).getVisibility());
+        assertEquals(View.GONE, board.findViewById(R.id.tv_share_report).getVisibility());
+        assertEquals(View.GONE, board.findViewById(R.id.tv_share_shield).getVisibility());
+
+        moment = TestLogin.post(server, "moments/sendMoments", "{\"momentsInfo\":\"secret\",\"anonymous\":1}").getObject("data", FollowDynamicBean.class);
+        TestLogin.login(server, "13800004102");
+        open().findViewById(R.id.more).performClick();
+        board = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, board.findViewById(R.id.tv_share_delete).getVisibility());
+        assertEquals(View.VISIBLE, board.findViewById(R.id.tv_share_report).getVisibility());
+        board.findViewById(R.id.tv_share_shield).performClick();
+        Dialog shield = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, shield.findViewById(R.id.tv_shield_dynamic).getVisibility());
+        assertEquals(View.GONE, shield.findViewById(R.id.tv_shield_user).getVisibility());
     }
 }
