@@ -1,0 +1,85 @@
+package com.example.android.xtomatoes.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.example.android.xtomatoes.AppContext;
+import com.example.android.xtomatoes.R;
+import com.example.android.xtomatoes.TestLogin;
+import com.example.android.xtomatoes.Waits;
+import com.example.android.xtomatoes.dialog.ReportAnswerDialog;
+import com.example.android.xtomatoes.home.recommend.ConsultationDetailWebActivity;
+import com.example.android.xtomatoes.home.recommend.HotDTypeEFragment;
+import com.example.android.xtomatoes.home.recommend.uploadFileUtils.TomatoesDynFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Server;
+
+/**
+ * Job 15.7: a news article opened from the news tab is shared as a web card and reported.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppContext.class)
+public class NewsShareTest {
+    private Server server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Server.startLocal();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theArticleIsSharedAndReported() throws Exception {
+        TestLogin.login(server, "13800015701");
+        final HomeActivity home = Feeds.home();
+        RecyclerView topics = Feeds.shown(home.getSupportFragmentManager(), TomatoesDynFragment.class).getView().findViewById(R.id.tab_top_recycler);
+        topics.getChildAt(3).findViewById(R.id.listitem_layout).performClick();
+        Waits.until(() -> {
+            HotDTypeEFragment news = Feeds.shown(home.getSupportFragmentManager(), HotDTypeEFragment.class);
+            RecyclerView list = news == null ? null : news.getView().findViewById(R.id.recyclerView);
+            View card = list == null ? null : list.findViewById(R.id.card_view_image);
+            return card != null && card.isShown();
+        }, 50);
+        Feeds.shown(home.getSupportFragmentManager(), HotDTypeEFragment.class).getView().findViewById(R.id.card_view_image).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(ConsultationDetailWebActivity.class.getName(), open.getComponent().getClassName());
+        ConsultationDetailWebActivity article = Robolectric.buildActivity(ConsultationDetailWebActivity.class, open).setup().get();
+        assertEquals("番茄社区上线了", ((TextView) article.findViewById(R.id.tv_title)).getText().toString());
+
+        View share = article.findViewById(R.id.tv_right);
+        share.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wechat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("分享成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
+
+        share.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_report).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_Garbage_Content).performClick();
+        Waits.until(() -> ShadowDialog.getLatestDialog() instanceof ReportAnswerDialog);
+        JSONObject report = server.store.reports.get(0);
+        assertEquals(5, report.getIntValue("flag"));
+        assertEquals("垃圾内容", report.getString("content"));
+        assertEquals(1, report.getLongValue("momentId"));
+    }
+}
