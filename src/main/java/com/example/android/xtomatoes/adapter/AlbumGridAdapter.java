@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.example.android.xtomatoes.R;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -23,7 +24,8 @@ import java.util.List;
 
 /**
  * The album grid of the publish screens: a tap on a picture or video selects it, numbered in the
- * order of choice, or takes it out again, up to config.maxSelectNum items and maxVideoSize videos.
+ * order of choice, or takes it out again, up to config.maxSelectNum items and maxVideoSize videos;
+ * in PictureConfig.SINGLE mode a pick replaces the one before.
  * With config.isCamera the first cell takes a photo. Until setFirst(false), the first album item
  * is selected when the album arrives and nothing is selected yet.
  */
@@ -154,6 +156,9 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private void select(LocalMedia media) {
+        if (config.selectionMode == PictureConfig.SINGLE) {
+            selectImages.clear();
+        }
         if (selectImages.size() >= config.maxSelectNum) {
             ToastManage.s(context, "你最多可以选择" + config.maxSelectNum + "个文件");
             return;

@@ -227,12 +227,14 @@ public class PublishPreviewAbActivity extends BaseActivity implements AlbumGridA
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the preview is updated; the captured path is not added to selectionMediasB, so it
-        // is not part of the result.
+        // The captured photo becomes the B picture, in place of any pick from the grid.
         if (resultCode == RESULT_OK && requestCode == 9999 && data != null) {
             String path = data.getStringExtra("IMG_PATH");
             LocalMedia localMedia = new LocalMedia();
             localMedia.setPath(path);
+            selectionMediasB.clear();
+            selectionMediasB.add(localMedia);
+            albumAdapter.bindSelectImages(selectionMediasB);
             LoadingImageUtils.loadRectangleImg(this, path, imageB);
         }
     }
