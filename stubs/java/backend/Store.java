@@ -59,7 +59,7 @@ public class Store {
     final Set<String> onlineAwards = new HashSet<>();
     final Map<Long, Integer> visits = new HashMap<>();
     final Map<String, Integer> clicks = new HashMap<>();
-    final List<JSONObject> shares = new ArrayList<>();
+    public final List<JSONObject> shares = new ArrayList<>();
 
     Store(String base) {
         this.base = base;
