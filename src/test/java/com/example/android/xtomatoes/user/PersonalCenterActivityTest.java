@@ -34,7 +34,8 @@ import backend.Server;
 /**
  * Job 11.2: another user's page, opened as the app opens it, shows their profile and posts; follow
  * is stored on the server; private chat is offered only to friends; shielding hides their posts.
- * Gates of §18: a guest must log in to follow; the official account cannot be shielded.
+ * Gates of §18: a remark only for friends; a guest must log in to follow; the official account
+ * cannot be shielded.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
@@ -86,6 +87,11 @@ public class PersonalCenterActivityTest {
         Waits.until(follow::isSelected);
         assertEquals(zoe.getId().longValue(), TestLogin.post(server, "imUserFollower/selectFollowerList", "{}")
                 .getJSONArray("data").getJSONObject(0).getLongValue("friendUserId"));
+
+        // a remark is only for friends: the menu has no remark row
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click a frame
+        page.findViewById(R.id.more).performClick();
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_shield_user).getVisibility());
     }
 
     @Test
@@ -106,6 +112,7 @@ public class PersonalCenterActivityTest {
 
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click a frame
         page.findViewById(R.id.more).performClick();
+        assertEquals("修改备注", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_shield_user)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_shield_dynamic).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         Waits.until(() -> TestLogin.post(server, "moments/getAloneMoments", "{\"userId\":\"" + zoe.getId() + "\"}").getJSONArray("data").isEmpty());
