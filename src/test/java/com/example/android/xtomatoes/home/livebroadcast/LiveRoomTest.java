@@ -1,14 +1,17 @@
 package com.example.android.xtomatoes.home.livebroadcast;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.example.android.xtomatoes.ApplicationData;
@@ -40,10 +43,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.Server;
@@ -229,6 +234,49 @@ public class LiveRoomTest {
         assertFalse(liveRoomNumbers().contains(roomNo));
     }
 
+    /**
+     * 14.4: a viewer taps link mic, grants the camera and microphone (request 100) and asks the
+     * anchor, whose device accepts; the viewer's camera joins the anchor until a second tap quits.
+     */
+    @Test
+    public void linkMic_anchorAccepts_viewerJoinsUntilQuit() throws Exception {
+        TIMManager anchor = new TIMManager();
+        anchor.login(room(SEED_ROOM).getString("userId"), "sig", NO_CALLBACK);
+        final List<TIMMessage> heard = new ArrayList<>();
+        anchor.addMessageListener(msgs -> {
+            heard.addAll(msgs);
+            return false;
+        });
+        Activity activity = watch(SEED_ROOM);
+        final View root = activity.getWindow().getDecorView();
+        Waits.until(() -> shows(root, "人在线"));
+        View link = root.findViewById(R.id.audience_btn_linkmic);
+        View switchCamera = root.findViewById(R.id.audience_btn_switch_cam);
+
+        link.performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO),
+                Arrays.asList(asked.requestedPermissions));
+        shadowOf(app()).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Waits.until(() -> cmd(heard, 0).equals("notifyJoinAnchorRequest"));
+        assertFalse(link.isEnabled());
+
+        String viewer = heard.get(0).getSender();
+        send(anchor, TIMConversationType.C2C, viewer, "{\"cmd\":\"notifyJoinAnchorResponse\",\"data\":{\"cmd\":\"accept\"}}");
+        Waits.until(() -> heard.size() > 1 && switchCamera.getVisibility() == View.VISIBLE);
+        assertEquals("notifyJoinAnchor", cmd(heard, 1));
+        assertTrue(data(heard, 1).getString("msg").endsWith("_" + viewer));
+        assertTrue(link.isEnabled());
+
+        link.performClick();
+        Waits.until(() -> heard.size() > 2);
+        assertEquals("notifyQuitAnchor", cmd(heard, 2));
+        assertEquals(View.INVISIBLE, switchCamera.getVisibility());
+        anchor.logout(null);
+    }
+
     // ---- helpers
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -286,11 +334,15 @@ public class LiveRoomTest {
     }
 
     private void send(TIMManager from, String json) {
+        send(from, TIMConversationType.Group, SEED_ROOM, json);
+    }
+
+    private void send(TIMManager from, TIMConversationType type, String peer, String json) {
         TIMCustomElem elem = new TIMCustomElem();
         elem.setData(json.getBytes(StandardCharsets.UTF_8));
         TIMMessage message = new TIMMessage();
         message.addElement(elem);
-        from.getConversation(TIMConversationType.Group, SEED_ROOM).sendMessage(message, new TIMValueCallBack<TIMMessage>() {
+        from.getConversation(type, peer).sendMessage(message, new TIMValueCallBack<TIMMessage>() {
             @Override
             public void onError(int code, String desc) {
                 throw new AssertionError(desc);
@@ -312,6 +364,19 @@ public class LiveRoomTest {
         public void onSuccess() {
         }
     };
+
+    /** The room message that the i-th of the messages holds, as JSON. */
+    private static JSONObject message(List<TIMMessage> messages, int i) {
+        return JSON.parseObject(new String(((TIMCustomElem) messages.get(i).getElement(0)).getData(), StandardCharsets.UTF_8));
+    }
+
+    private static String cmd(List<TIMMessage> messages, int i) {
+        return messages.size() > i ? message(messages, i).getString("cmd") : "";
+    }
+
+    private static JSONObject data(List<TIMMessage> messages, int i) {
+        return message(messages, i).getJSONObject("data");
+    }
 
     private static int onlineQty(String roomNo) throws Exception {
         return api("live/liveroomhistory/onlineQty", body("roomNo", roomNo)).getIntValue("data");

@@ -1,5 +1,6 @@
 package com.example.android.xtomatoes.home.livebroadcast.smalllive.audience;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.FragmentTransaction;
 import android.content.Intent;
@@ -235,6 +236,7 @@ public class TCAudienceFragment extends BaseFragment implements View.OnClickList
         rootView.findViewById(R.id.iv_close).setOnClickListener(this);
         rootView.findViewById(R.id.iv_more).setOnClickListener(this);
         tv_live_follow.setOnClickListener(this);
+        mBtnLinkMic.setOnClickListener(this);
         LiveRoomBeautyKit liveRoomBeautyKit = new LiveRoomBeautyKit(mLiveRoom);
         mBeautyControl.setProxy(liveRoomBeautyKit);
     }
@@ -947,6 +949,16 @@ public class TCAudienceFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.iv_more:
                 showMoreBoard();
+                break;
+            case R.id.audience_btn_linkmic:
+                // A tap while linked ends the link; otherwise the camera and microphone are asked
+                // for (request 100), and onRequestPermissionsResult starts the link.
+                if (mIsBeingLinkMic) {
+                    stopLinkMic();
+                } else if (System.currentTimeMillis() - mLastLinkMicTime >= LINK_MIC_INTERVAL) {
+                    mLastLinkMicTime = System.currentTimeMillis();
+                    requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, 100);
+                }
                 break;
 
             case R.id.tv_live_follow:
