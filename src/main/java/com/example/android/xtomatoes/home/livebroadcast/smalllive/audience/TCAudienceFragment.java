@@ -955,8 +955,7 @@ public class TCAudienceFragment extends BaseFragment implements View.OnClickList
                 // for (request 100), and onRequestPermissionsResult starts the link.
                 if (mIsBeingLinkMic) {
                     stopLinkMic();
-                } else if (System.currentTimeMillis() - mLastLinkMicTime >= LINK_MIC_INTERVAL) {
-                    mLastLinkMicTime = System.currentTimeMillis();
+                } else {
                     requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, 100);
                 }
                 break;
