@@ -20,6 +20,7 @@ import com.example.android.xtomatoes.TestLogin;
 import com.example.android.xtomatoes.Waits;
 import com.example.android.xtomatoes.bean.user.UserInfoBean;
 import com.example.android.xtomatoes.chat.ChatFriendActivity;
+import com.example.android.xtomatoes.utils.greendaoutils.GreenDaoUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -169,7 +170,9 @@ public class EditPersonalDetailActivityTest {
         TestLogin.login(server, "13800005959");
         ChatFriendActivity friends = Robolectric.buildActivity(ChatFriendActivity.class).setup().get();
         final RecyclerView friendList = friends.findViewById(R.id.recycler_view_friend);
-        Waits.until(() -> friendList.getChildCount() == 1);
+        // the friends screen keeps the server's friends in the local store the couple list reads
+        Waits.until(() -> friendList.getChildCount() == 1 && GreenDaoUtils.searchFriendListByUserId(me.getId() + "").size() == 1
+                && ann.getId().equals(GreenDaoUtils.searchFriendListByUserId(me.getId() + "").get(0).getFriendUserId()));
 
         EditPersonalDetailActivity editor = Robolectric.buildActivity(EditPersonalDetailActivity.class).setup().get();
         editor.findViewById(R.id.ll_emotion).performClick();
