@@ -20,11 +20,13 @@ import com.example.android.xtomatoes.SplashActivity;
 import com.example.android.xtomatoes.TestLogin;
 import com.example.android.xtomatoes.Waits;
 import com.example.android.xtomatoes.bean.user.UserInfoBean;
+import com.example.android.xtomatoes.dialog.ConfirmDialog;
 import com.example.android.xtomatoes.home.livebroadcast.smalllive.TCCameraAnchorActivity;
 import com.example.android.xtomatoes.home.livebroadcast.smalllive.audience.AudienceActivity;
 import com.example.android.xtomatoes.home.livebroadcast.smalllive.prepare.CreateLiveRoomActivity;
 import com.example.android.xtomatoes.home.livebroadcast.smalllive.room.IMLVBLiveRoomListener;
 import com.example.android.xtomatoes.home.livebroadcast.smalllive.room.MLVBLiveRoom;
+import com.example.android.xtomatoes.user.set.RealNameIdentificationActivity;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
@@ -45,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -200,6 +203,29 @@ public class LiveRoomTest {
         assertTrue(anchor.isFinishing());
         closeScreensAndSignOut();
         Waits.until(() -> !liveTitles().contains("我的直播"));
+    }
+
+    /** §18: a broadcast needs real-name verification first, then no live ban. */
+    @Test
+    public void startBroadcast_needsRealNameAndNoBan() throws Exception {
+        String roomNo = openRoomOfNewUser("无证");
+        UserInfoBean anchor = ApplicationData.getInstance().getUserInfoBean();
+        Activity create = start(CreateLiveRoomActivity.class, null);
+        Waits.until(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        assertEquals(RealNameIdentificationActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
+
+        api("imUser/updateVerified", body("realName", "张三", "idCard", "110101199003070011"));
+        TestLogin.login(server, "10000000000");
+        api("live/liveroomhistory/forbidRoom", body("roomNo", roomNo, "reason", "违规"));
+        ApplicationData.getInstance().setData(app(), anchor);
+        Activity again = start(CreateLiveRoomActivity.class, null);
+        ((EditText) again.findViewById(R.id.et_room_title)).setText("再开");
+        again.findViewById(R.id.tv_create_room).performClick();
+        Waits.until(() -> ShadowToast.getLatestToast() != null && "你的直播权限已被禁用".contentEquals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText()));
+        assertFalse(again.isFinishing());
+        assertEquals(null, shadowOf(again).getNextStartedActivity());
     }
 
     /** 14.6: an official user bans a room from its more board; the room leaves the live list. */
