@@ -28,7 +28,30 @@ class Moments {
             who.add(me.getLong("id"));
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject m : st.feed(me)) if (who.contains(m.getLong("userId"))) list.add(m);
-            return wrap(Store.page(list, r.i("page", 1), r.i("pageSize", 10), "aloneMomentsId", r.l("aloneMomentsId", "lastMomentId")), me);
+            long cursor = r.l("aloneMomentsId", "lastMomentId");
+            List<JSONObject> out = wrap(Store.page(list, r.i("page", 1), r.i("pageSize", 10), "aloneMomentsId", cursor), me);
+            // the first page ends with a strip of users who post and whom I don't follow yet, most fans first
+            List<JSONObject> others = new ArrayList<>();
+            for (JSONObject u : st.users.values())
+                if (!who.contains(u.getLong("id")) && !st.momentsOf(u.getLongValue("id"), me).isEmpty()) others.add(u);
+            others.sort((a, b) -> st.fans(b.getLongValue("id")) - st.fans(a.getLongValue("id")));
+            JSONArray users = new JSONArray();
+            for (JSONObject u : others.subList(0, Math.min(others.size(), 10))) {
+                JSONObject v = new JSONObject();
+                for (String k : new String[]{"id", "userName", "portrait"}) v.put(k, u.get(k));
+                // both flags tell the app I follow them (a tap on a card with isFollowing unfollows)
+                v.put("isFollow", false);
+                v.put("isFollowing", false);
+                users.add(v);
+            }
+            if (r.i("page", 1) <= 1 && cursor == 0 && !users.isEmpty()) {
+                JSONObject strip = new JSONObject();
+                strip.put("type", 1);
+                strip.put("recommendUser", "推荐关注");
+                strip.put("moment", users.toJSONString());
+                out.add(strip);
+            }
+            return out;
         });
         Server.Handler alone = r -> {
             JSONObject me = r.viewer();
