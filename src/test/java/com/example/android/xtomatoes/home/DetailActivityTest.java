@@ -271,7 +271,7 @@ public class DetailActivityTest {
     }
 
     @Test
-    public void likingACommentAndAReplyIsStored() throws Exception {
+    public void likingACommentAndAReplyIsStoredAndACommentUnliked() throws Exception {
         TestLogin.login(server, "13800004102");
         reply(comment("lovely"), "me too");
         TestLogin.login(server, "13800004103");
@@ -285,6 +285,12 @@ public class DetailActivityTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         replyRow(page, 0, 0).findViewById(R.id.layout_support).performClick();
         Waits.until(() -> comments().getJSONObject(0).getJSONArray("commentReplyVoList").getJSONObject(0).getIntValue("agreeNum") == 1);
+
+        DetailActivity again = open();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        row(again, 0).findViewById(R.id.layout_support).performClick();
+        Waits.until(() -> comments().getJSONObject(0).getIntValue("agreeNum") == 0);
+        Waits.until(() -> "0".equals(text(row(again, 0), R.id.tv_num_support)));
     }
 
     @Test
