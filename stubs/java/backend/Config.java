@@ -25,9 +25,11 @@ class Config {
             return list == null ? new JSONArray() : list;
         });
         s.on("subject/subjecttopicrelation/selectMomentSubjectByTopic", r -> {
+            // a section's first page keeps the topic number 0 of the placeholder it starts with: the recommended subjects
+            String topic = r.s("topicNum", "topic");
             JSONArray out = new JSONArray();
             for (JSONObject sub : st.subjects.values()) {
-                if (!sub.getJSONArray("topics").contains(r.s("topicNum", "topic"))) continue;
+                if (!("0".equals(topic) ? sub.getBooleanValue("recommend") : sub.getJSONArray("topics").contains(topic))) continue;
                 JSONObject v = new JSONObject();
                 v.put("name", sub.get("name"));
                 out.add(v);

@@ -65,9 +65,10 @@ public class HotFeedTest {
         Waits.until(() -> cards.size() == 19, 50);
         assertEquals("第1条", cards.get(18).getMomentsInfo());
 
-        list.scrollToPosition(0);
-        Waits.until(() -> list.findViewHolderForAdapterPosition(0) != null, 50);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_view_image).performClick();
+        final int first = ((BaseQuickAdapter) list.getAdapter()).getHeaderLayoutCount();
+        list.scrollToPosition(first);
+        Waits.until(() -> list.findViewHolderForAdapterPosition(first) != null, 50);
+        list.findViewHolderForAdapterPosition(first).itemView.findViewById(R.id.card_view_image).performClick();
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(RecommendDynamicWhiteDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(cards.get(0).getAloneMomentsId().longValue(), ((FollowDynamicBean) detail.getSerializableExtra("followDynamicBean")).getAloneMomentsId());

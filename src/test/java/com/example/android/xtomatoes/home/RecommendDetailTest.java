@@ -57,8 +57,11 @@ public class RecommendDetailTest {
         Feeds.moment(server, "一杯咖啡", 0);
         HomeActivity home = Feeds.home();
         final RecyclerView cards = Feeds.shown(home.getSupportFragmentManager(), HotDTypeAFragment.class).getRecyclerView();
-        Waits.until(() -> cards.getAdapter() instanceof BaseQuickAdapter && cards.findViewHolderForAdapterPosition(1) != null, 50);
-        cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_view_image).performClick();
+        Waits.until(() -> cards.getAdapter() instanceof BaseQuickAdapter && ((BaseQuickAdapter) cards.getAdapter()).getData().size() == 3
+                && ((BaseQuickAdapter) cards.getAdapter()).getHeaderLayoutCount() == 1, 50);
+        final int second = ((BaseQuickAdapter) cards.getAdapter()).getHeaderLayoutCount() + 1;
+        Waits.until(() -> cards.findViewHolderForAdapterPosition(second) != null, 50);
+        cards.findViewHolderForAdapterPosition(second).itemView.findViewById(R.id.card_view_image).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
 
         RecommendDynamicWhiteDetailActivity detail = Robolectric.buildActivity(RecommendDynamicWhiteDetailActivity.class, intent).setup().visible().get();
