@@ -1,0 +1,79 @@
+package com.example.android.xtomatoes.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.example.android.xtomatoes.AppContext;
+import com.example.android.xtomatoes.ApplicationData;
+import com.example.android.xtomatoes.R;
+import com.example.android.xtomatoes.SplashActivity;
+import com.example.android.xtomatoes.TestLogin;
+import com.example.android.xtomatoes.Waits;
+import com.example.android.xtomatoes.bean.user.UserInfoBean;
+import com.example.android.xtomatoes.home.follow.FollowDynamicFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import backend.Server;
+
+/**
+ * Job 3.5: the follow section lists the moments of the people the user follows and not of others;
+ * a guest sees the login prompt instead, which leads to the login pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppContext.class)
+public class FollowFeedTest {
+    private Server server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Server.startLocal();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theFollowSectionShowsTheMomentsOfWhomIFollow() throws Exception {
+        UserInfoBean ann = TestLogin.login(server, "13800003501");
+        Feeds.moment(server, "安的早餐", 0);
+        TestLogin.login(server, "13800003502");
+        Feeds.moment(server, "陌生人的晚饭", 0);
+        TestLogin.login(server, "13800003503");
+        TestLogin.post(server, "imUserFollower/addFollower", "{\"followUserId\":\"" + ann.getId() + "\"}");
+
+        final View feed = followSection();
+        Waits.until(() -> Feeds.texts(feed).contains("安的早餐"), 50);
+        assertFalse(Feeds.texts(feed).contains("陌生人的晚饭"));
+    }
+
+    @Test
+    public void aGuestIsAskedToLogIn() throws Exception {
+        ApplicationData.getInstance().setDataNull(AppContext.getInstance());
+        final View feed = followSection();
+        View prompt = feed.findViewById(R.id.fl_login);
+        assertTrue(prompt.isShown());
+        feed.findViewById(R.id.btn_login).performClick();
+        assertEquals(SplashActivity.class.getName(), shadowOf(AppContext.getInstance()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static View followSection() throws Exception {
+        final HomeActivity home = Feeds.home();
+        RecyclerView sections = home.findViewById(R.id.home_tab_top_recycler);
+        sections.getChildAt(1).findViewById(R.id.listitem_layout).performClick();
+        Waits.until(() -> Feeds.shown(home.getSupportFragmentManager(), FollowDynamicFragment.class) != null, 50);
+        return Feeds.shown(home.getSupportFragmentManager(), FollowDynamicFragment.class).getView();
+    }
+}
