@@ -372,7 +372,7 @@ public class HotDTypeEFragment extends BaseFragment implements OptListener, Requ
     //滑动接近底部时预先请求下一页动态
     private void findHotDynamicPreloading() {
         String body = new DynamicLogic().listNew(pageNo+"", "15", topicNum+"");
-        RequestUtils.getInstance().postExecute(R.id.findHotMomentsPreloading, "http://app.example:9100/xhs-api/hotMoments/findHotMoments", body, this, new CommonCallback<List<HotDBean>>(this) {
+        RequestUtils.getInstance().postExecute(R.id.findHotMomentsPreloading, "http://app.example:9100/xhs-api/news/listNews", body, this, new CommonCallback<List<HotDBean>>(this) {
             @Override
             public void onResponse(List<HotDBean> response, int reqId) {
                 doFailByErrorCode(getCode());
