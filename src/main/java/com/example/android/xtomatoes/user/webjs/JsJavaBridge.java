@@ -90,10 +90,15 @@ public class JsJavaBridge {
      * 打卡式成功页面
      */
     @JavascriptInterface
-    public void punckClockSuccess(String awardInfo) {
+    public void punckClockSuccess(final String awardInfo) {
         if (activity != null && !activity.isFinishing()) {
-            ExperienceAwardDialog dialog = new ExperienceAwardDialog(activity, awardInfo);
-            dialog.show();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ExperienceAwardDialog dialog = new ExperienceAwardDialog(activity, awardInfo);
+                    dialog.show();
+                }
+            });
         }
     }
 
