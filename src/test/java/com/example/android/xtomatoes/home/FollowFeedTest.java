@@ -15,7 +15,10 @@ import com.example.android.xtomatoes.SplashActivity;
 import com.example.android.xtomatoes.TestLogin;
 import com.example.android.xtomatoes.Waits;
 import com.example.android.xtomatoes.bean.user.UserInfoBean;
+import com.example.android.xtomatoes.frame.view.gsyVedio.SampleCoverVideo;
 import com.example.android.xtomatoes.home.follow.FollowDynamicFragment;
+
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +31,8 @@ import backend.Server;
 
 /**
  * Job 3.5: the follow section lists the moments of the people the user follows and not of others;
- * a guest sees the login prompt instead, which leads to the login pages.
+ * a guest sees the login prompt instead, which leads to the login pages. Job 3.7: a video's sound,
+ * once switched off, stays off for the videos the feed shows next.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
@@ -67,6 +71,26 @@ public class FollowFeedTest {
         assertTrue(prompt.isShown());
         feed.findViewById(R.id.btn_login).performClick();
         assertEquals(SplashActivity.class.getName(), shadowOf(AppContext.getInstance()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aVideosMuteIsKeptForTheNextVideos() throws Exception {
+        TestLogin.login(server, "13800003701");
+        String clip = TestLogin.post(server, "leafMomentsFile/uploadImFile", "[{\"fileUrl\":\"" + server.base + "/files/v.mp4\",\"fileType\":3}]").getString("data");
+        TestLogin.post(server, "moments/sendMoments", "{\"momentsInfo\":\"我的视频\",\"momentsType\":3,\"fileUuid\":\"" + clip + "\"}");
+        try {
+            final View feed = followSection();
+            Waits.until(() -> feed.findViewById(R.id.video) != null, 50);
+            ((SampleCoverVideo) feed.findViewById(R.id.video)).getVolume().performClick();
+            assertTrue(GSYVideoManager.instance().isNeedMute());
+
+            GSYVideoManager.instance().setNeedMute(false);
+            final View again = followSection();
+            Waits.until(() -> again.findViewById(R.id.video) != null, 50);
+            assertTrue(GSYVideoManager.instance().isNeedMute());
+        } finally {
+            GSYVideoManager.instance().setNeedMute(false);
+        }
     }
 
     private static View followSection() throws Exception {
