@@ -461,8 +461,8 @@ public class HomeActivity extends BaseActivity implements RequestCallBack, IUnRe
         notificationfilter3.addAction("com.example.android.xtomatoes.OnlineBroadcastReceiver");
         // 注册接收器
         registerAppReceiver(onlineBroadcastReceiver, notificationfilter3);
-        AlarmManagerUtil.sendRepeatAlarmBroadcast(this, 0, AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), AlarmManagerUtil.INTERVALMILLIS);
         if (ApiUtils.isLogin()) {
+            AlarmManagerUtil.sendRepeatAlarmBroadcast(this, 0, AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), AlarmManagerUtil.INTERVALMILLIS);
             RongIM.getInstance().setCurrentUserInfo(new UserInfo(ApplicationData.getInstance().getUserId(), ApplicationData.getInstance().getUserName(), Uri.parse(ApplicationData.getInstance().getPortrait())));
         }
         int userType = ApplicationData.getInstance().getUserType();

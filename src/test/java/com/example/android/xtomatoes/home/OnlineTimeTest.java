@@ -9,9 +9,12 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.example.android.xtomatoes.AppContext;
+import com.example.android.xtomatoes.ApplicationData;
 import com.example.android.xtomatoes.TestLogin;
 import com.example.android.xtomatoes.Waits;
 import com.example.android.xtomatoes.bean.user.UserInfoBean;
+import com.example.android.xtomatoes.frame.view.datepicker.DateUtil;
+import com.example.android.xtomatoes.utils.ShareLocalUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +28,8 @@ import backend.Server;
 
 /**
  * Job 13.3: Home sets the online alarm; each tick in the foreground counts half a minute, and at
- * thirty minutes the server awards the day's online experience, after which the alarm stops.
+ * thirty minutes the server awards the day's online experience, after which the alarm stops. A
+ * guest is not timed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
@@ -57,9 +61,17 @@ public class OnlineTimeTest {
 
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         Waits.until(() -> TestLogin.post(server, "imUser/queryImUserById", query).getJSONObject("data").getIntValue("exp") == 10, 50);
-        Waits.until(() -> true, 500);
+        // the day's award is marked on this device once the server's answer is in
+        Waits.until(() -> ShareLocalUtils.getShare(me.getId() + DateUtil.getToday() + "bl", false), 50);
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(alarms.peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void aGuestIsNotTimed() throws Exception {
+        ApplicationData.getInstance().setDataNull(AppContext.getInstance());
+        HomeActivity home = Feeds.home();
+        assertNull(shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm());
     }
 }
