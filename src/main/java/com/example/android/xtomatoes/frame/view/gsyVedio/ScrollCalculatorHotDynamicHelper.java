@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 
+import com.example.android.xtomatoes.utils.NetworkUtils;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.util.ArrayList;
@@ -161,6 +162,10 @@ public class ScrollCalculatorHotDynamicHelper {
     };
 
     private void playVideos(SampleVideo sampleVideo) {
-
+        if (NetworkUtils.isCanUseNet()) {
+            myGSYSampleCallBack.sampleVideo = sampleVideo;
+            sampleVideo.setVideoAllCallBack(myGSYSampleCallBack);
+            sampleVideo.startPlayLogic();
+        }
     }
 }
