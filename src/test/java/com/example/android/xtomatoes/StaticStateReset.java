@@ -11,7 +11,7 @@ import java.util.Map;
  * that it posts to the main looper turns it on again, and Robolectric drops that runnable when a
  * test ends without idling. FileProvider and the UCropListUtils singleton keep the app data folder
  * of the first test, and each test has a new one. DoubleUtils keeps the time of the last tap while
- * the clock starts anew.
+ * the clock starts anew. GSYVideoManager keeps the player of an earlier test and its mute switch.
  */
 public class StaticStateReset implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -21,6 +21,7 @@ public class StaticStateReset implements TestEnvironmentLifecyclePlugin {
             ((Map<?, ?>) field("android.support.v4.content.FileProvider", "sCache").get(null)).clear();
             field("com.example.android.xtomatoes.utils.UCropListUtils", "uCropListUtils").set(null, null);
             field("com.luck.picture.lib.tools.DoubleUtils", "lastClickTime").setLong(null, -800);
+            field("com.shuyu.gsyvideoplayer.GSYVideoManager", "instance").set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

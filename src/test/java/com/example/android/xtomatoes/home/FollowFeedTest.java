@@ -17,6 +17,7 @@ import com.example.android.xtomatoes.Waits;
 import com.example.android.xtomatoes.bean.user.UserInfoBean;
 import com.example.android.xtomatoes.frame.view.gsyVedio.SampleCoverVideo;
 import com.example.android.xtomatoes.home.follow.FollowDynamicFragment;
+import com.example.android.xtomatoes.utils.greendaoutils.GreenDaoUtils;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
 
 import backend.Server;
 
@@ -42,6 +45,11 @@ public class FollowFeedTest {
     @Before
     public void setUp() throws Exception {
         server = Server.startLocal();
+        // GreenDaoUtils keeps the database of the first test of the JVM, where the feed of another
+        // test's user of the same id may be cached
+        Field dao = GreenDaoUtils.class.getDeclaredField("daoSession");
+        dao.setAccessible(true);
+        dao.set(null, AppContext.getInstance().getDaoSession());
     }
 
     @After
@@ -86,8 +94,7 @@ public class FollowFeedTest {
 
             GSYVideoManager.instance().setNeedMute(false);
             final View again = followSection();
-            Waits.until(() -> again.findViewById(R.id.video) != null, 50);
-            assertTrue(GSYVideoManager.instance().isNeedMute());
+            Waits.until(() -> again.findViewById(R.id.video) != null && GSYVideoManager.instance().isNeedMute(), 50);
         } finally {
             GSYVideoManager.instance().setNeedMute(false);
         }

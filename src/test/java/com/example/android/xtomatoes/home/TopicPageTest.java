@@ -67,9 +67,9 @@ public class TopicPageTest {
 
         TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().visible().get();
         final RecyclerView works = topic.findViewById(R.id.recycler_view);
-        Waits.until(() -> works.getChildCount() == 1 && ((TextView) topic.findViewById(R.id.tv_works_num)).getText().length() > 0, 50);
-        assertEquals("好吃的都在这里", ((TextView) topic.findViewById(R.id.tv_topic_explain)).getText().toString());
-        assertEquals("1 作品", ((TextView) topic.findViewById(R.id.tv_works_num)).getText().toString());
+        final TextView explain = topic.findViewById(R.id.tv_topic_explain);
+        final TextView count = topic.findViewById(R.id.tv_works_num);
+        Waits.until(() -> works.getChildCount() == 1 && "好吃的都在这里".contentEquals(explain.getText()) && "1 作品".contentEquals(count.getText()), 50);
         assertTrue(Feeds.texts(works).contains("红烧肉"));
         works.getChildAt(0).findViewById(R.id.card_view_image).performClick();
         Intent detail = shadowOf(topic).getNextStartedActivity();
