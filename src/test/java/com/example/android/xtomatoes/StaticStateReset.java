@@ -14,7 +14,8 @@ import java.util.Map;
  * test ends without idling. FileProvider and the UCropListUtils singleton keep the app data folder
  * of the first test, and each test has a new one. DoubleUtils keeps the time of the last tap while
  * the clock starts anew. The app's shared HTTP clients keep connections to the backend of an earlier
- * test, whose port a later backend may take.
+ * test, whose port a later backend may take. GSYVideoManager keeps the player of an earlier test and
+ * its mute switch.
  */
 public class StaticStateReset implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -28,6 +29,7 @@ public class StaticStateReset implements TestEnvironmentLifecyclePlugin {
                 OkHttpClient shared = (OkHttpClient) field("com.example.android.xtomatoes.network.service.MyOkHttpClient", client).get(null);
                 if (shared != null) shared.connectionPool().evictAll();
             }
+            field("com.shuyu.gsyvideoplayer.GSYVideoManager", "instance").set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
