@@ -81,7 +81,7 @@ public class ActiveDetailActivityTest {
         ShareLocalUtils.saveShare("is_agreement", true);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View icon = home.findViewById(R.id.rl_activity);
-        Waits.until(() -> icon.getVisibility() == View.VISIBLE);
+        Waits.until(() -> icon.getVisibility() == View.VISIBLE, 16); // a frame a round, as a traversal holds back the results
         icon.performClick();
 
         Intent open = shadowOf(home).getNextStartedActivity();
