@@ -3,8 +3,6 @@ package com.example.android.xtomatoes;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import java.lang.reflect.Field;
-
-import okhttp3.OkHttpClient;
 import java.util.Map;
 
 /**
@@ -13,8 +11,7 @@ import java.util.Map;
  * that it posts to the main looper turns it on again, and Robolectric drops that runnable when a
  * test ends without idling. FileProvider and the UCropListUtils singleton keep the app data folder
  * of the first test, and each test has a new one. DoubleUtils keeps the time of the last tap while
- * the clock starts anew. The app's shared HTTP clients keep connections to the backend of an earlier
- * test, whose port a later backend may take. GSYVideoManager keeps the player of an earlier test and
+ * the clock starts anew. GSYVideoManager keeps the player of an earlier test and
  * its mute switch.
  */
 public class StaticStateReset implements TestEnvironmentLifecyclePlugin {
@@ -25,10 +22,6 @@ public class StaticStateReset implements TestEnvironmentLifecyclePlugin {
             ((Map<?, ?>) field("android.support.v4.content.FileProvider", "sCache").get(null)).clear();
             field("com.example.android.xtomatoes.utils.UCropListUtils", "uCropListUtils").set(null, null);
             field("com.luck.picture.lib.tools.DoubleUtils", "lastClickTime").setLong(null, -800);
-            for (String client : new String[]{"appOkHttpClient", "noVerifierHttpClient"}) {
-                OkHttpClient shared = (OkHttpClient) field("com.example.android.xtomatoes.network.service.MyOkHttpClient", client).get(null);
-                if (shared != null) shared.connectionPool().evictAll();
-            }
             field("com.shuyu.gsyvideoplayer.GSYVideoManager", "instance").set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);

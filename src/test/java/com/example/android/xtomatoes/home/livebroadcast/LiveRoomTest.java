@@ -163,9 +163,10 @@ public class LiveRoomTest {
         Waits.until(() -> shows(root.findViewById(R.id.im_msg_listview), "你好呀")
                 && shows(root.findViewById(R.id.im_msg_listview), "游客"));
 
+        final int toasts = ShadowToast.shownToastCount();
         root.findViewById(R.id.btn_like).performClick();
         final long before = likes;
-        Waits.until(() -> room(SEED_ROOM).getLongValue("watchCount") == before + 1);
+        Waits.until(() -> room(SEED_ROOM).getLongValue("watchCount") == before + 1 && ShadowToast.shownToastCount() > toasts);
 
         root.findViewById(R.id.tv_live_follow).performClick();
         Waits.until(() -> room(SEED_ROOM).getBooleanValue("isFollow"));
