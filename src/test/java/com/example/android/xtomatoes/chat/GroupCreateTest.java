@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.example.android.xtomatoes.R;
+import com.example.android.xtomatoes.utils.greendaoutils.GreenDaoUtils;
 import com.example.android.xtomatoes.Waits;
 import com.example.android.xtomatoes.bean.user.UserInfoBean;
 import com.example.android.xtomatoes.chat.group.CreateGroupActivity;
@@ -45,7 +46,9 @@ public class GroupCreateTest {
 
         ChatFriendActivity friends = Robolectric.buildActivity(ChatFriendActivity.class).setup().get();
         final RecyclerView friendList = friends.findViewById(R.id.recycler_view_friend);
-        Waits.until(() -> friendList.getAdapter().getItemCount() == 1);
+        // the friends are stored locally after they are shown; the new group's page reads them there
+        Waits.until(() -> friendList.getAdapter().getItemCount() == 1
+                && GreenDaoUtils.searchFriendListByUserId(me.getId() + "").size() == 1);
         friends.findViewById(R.id.ll_all_group_new).performClick();
         GroupActivity groups = Robolectric.buildActivity(GroupActivity.class, shadowOf(friends).getNextStartedActivity()).setup().get();
         groups.findViewById(R.id.linear_right).performClick();
