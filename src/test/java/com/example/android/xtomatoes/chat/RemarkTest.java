@@ -46,7 +46,7 @@ public class RemarkTest {
         ChatTestData.follow(server, me, friend);
         ChatFriendActivity friends = Robolectric.buildActivity(ChatFriendActivity.class).setup().get();
         final RecyclerView list = friends.findViewById(R.id.recycler_view_friend);
-        Waits.until(() -> list.getChildCount() == 1);
+        Waits.until(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.ll_friend_item) != null);
         list.getChildAt(0).findViewById(R.id.ll_friend_item).performClick();
         ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
                 shadowOf(friends).getNextStartedActivity()).setup().get();

@@ -49,7 +49,7 @@ public class ShareToFriendTest {
                 .putExtra("moment_id", "42").putExtra("textString", "今天的晚霞").putExtra("publishUser_name", "Leo");
         ShareFriendListActivity picker = Robolectric.buildActivity(ShareFriendListActivity.class, share).setup().get();
         final RecyclerView friends = picker.findViewById(R.id.recycle_view);
-        Waits.until(() -> friends.getChildCount() == 1);
+        Waits.until(() -> friends.getChildCount() == 1 && friends.getChildAt(0).findViewById(R.id.ll_friend_item) != null);
         friends.getChildAt(0).findViewById(R.id.ll_friend_item).performClick();
 
         Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.example.android.xtomatoes/conversation/private?targetId="
