@@ -218,6 +218,19 @@ public abstract class BaseActivity extends AppCompatActivity implements BaserUiI
         startActivityForResult(intent, requestCode);
     }
 
+    /** Shows the title bar's back button, which closes the page, and the title. */
+    protected void showTitleBar(String title) {
+        findViewById(R.id.linear_back).setVisibility(View.VISIBLE);
+        findViewById(R.id.iv_back).setVisibility(View.VISIBLE);
+        findViewById(R.id.linear_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        ((TextView) findViewById(R.id.tv_title)).setText(title);
+    }
+
     @Override
     public void showToast(int resId) {
         showToast(getString(resId));

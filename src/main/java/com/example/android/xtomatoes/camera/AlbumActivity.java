@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.example.android.xtomatoes.Interface.OptListener;
 import com.example.android.xtomatoes.R;
@@ -42,15 +41,7 @@ public class AlbumActivity extends BaseActivity implements OptListener {
     @Override
     public void initView() {
         type = getIntent().getIntExtra("type", TYPE_PORTRAIT);
-        findViewById(R.id.linear_back).setVisibility(View.VISIBLE);
-        findViewById(R.id.iv_back).setVisibility(View.VISIBLE);
-        findViewById(R.id.linear_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("title"));
+        showTitleBar(getIntent().getStringExtra("title"));
         PictureSelectionConfig config = new PictureSelectionConfig();
         config.isCamera = true;
         config.overrideWidth = 160;

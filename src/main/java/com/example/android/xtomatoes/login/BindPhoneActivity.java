@@ -3,8 +3,6 @@ package com.example.android.xtomatoes.login;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.example.android.xtomatoes.ApplicationData;
@@ -50,15 +48,7 @@ public class BindPhoneActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        findViewById(R.id.linear_back).setVisibility(View.VISIBLE);
-        findViewById(R.id.iv_back).setVisibility(View.VISIBLE);
-        findViewById(R.id.linear_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        ((TextView) findViewById(R.id.tv_title)).setText("绑定手机号");
+        showTitleBar("绑定手机号");
         thirdAccountBean = JSON.parseObject(getIntent().getStringExtra(THIRD_ACCOUNT), ThirdAccountBean.class);
         viewUtils = new LOrRViewUtils(this, getWindow().getDecorView()) {
             @Override

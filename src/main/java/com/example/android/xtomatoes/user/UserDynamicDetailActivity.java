@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.example.android.xtomatoes.ApplicationData;
 import com.example.android.xtomatoes.Interface.OptListener;
@@ -44,15 +43,7 @@ public class UserDynamicDetailActivity extends BaseActivity implements OptListen
     @Override
     @SuppressWarnings("unchecked")
     public void initView() {
-        findViewById(R.id.linear_back).setVisibility(View.VISIBLE);
-        findViewById(R.id.iv_back).setVisibility(View.VISIBLE);
-        findViewById(R.id.linear_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        ((TextView) findViewById(R.id.tv_title)).setText("动态");
+        showTitleBar("动态");
         Bundle bundle = getIntent().getBundleExtra("user_dynamic");
         dynamicList = (List<FollowDynamicBean>) bundle.getSerializable("user_dynamic_bean");
         RecyclerView recyclerView = findViewById(R.id.recyclerView);

@@ -34,15 +34,7 @@ public class InvitationCodeActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        findViewById(R.id.linear_back).setVisibility(View.VISIBLE);
-        findViewById(R.id.iv_back).setVisibility(View.VISIBLE);
-        findViewById(R.id.linear_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        ((TextView) findViewById(R.id.tv_title)).setText("邀请好友");
+        showTitleBar("邀请好友");
         tvCode = findViewById(R.id.tv_invitation_code);
         findViewById(R.id.tv_copy).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,6 +1,5 @@
 package com.example.android.xtomatoes.user.set;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.example.android.xtomatoes.R;
@@ -19,15 +18,7 @@ public class AboutUsActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        findViewById(R.id.linear_back).setVisibility(View.VISIBLE);
-        findViewById(R.id.iv_back).setVisibility(View.VISIBLE);
-        findViewById(R.id.linear_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        ((TextView) findViewById(R.id.tv_title)).setText("关于我们");
+        showTitleBar("关于我们");
         ((TextView) findViewById(R.id.tv_version)).setText("版本 " + AppUtils.getAppVersionName());
     }
 

@@ -1,9 +1,7 @@
 package com.example.android.xtomatoes.user.set;
 
-import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -32,15 +30,7 @@ public class MessageSetActivity extends BaseActivity implements CompoundButton.O
 
     @Override
     public void initView() {
-        findViewById(R.id.linear_back).setVisibility(View.VISIBLE);
-        findViewById(R.id.iv_back).setVisibility(View.VISIBLE);
-        findViewById(R.id.linear_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        ((TextView) findViewById(R.id.tv_title)).setText("消息设置");
+        showTitleBar("消息设置");
         swPush = findViewById(R.id.sw_push);
     }
 

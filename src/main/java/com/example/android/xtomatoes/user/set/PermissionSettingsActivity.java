@@ -3,7 +3,6 @@ package com.example.android.xtomatoes.user.set;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.example.android.xtomatoes.ApplicationData;
 import com.example.android.xtomatoes.R;
@@ -34,15 +33,7 @@ public class PermissionSettingsActivity extends BaseActivity implements Compound
 
     @Override
     public void initView() {
-        findViewById(R.id.linear_back).setVisibility(View.VISIBLE);
-        findViewById(R.id.iv_back).setVisibility(View.VISIBLE);
-        findViewById(R.id.linear_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        ((TextView) findViewById(R.id.tv_title)).setText("隐私设置");
+        showTitleBar("隐私设置");
         swBanComment = findViewById(R.id.sw_ban_comment);
         swBanAnonymityComment = findViewById(R.id.sw_ban_anonymity_comment);
         findViewById(R.id.tv_shield).setOnClickListener(new View.OnClickListener() {

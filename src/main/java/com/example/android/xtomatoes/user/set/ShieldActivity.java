@@ -4,7 +4,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.android.xtomatoes.ApplicationData;
@@ -44,15 +43,7 @@ public class ShieldActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        findViewById(R.id.linear_back).setVisibility(View.VISIBLE);
-        findViewById(R.id.iv_back).setVisibility(View.VISIBLE);
-        findViewById(R.id.linear_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        ((TextView) findViewById(R.id.tv_title)).setText("屏蔽管理");
+        showTitleBar("屏蔽管理");
         userAdapter = new ShieldUserAdapter(this, new ArrayList<UserInfoBean>(), new OptListener() {
             @Override
             public void onOptClick(View view, Object... data) {

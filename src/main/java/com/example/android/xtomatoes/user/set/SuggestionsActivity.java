@@ -1,7 +1,6 @@
 package com.example.android.xtomatoes.user.set;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.example.android.xtomatoes.R;
 import com.example.android.xtomatoes.baseui.BaseActivity;
@@ -25,15 +24,7 @@ public class SuggestionsActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        findViewById(R.id.linear_back).setVisibility(View.VISIBLE);
-        findViewById(R.id.iv_back).setVisibility(View.VISIBLE);
-        findViewById(R.id.linear_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        ((TextView) findViewById(R.id.tv_title)).setText("帮助教程");
+        showTitleBar("帮助教程");
         videoView = findViewById(R.id.video_view);
         play = findViewById(R.id.iv_play);
         videoView.setOnCompletionListener(new IMediaPlayer.OnCompletionListener() {
