@@ -1,12 +1,14 @@
 // Stand-in for Umeng share and third-party sign-in (com.umeng.socialize.UMShareAPI), a sign-in
 // service that is not rebuilt: getPlatformInfo answers, on the main thread, with the platform user of
 // this device made from what the app passes (the platform, and a uid made from it and the device's
-// id), never a fixed account. No platform app is started and no network is reached.
+// id, or where the device gives none an id made once per install and kept), never a fixed account.
+// No platform app is started and no network is reached.
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
@@ -15,6 +17,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 public class UMShareAPI {
     /** The action code a profile request reports to UMAuthListener. */
@@ -29,8 +32,13 @@ public class UMShareAPI {
             return;
         }
         String device = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (device == null) {
+            SharedPreferences install = activity.getSharedPreferences("umeng_install", Context.MODE_PRIVATE);
+            device = install.getString("id", UUID.randomUUID().toString());
+            install.edit().putString("id", device).apply();
+        }
         final Map<String, String> user = new HashMap<>();
-        user.put("uid", platform.name().toLowerCase() + "-" + (device == null ? "device" : device));
+        user.put("uid", platform.name().toLowerCase() + "-" + device);
         user.put("name", platform.name().toLowerCase() + " user");
         user.put("iconurl", "");
         user.put("gender", "");

@@ -14,6 +14,8 @@ import com.example.android.xtomatoes.R;
 import com.example.android.xtomatoes.Waits;
 import com.example.android.xtomatoes.home.HomeActivity;
 
+import java.io.File;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +29,7 @@ import backend.Server;
 
 /**
  * Job 2.4: a WeChat login without a phone is sent to bind one; the SMS code of the bind type and
- * the login again with it create the account and go home.
+ * the login again with it create the account and go home. Another install is another WeChat user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
@@ -46,13 +48,10 @@ public class BindPhoneActivityTest {
 
     @Test
     public void aWeChatAccountWithoutPhoneIsBoundWithAnSmsCodeAndLogsIn() throws Exception {
-        Intent wechat = new Intent(AppContext.getInstance(), BlankActivity.class).putExtra("type", (byte) 1);
-        final ShadowActivity blank = shadowOf(Robolectric.buildActivity(BlankActivity.class, wechat).setup().get());
-        final Intent[] started = new Intent[1];
-        Waits.until(() -> (started[0] = blank.getNextStartedActivity()) != null);
-        assertEquals(BindPhoneActivity.class.getName(), started[0].getComponent().getClassName());
+        Intent started = weChatLogin();
+        assertEquals(BindPhoneActivity.class.getName(), started.getComponent().getClassName());
 
-        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, started[0]).setup().get();
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, started).setup().get();
         final String phone = "13800001111";
         ((EditText) bind.findViewById(R.id.et_phone)).setText(phone);
         bind.findViewById(R.id.tv_get_code).performClick();
@@ -64,5 +63,19 @@ public class BindPhoneActivityTest {
         assertFalse(ApplicationData.getInstance().getToken().isEmpty());
         assertEquals("weixin user", ApplicationData.getInstance().getUserInfoBean().getUserName());
         assertEquals(HomeActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
+
+        // Another install (the app's data cleared) is another WeChat user: it too is sent to bind a phone.
+        for (String prefs : new File(bind.getDataDir(), "shared_prefs").list()) {
+            bind.deleteSharedPreferences(prefs.replace(".xml", ""));
+        }
+        assertEquals(BindPhoneActivity.class.getName(), weChatLogin().getComponent().getClassName());
+    }
+
+    private Intent weChatLogin() throws Exception {
+        Intent wechat = new Intent(AppContext.getInstance(), BlankActivity.class).putExtra("type", (byte) 1);
+        final ShadowActivity blank = shadowOf(Robolectric.buildActivity(BlankActivity.class, wechat).setup().get());
+        final Intent[] started = new Intent[1];
+        Waits.until(() -> (started[0] = blank.getNextStartedActivity()) != null);
+        return started[0];
     }
 }
