@@ -74,6 +74,7 @@ public class NoticeCategoriesTest {
         Waits.until(() -> "3条未读通知".equals(count.getText().toString()));
         View like = rows(open(centre, R.id.tv_likes), R.id.recycler_follows).getChildAt(0);
         assertEquals("点赞了你的动态", text(like, R.id.content));
+        assertEquals("", text(like, R.id.tv_comment));
         View reply = rows(open(centre, R.id.tv_replies), R.id.recycler_follows).getChildAt(0);
         assertEquals("回复了你", text(reply, R.id.content));
         assertEquals("Cute", text(reply, R.id.tv_comment));
