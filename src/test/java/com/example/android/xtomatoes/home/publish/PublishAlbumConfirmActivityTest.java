@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import com.example.android.xtomatoes.Waits;
 import com.example.android.xtomatoes.bean.MsgBean;
 import com.example.android.xtomatoes.bean.TopicBean;
 import com.example.android.xtomatoes.bean.user.UserInfoBean;
+import com.example.android.xtomatoes.camera.VideoEditSavaActivity;
 import com.example.android.xtomatoes.customview.SwitchButton;
 import com.example.android.xtomatoes.home.HomeActivity;
 import com.example.android.xtomatoes.utils.ShareLocalUtils;
@@ -35,6 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -55,7 +61,8 @@ import okhttp3.Request;
 /**
  * Job 5.4: a post composed on the confirm screen is uploaded by the follow feed of Home and
  * stored by the server with its text, its picture and the topics left picked; anonymous posting
- * is allowed once a day.
+ * is allowed once a day; job 5.3: a video over 30 s is trimmed to 30 s on the trim screen before
+ * it is posted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
@@ -81,7 +88,7 @@ public class PublishAlbumConfirmActivityTest {
         UserInfoBean me = home();
         File picture = new File(AppContext.getInstance().getCacheDir(), "sunset.jpg");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", picture);
-        PublishAlbumConfirmActivity confirm = compose(picture);
+        PublishAlbumConfirmActivity confirm = compose(picture, "image/jpeg", 0);
         ((EditText) confirm.findViewById(R.id.edit)).setText("今天的晚霞");
         List<TopicBean.RecordsBean> topics = new ArrayList<>();
         for (String name : new String[]{"露营", "日落"}) {
@@ -114,17 +121,45 @@ public class PublishAlbumConfirmActivityTest {
         UserInfoBean me = home();
         File picture = new File(AppContext.getInstance().getCacheDir(), "secret.jpg");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", picture);
-        PublishAlbumConfirmActivity first = compose(picture);
+        PublishAlbumConfirmActivity first = compose(picture, "image/jpeg", 0);
         first.findViewById(R.id.switchButton).performClick();
         first.findViewById(R.id.next).performClick();
         assertEquals(1, published(me).getIntValue("anonymous"));
 
-        PublishAlbumConfirmActivity second = compose(picture);
+        PublishAlbumConfirmActivity second = compose(picture, "image/jpeg", 0);
         SwitchButton anonymous = second.findViewById(R.id.switchButton);
         anonymous.performClick();
         assertFalse(anonymous.isChecked());
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast);
         assertEquals(second.getString(R.string.anonymous_second), toast.getText().toString());
+    }
+
+    @Test
+    public void aLongVideoIsTrimmedBeforeItIsPosted() throws Exception {
+        UserInfoBean me = home();
+        File video = new File(AppContext.getInstance().getCacheDir(), "long.mp4");
+        Files.write(video.toPath(), new byte[]{1, 2, 3, 4, 5});
+        // the metadata a device reads from the file: 40 s of 1280 x 720
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "40000");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1280");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "720");
+        PublishAlbumConfirmActivity confirm = compose(video, "video/mp4", 40000);
+        confirm.findViewById(R.id.next).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        ShadowActivity.IntentForResult trimming = shadowOf(confirm).getNextStartedActivityForResult();
+        VideoEditSavaActivity trim = Robolectric.buildActivity(VideoEditSavaActivity.class, trimming.intent).setup().get();
+        // the player has read the length and the screen has sized its preview
+        ViewGroup preview = trim.findViewById(R.id.video_view);
+        Waits.until(() -> preview.getChildCount() == 1, 100);
+        Waits.tap(trim.findViewById(R.id.tv_confirm));
+        Waits.until(trim::isFinishing);
+        Intent trimmed = shadowOf(trim).getResultIntent();
+        assertEquals(30000, trimmed.<LocalMedia>getParcelableExtra("VIDEO_DATA").getDuration());
+        shadowOf(confirm).receiveResult(trimming.intent, Activity.RESULT_OK, trimmed);
+
+        JSONObject moment = published(me);
+        assertEquals(3, moment.getIntValue("momentsType"));
+        assertEquals(1, moment.getJSONArray("momentsFileList").size());
     }
 
     /** Logged in, on Home, whose follow feed does the uploads. */
@@ -136,12 +171,13 @@ public class PublishAlbumConfirmActivityTest {
         return me;
     }
 
-    /** The confirm screen as the picker or the camera opens it, with this picture. */
-    private static PublishAlbumConfirmActivity compose(File picture) {
+    /** The confirm screen as the picker or the camera opens it, with this picture or video. */
+    private static PublishAlbumConfirmActivity compose(File file, String type, long duration) {
         LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        media.setCropPath(picture.getPath());
-        media.setPictureType("image/jpeg");
+        media.setPath(file.getPath());
+        media.setCropPath(file.getPath());
+        media.setPictureType(type);
+        media.setDuration(duration);
         Intent intent = PictureSelector.putIntentResult(Collections.singletonList(media))
                 .setClass(AppContext.getInstance(), PublishAlbumConfirmActivity.class);
         return Robolectric.buildActivity(PublishAlbumConfirmActivity.class, intent).setup().get();
