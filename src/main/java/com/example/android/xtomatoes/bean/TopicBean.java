@@ -1,5 +1,6 @@
 package com.example.android.xtomatoes.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -19,7 +20,7 @@ public class TopicBean {
     /**
      * A topic; doneDeleted marks one taken off the post being written.
      */
-    public static class RecordsBean {
+    public static class RecordsBean implements Serializable {
         private String name;
         private int isAdded;
         private boolean doneDeleted;

@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.os.Parcel;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.EditText;
@@ -25,6 +28,8 @@ import com.example.android.xtomatoes.bean.user.UserInfoBean;
 import com.example.android.xtomatoes.camera.VideoEditSavaActivity;
 import com.example.android.xtomatoes.customview.SwitchButton;
 import com.example.android.xtomatoes.home.HomeActivity;
+import com.example.android.xtomatoes.home.topic.TopicActivity;
+import com.example.android.xtomatoes.home.topic.TopicSearchAdapter;
 import com.example.android.xtomatoes.utils.ShareLocalUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -60,9 +65,9 @@ import okhttp3.Request;
 
 /**
  * Job 5.4: a post composed on the confirm screen is uploaded by the follow feed of Home and
- * stored by the server with its text, its picture and the topics left picked; anonymous posting
- * is allowed once a day; job 5.3: a video over 30 s is trimmed to 30 s on the trim screen before
- * it is posted.
+ * stored by the server with its text, its picture and the topics left picked (job 12.3:
+ * a second pick on the topic screen keeps the first); anonymous posting is allowed once a day;
+ * job 5.3: a video over 30 s is trimmed to 30 s on the trim screen before it is posted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
@@ -103,11 +108,24 @@ public class PublishAlbumConfirmActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup chips = confirm.findViewById(R.id.flow_selected_group);
         chips.getChildAt(1).findViewById(R.id.iv_delete).performClick();
-        confirm.findViewById(R.id.next).performClick();
+        // a second pick: the topic screen gets the picked list marshalled, as on a device
+        Waits.until(() -> confirm.canChooseNum > 0);
+        confirm.findViewById(R.id.layout_add_topic).performClick();
+        Parcel parcel = Parcel.obtain();
+        shadowOf(confirm).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        TopicActivity topicScreen = Robolectric.buildActivity(TopicActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        ((EditText) topicScreen.findViewById(R.id.search_edit)).setText("旅行");
+        final RecyclerView found = topicScreen.findViewById(R.id.recyclerView_search);
+        Waits.until(() -> found.getAdapter() instanceof TopicSearchAdapter);
+        found.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        found.layout(0, 0, 1080, 1920);
+        Waits.tap(found.getChildAt(0));
+        Waits.tap(confirm.findViewById(R.id.next));
 
         JSONObject moment = published(me);
         assertEquals("今天的晚霞", moment.getString("momentsInfo"));
-        assertEquals("露营", moment.getString("momentSubject"));
+        assertEquals("露营,旅行", moment.getString("momentSubject"));
         assertEquals(0, moment.getIntValue("anonymous"));
         JSONArray files = moment.getJSONArray("momentsFileList");
         assertEquals(1, files.size());
