@@ -207,6 +207,12 @@ public class PublishAlbumConfirmActivity extends BaseActivity implements AlbumGr
         textViewList.add(fashion);
         textViewList.add(sports);
         textViewList.add(others);
+        for (TextView theme : textViewList) {
+            theme.setOnClickListener(v -> {
+                themeS = textViewList.indexOf(v);
+                for (TextView other : textViewList) other.setSelected(other == v);
+            });
+        }
         selectionMedias.clear();
         // The media picked on the previous screen arrives as the PictureSelector result in this
         // activity's own intent.

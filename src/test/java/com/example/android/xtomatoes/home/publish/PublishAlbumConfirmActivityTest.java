@@ -65,7 +65,7 @@ import okhttp3.Request;
 
 /**
  * Job 5.4: a post composed on the confirm screen is uploaded by the follow feed of Home and
- * stored by the server with its text, its picture and the topics left picked (job 12.3:
+ * stored by the server with its text, its picture, its theme and the topics left picked (job 12.3:
  * a second pick on the topic screen keeps the first); anonymous posting is allowed once a day;
  * job 5.3: a video over 30 s is trimmed to 30 s on the trim screen before it is posted.
  */
@@ -121,11 +121,13 @@ public class PublishAlbumConfirmActivityTest {
         found.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         found.layout(0, 0, 1080, 1920);
         Waits.tap(found.getChildAt(0));
+        confirm.findViewById(R.id.animals).performClick();
         Waits.tap(confirm.findViewById(R.id.next));
 
         JSONObject moment = published(me);
         assertEquals("今天的晚霞", moment.getString("momentsInfo"));
         assertEquals("露营,旅行", moment.getString("momentSubject"));
+        assertEquals(2, moment.getIntValue("momentsHeat"));
         assertEquals(0, moment.getIntValue("anonymous"));
         JSONArray files = moment.getJSONArray("momentsFileList");
         assertEquals(1, files.size());
