@@ -400,7 +400,8 @@ class Moments {
 
     /**
      * Feed cards for a navigation topic: the moments whose momentsHeat the topic lists (all when it
-     * lists none). nextPage is the page served: the feeds add one to it before they ask again.
+     * lists none). nextPage is the page served: the feeds add one to it before they ask again. A
+     * pull to refresh (upRefreshNum above 0; load-more sends 0) asks for the newest, page 1.
      */
     private Object hot(Server.Req r, boolean videoOnly) {
         JSONObject me = r.viewer();
@@ -408,7 +409,7 @@ class Moments {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject m : st.feed(me))
             if ((heats == null || heats.contains(m.getIntValue("momentsHeat"))) && (!videoOnly || m.getIntValue("momentsType") == 3)) list.add(m);
-        int page = r.i("pageNo", r.i("page", 1));
+        int page = r.i("upRefreshNum", 0) > 0 ? 1 : r.i("pageNo", r.i("page", 1));
         JSONArray out = new JSONArray();
         for (JSONObject m : Store.page(list, page, r.i("pageSize", 18), "", 0)) out.add(st.hotView(m, me, page));
         return out;

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.android.xtomatoes.AppContext;
@@ -29,7 +32,8 @@ import backend.Server;
 
 /**
  * Job 3.2: the hot feed shows a page of 18 cards, the next page comes when the list is scrolled
- * to its end, and a picture card opens the light detail list on that moment.
+ * to its end, and a picture card opens the light detail list on that moment; a pull brings a
+ * moment posted after the feed opened.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
@@ -72,5 +76,24 @@ public class HotFeedTest {
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(RecommendDynamicWhiteDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(cards.get(0).getAloneMomentsId().longValue(), ((FollowDynamicBean) detail.getSerializableExtra("followDynamicBean")).getAloneMomentsId());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aPullShowsAMomentPostedSinceTheFeedOpened() throws Exception {
+        TestLogin.login(server, "13800005553");
+        Feeds.moment(server, "旧的", 0);
+        HomeActivity home = Feeds.home();
+        final RecyclerView list = Feeds.shown(home.getSupportFragmentManager(), HotDTypeAFragment.class).getRecyclerView();
+        Waits.until(() -> list.getAdapter() instanceof BaseQuickAdapter && list.getChildCount() > 0, 50);
+        final List<HotDBean> cards = ((BaseQuickAdapter<HotDBean, ?>) list.getAdapter()).getData();
+
+        Feeds.moment(server, "新的", 0);
+        View layout = (View) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
+        Waits.until(() -> !cards.isEmpty() && "新的".equals(cards.get(0).getMomentsInfo()), 50);
     }
 }
