@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.example.android.xtomatoes.AppContext;
 import com.example.android.xtomatoes.ApplicationData;
@@ -25,8 +28,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
@@ -35,7 +40,8 @@ import backend.Server;
 /**
  * Job 3.5: the follow section lists the moments of the people the user follows and not of others;
  * a guest sees the login prompt instead, which leads to the login pages. Job 3.7: a video's sound,
- * once switched off, stays off for the videos the feed shows next.
+ * once switched off, stays off for the videos the feed shows next. Job 4.9: my own moment, opened
+ * from the follow feed, is deleted from its "more" board.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
@@ -98,6 +104,25 @@ public class FollowFeedTest {
         } finally {
             GSYVideoManager.instance().setNeedMute(false);
         }
+    }
+
+    @Test
+    public void myMomentOpenedFromTheFeedIsDeleted() throws Exception {
+        UserInfoBean me = TestLogin.login(server, "13800004901");
+        Feeds.moment(server, "要删的", 0);
+        final View feed = followSection();
+        Waits.until(() -> feed.findViewById(R.id.content) != null, 50);
+        feed.findViewById(R.id.content).performClick();
+        Intent open = shadowOf(AppContext.getInstance()).getNextStartedActivity();
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, open).setup().get();
+        detail.findViewById(R.id.more).performClick();
+        View delete = ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_delete);
+        assertTrue(delete.isShown());
+        delete.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((ViewGroup) ((ViewGroup) confirm.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        Waits.until(detail::isFinishing);
+        assertEquals(0, TestLogin.post(server, "moments/getAloneMoments", "{\"userId\":\"" + me.getId() + "\"}").getJSONArray("data").size());
     }
 
     private static View followSection() throws Exception {
