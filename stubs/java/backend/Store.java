@@ -128,8 +128,9 @@ public class Store {
 
     // ---- users and sessions
 
+    /** A new user; ids are of the server's form, eight digits from 10000001 on, as the app cuts them (see HomeActivity). */
     JSONObject newUser(String phone) {
-        long id = id("user");
+        long id = 10000000 + id("user");
         JSONObject u = new JSONObject();
         u.put("id", id);
         u.put("phone", phone);

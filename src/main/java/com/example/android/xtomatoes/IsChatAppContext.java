@@ -183,7 +183,7 @@ public class IsChatAppContext implements RongIM.LocationProvider, RongIM.Convers
     @Override
     public UserInfo getUserInfo(String s) {
 
-        if (s.startsWith("n_")) {
+        if (s.substring(0, 2).equals("n_")) {
             //如果时匿名用户
             return new UserInfo(s,"匿名聊天",
                     Uri.parse("https://portrait.example/portrait/anonymous.png"));

@@ -30,7 +30,7 @@ final class ChatTestData {
 
     /**
      * One backend for the chat tests of this JVM: the IM client keeps its users and conversations
-     * in statics across tests, so user ids must not start again at 1.
+     * in statics across tests, so user ids must not start again at the first.
      */
     static synchronized Server server() throws Exception {
         if (server == null) {
