@@ -327,7 +327,7 @@ public class Store {
         v.put("userPortrait", u.getString("portrait"));
         v.put("userType", u.getIntValue("userType"));
         JSONArray subjects = m.getJSONArray("subjects");
-        v.put("momentSubject", String.join(",", subjects.toJavaList(String.class)));
+        v.put("momentSubject", String.join("#", subjects.toJavaList(String.class)));
         v.put("momentSubjectList", subjects);
         boolean agree = likers("m" + id).contains(me);
         v.put("isAgree", agree);

@@ -31,7 +31,8 @@ import backend.Server;
 
 /**
  * Jobs 12.2 and 12.1: the hot feed is headed by the topics of its tab; a tapped topic opens its
- * page, with the topic's text, its count of works and its moments, and a moment opens its detail.
+ * page, with the topic's text, its count of works and its moments, and a moment opens its detail,
+ * where each of its topics is a chip that opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
@@ -75,6 +76,25 @@ public class TopicPageTest {
         Intent detail = shadowOf(topic).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(dish.getLongValue("aloneMomentsId"), ((FollowDynamicBean) detail.getSerializableExtra(DetailActivity.DETAIL_BEAN)).getAloneMomentsId());
+    }
+
+    @Test
+    public void eachTopicOfATwoTopicPostIsAChipOpeningIt() throws Exception {
+        TestLogin.login(server, "13800012102");
+        long id = TestLogin.post(server, "moments/sendMoments", "{\"momentsInfo\":\"夜骑\",\"momentSubjectList\":"
+                + "[{\"name\":\"城市夜景\"},{\"name\":\"骑行\"}]}").getJSONObject("data").getLongValue("aloneMomentsId");
+        FollowDynamicBean seen = TestLogin.post(server, "hotMoments/findMomentsById", "{\"aloneMomentsId\":" + id + "}")
+                .getObject("data", FollowDynamicBean.class);
+        DetailActivity page = Robolectric.buildActivity(DetailActivity.class,
+                new Intent(AppContext.getInstance(), DetailActivity.class).putExtra(DetailActivity.DETAIL_BEAN, seen)).setup().get();
+        ViewGroup chips = page.findViewById(R.id.topic_group);
+        assertEquals(2, chips.getChildCount());
+        String[] topics = {"城市夜景", "骑行"};
+        for (int i = 0; i < topics.length; i++) {
+            assertEquals("#" + topics[i], ((TextView) chips.getChildAt(i)).getText().toString().trim());
+            chips.getChildAt(i).performClick();
+            assertEquals(topics[i], shadowOf(page).getNextStartedActivity().getStringExtra("TOPIC_NAME"));
+        }
     }
 
     private static View withText(View root, String text) {
