@@ -92,6 +92,8 @@ public class SplashActivityTest {
         PreloadingActivity preloading = Robolectric.buildActivity(PreloadingActivity.class, next.intent).setup().get();
         TextView skip = preloading.findViewById(R.id.tv_time);
         assertEquals(View.VISIBLE, skip.getVisibility());
+        // the ad's play time counts down on the skip button
+        assertTrue(skip.getText().toString(), skip.getText().toString().matches("跳过[1-9]\\d*"));
         skip.performClick();
         assertEquals(HomeActivity.class.getName(), startedClass(preloading));
 

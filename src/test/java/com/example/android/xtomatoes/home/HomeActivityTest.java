@@ -2,6 +2,7 @@ package com.example.android.xtomatoes.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.example.android.xtomatoes.TestLogin;
 import com.example.android.xtomatoes.Waits;
 import com.example.android.xtomatoes.bean.dynamicBean.HotDBean;
 import com.example.android.xtomatoes.home.follow.FollowDynamicFragment;
+import com.example.android.xtomatoes.home.livebroadcast.LivePageBroadcastActivity;
 import com.example.android.xtomatoes.home.recommend.HotDTypeBFragment;
 
 import org.junit.After;
@@ -29,7 +31,7 @@ import backend.Server;
 
 /**
  * Job 3.1: the home sections kept by the launcher are the top tabs, the topics of a section its
- * sub-tabs; tapping a tab shows its feed.
+ * sub-tabs; tapping a tab shows its feed. Job 14.1: the live tab opens the live room list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
@@ -69,5 +71,15 @@ public class HomeActivityTest {
         sections.getChildAt(1).findViewById(R.id.listitem_layout).performClick();
         Waits.until(() -> Feeds.shown(home.getSupportFragmentManager(), FollowDynamicFragment.class) != null, 50);
         assertEquals(1, ((android.support.v4.view.ViewPager) home.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void theLiveTabOpensTheLiveRoomList() throws Exception {
+        HomeActivity home = Feeds.home();
+        RecyclerView sections = home.findViewById(R.id.home_tab_top_recycler);
+        View live = sections.getChildAt(2);
+        assertEquals("直播", Feeds.texts(live).get(0));
+        live.findViewById(R.id.listitem_layout).performClick();
+        assertEquals(LivePageBroadcastActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
