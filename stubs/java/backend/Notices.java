@@ -21,7 +21,7 @@ class Notices {
             JSONObject me = r.user();
             if (r.s("name", "groupName").isEmpty()) throw new Server.ApiError(500, "请输入群名称");
             JSONObject g = new JSONObject();
-            long id = st.id("group");
+            long id = 20000000 + st.id("group");
             g.put("groupId", id);
             g.put("name", r.s("name", "groupName"));
             for (String k : new String[]{"icon", "intro", "notice"}) g.put(k, r.s(k));
