@@ -126,7 +126,7 @@ public class PublishAlbumConfirmActivityTest {
 
         JSONObject moment = published(me);
         assertEquals("今天的晚霞", moment.getString("momentsInfo"));
-        assertEquals("露营,旅行", moment.getString("momentSubject"));
+        assertEquals("露营#旅行", moment.getString("momentSubject"));
         assertEquals(2, moment.getIntValue("momentsHeat"));
         assertEquals(0, moment.getIntValue("anonymous"));
         JSONArray files = moment.getJSONArray("momentsFileList");
