@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -79,6 +80,7 @@ public class HomeActivityTest {
         RecyclerView sections = home.findViewById(R.id.home_tab_top_recycler);
         View live = sections.getChildAt(2);
         assertEquals("直播", Feeds.texts(live).get(0));
+        assertTrue(live.getGlobalVisibleRect(new Rect()));
         live.findViewById(R.id.listitem_layout).performClick();
         assertEquals(LivePageBroadcastActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
