@@ -12,7 +12,8 @@ import java.util.Map;
  * test ends without idling. FileProvider and the UCropListUtils singleton keep the app data folder
  * of the first test, and each test has a new one. DoubleUtils keeps the time of the last tap while
  * the clock starts anew. GSYVideoManager keeps the player of an earlier test and
- * its mute switch.
+ * its mute switch. EventBus keeps the screens of earlier tests subscribed (a follow feed of an
+ * earlier Home would upload a post a second time).
  */
 public class StaticStateReset implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -23,6 +24,7 @@ public class StaticStateReset implements TestEnvironmentLifecyclePlugin {
             field("com.example.android.xtomatoes.utils.UCropListUtils", "uCropListUtils").set(null, null);
             field("com.luck.picture.lib.tools.DoubleUtils", "lastClickTime").setLong(null, -800);
             field("com.shuyu.gsyvideoplayer.GSYVideoManager", "instance").set(null, null);
+            field("org.greenrobot.eventbus.EventBus", "defaultInstance").set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -860,8 +860,8 @@ public class FollowDynamicNewAdapter extends BaseMultiItemQuickAdapter<FollowDyn
     }
 
     /**
-     * Tags each clickable view with the layout position, for onClick and onLongClick. Only the
-     * like icon also gets a long-click listener.
+     * Tags each clickable view with the layout position it is bound at; onClick and onLongClick
+     * read the row's position at the click instead. Only the like icon also gets a long-click listener.
      */
     private void blindListener(SpannableFoldTextView content, TextView totalComment, TextView care,
                                ImageView more, ImageView share, ImageView comment, ImageView support,
@@ -913,10 +913,10 @@ public class FollowDynamicNewAdapter extends BaseMultiItemQuickAdapter<FollowDyn
 
     @Override
     public void onClick(View v) {
-        // The position tag is set in blindListener from the layout position and is used directly
-        // as an index into getData.
-        int position = (int) v.getTag(R.id.position);
-        FollowDynamicListBean dynamicListBean = getData().get(position);
+        // The row's layout position now, not the one tagged when it was bound: the upload header
+        // comes and goes above the rows without rebinding them.
+        int position = getRecyclerView().findContainingViewHolder(v).getLayoutPosition();
+        FollowDynamicListBean dynamicListBean = getData().get(position - getHeaderLayoutCount());
         FollowDynamicBean followDynamicBean = (FollowDynamicBean) dynamicListBean.getDataItem();
         switch (v.getId()) {
             case R.id.care://关注
@@ -1034,8 +1034,8 @@ public class FollowDynamicNewAdapter extends BaseMultiItemQuickAdapter<FollowDyn
      */
     @Override
     public boolean onLongClick(View v) {
-        int position = (int) v.getTag(R.id.position);
-        FollowDynamicListBean dynamicListBean = getData().get(position);
+        int position = getRecyclerView().findContainingViewHolder(v).getLayoutPosition();
+        FollowDynamicListBean dynamicListBean = getData().get(position - getHeaderLayoutCount());
         final FollowDynamicBean followDynamicBean = (FollowDynamicBean) dynamicListBean.getDataItem();
         switch (v.getId()) {
             case R.id.userface:

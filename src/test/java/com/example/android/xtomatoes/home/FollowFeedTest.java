@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.example.android.xtomatoes.AppContext;
 import com.example.android.xtomatoes.ApplicationData;
@@ -20,8 +23,11 @@ import com.example.android.xtomatoes.Waits;
 import com.example.android.xtomatoes.bean.user.UserInfoBean;
 import com.example.android.xtomatoes.frame.view.gsyVedio.SampleCoverVideo;
 import com.example.android.xtomatoes.home.follow.FollowDynamicFragment;
+import com.example.android.xtomatoes.home.publish.PublishAlbumConfirmActivity;
 import com.example.android.xtomatoes.utils.greendaoutils.GreenDaoUtils;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import org.junit.After;
@@ -33,15 +39,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
 
 import backend.Server;
 
 /**
  * Job 3.5: the follow section lists the moments of the people the user follows and not of others;
  * a guest sees the login prompt instead, which leads to the login pages. Job 3.7: a video's sound,
- * once switched off, stays off for the videos the feed shows next. Job 4.9: my own moment, opened
- * from the follow feed, is deleted from its "more" board.
+ * once switched off, stays off for the videos the feed shows next. Job 4.9: my own moment, posted
+ * from the app and opened from the follow feed, is deleted from its "more" board.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
@@ -108,10 +119,34 @@ public class FollowFeedTest {
 
     @Test
     public void myMomentOpenedFromTheFeedIsDeleted() throws Exception {
+        UserInfoBean ann = TestLogin.login(server, "13800004902");
+        Feeds.moment(server, "安的", 0);
         UserInfoBean me = TestLogin.login(server, "13800004901");
-        Feeds.moment(server, "要删的", 0);
+        TestLogin.post(server, "imUserFollower/addFollower", "{\"followUserId\":\"" + ann.getId() + "\"}");
         final View feed = followSection();
         Waits.until(() -> feed.findViewById(R.id.content) != null, 50);
+        // posted from the app: the feed uploads it under its upload header, and a pull while that
+        // header is up binds my card, which stays on top once the header goes
+        File picture = new File(AppContext.getInstance().getCacheDir(), "mine.jpg");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        media.setCropPath(picture.getPath());
+        media.setPictureType("image/jpeg");
+        Intent compose = PictureSelector.putIntentResult(Collections.singletonList(media)).setClass(AppContext.getInstance(), PublishAlbumConfirmActivity.class);
+        PublishAlbumConfirmActivity confirmPost = Robolectric.buildActivity(PublishAlbumConfirmActivity.class, compose).setup().get();
+        ((EditText) confirmPost.findViewById(R.id.edit)).setText("要删的");
+        Waits.tap(confirmPost.findViewById(R.id.next));
+        String mine = "{\"userId\":\"" + me.getId() + "\"}";
+        Waits.until(() -> TestLogin.post(server, "moments/getAloneMoments", mine).getJSONArray("data").size() == 1);
+        View layout = feed.findViewById(R.id.refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
+        Waits.until(() -> Feeds.texts(feed).contains("要删的"));
+        Waits.until(() -> feed.findViewById(R.id.progress_bar) == null, 100);
+
         feed.findViewById(R.id.content).performClick();
         Intent open = shadowOf(AppContext.getInstance()).getNextStartedActivity();
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, open).setup().get();
@@ -122,7 +157,7 @@ public class FollowFeedTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         ((ViewGroup) ((ViewGroup) confirm.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
         Waits.until(detail::isFinishing);
-        assertEquals(0, TestLogin.post(server, "moments/getAloneMoments", "{\"userId\":\"" + me.getId() + "\"}").getJSONArray("data").size());
+        assertEquals(0, TestLogin.post(server, "moments/getAloneMoments", mine).getJSONArray("data").size());
     }
 
     private static View followSection() throws Exception {
