@@ -30,7 +30,8 @@ import backend.Server;
  * The start example (README "Start"), not a test: it does the host's part. With the backend
  * stand-in up, Robolectric creates the Application of the manifest; the launcher (MAIN/LAUNCHER) is
  * found through the package manager and started as Android starts it. It prints the texts the
- * screen shows and saves a screenshot to target/start.png.
+ * screen shows and saves a screenshot to target/start.png (or says that none was taken, where the
+ * native graphics do not load).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,13 +50,17 @@ public class StartExample {
 
             View screen = launcher.getWindow().getDecorView();
             printTexts(screen);
-            Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-            screen.draw(new Canvas(shot));
-            File png = new File("target/start.png");
-            try (OutputStream out = new FileOutputStream(png)) {
-                shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+            try {
+                Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+                screen.draw(new Canvas(shot));
+                File png = new File("target/start.png");
+                try (OutputStream out = new FileOutputStream(png)) {
+                    shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                System.out.println("screenshot " + png.getAbsolutePath());
+            } catch (LinkageError e) {
+                System.out.println("no screenshot taken: native graphics did not load (" + e + ")");
             }
-            System.out.println("screenshot " + png.getAbsolutePath());
         } finally {
             server.stop();
         }
