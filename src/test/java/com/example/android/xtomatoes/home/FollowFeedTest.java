@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,10 +22,9 @@ import com.example.android.xtomatoes.bean.user.UserInfoBean;
 import com.example.android.xtomatoes.frame.view.gsyVedio.SampleCoverVideo;
 import com.example.android.xtomatoes.home.follow.FollowDynamicFragment;
 import com.example.android.xtomatoes.home.publish.PublishAlbumConfirmActivity;
+import com.example.android.xtomatoes.home.publish.PublishAlbumConfirmActivityTest;
 import com.example.android.xtomatoes.utils.greendaoutils.GreenDaoUtils;
 
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import org.junit.After;
@@ -42,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
@@ -129,21 +125,12 @@ public class FollowFeedTest {
         // header is up binds my card, which stays on top once the header goes
         File picture = new File(AppContext.getInstance().getCacheDir(), "mine.jpg");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", picture);
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        media.setCropPath(picture.getPath());
-        media.setPictureType("image/jpeg");
-        Intent compose = PictureSelector.putIntentResult(Collections.singletonList(media)).setClass(AppContext.getInstance(), PublishAlbumConfirmActivity.class);
-        PublishAlbumConfirmActivity confirmPost = Robolectric.buildActivity(PublishAlbumConfirmActivity.class, compose).setup().get();
+        PublishAlbumConfirmActivity confirmPost = PublishAlbumConfirmActivityTest.compose(picture, "image/jpeg", 0);
         ((EditText) confirmPost.findViewById(R.id.edit)).setText("要删的");
         Waits.tap(confirmPost.findViewById(R.id.next));
         String mine = "{\"userId\":\"" + me.getId() + "\"}";
         Waits.until(() -> TestLogin.post(server, "moments/getAloneMoments", mine).getJSONArray("data").size() == 1);
-        View layout = feed.findViewById(R.id.refreshLayout);
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
+        Feeds.pull(feed.findViewById(R.id.refreshLayout));
         Waits.until(() -> Feeds.texts(feed).contains("要删的"));
         Waits.until(() -> feed.findViewById(R.id.progress_bar) == null, 100);
 

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -89,11 +87,7 @@ public class HotFeedTest {
         final List<HotDBean> cards = ((BaseQuickAdapter<HotDBean, ?>) list.getAdapter()).getData();
 
         Feeds.moment(server, "新的", 0);
-        View layout = (View) list.getParent();
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
+        Feeds.pull((View) list.getParent());
         Waits.until(() -> !cards.isEmpty() && "新的".equals(cards.get(0).getMomentsInfo()), 50);
     }
 }

@@ -192,7 +192,7 @@ public class PublishAlbumConfirmActivityTest {
     }
 
     /** The confirm screen as the picker or the camera opens it, with this picture or video. */
-    private static PublishAlbumConfirmActivity compose(File file, String type, long duration) {
+    public static PublishAlbumConfirmActivity compose(File file, String type, long duration) {
         LocalMedia media = new LocalMedia();
         media.setPath(file.getPath());
         media.setCropPath(file.getPath());
