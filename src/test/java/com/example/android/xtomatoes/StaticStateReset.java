@@ -2,7 +2,15 @@ package com.example.android.xtomatoes;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
+import com.example.android.xtomatoes.utils.greendaoutils.GreenDaoUtils;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Collection;
 import java.util.Map;
 
 /**
@@ -13,7 +21,10 @@ import java.util.Map;
  * of the first test, and each test has a new one. DoubleUtils keeps the time of the last tap while
  * the clock starts anew. GSYVideoManager keeps the player of an earlier test and
  * its mute switch. EventBus keeps the screens of earlier tests subscribed (a follow feed of an
- * earlier Home would upload a post a second time).
+ * earlier Home would upload a post a second time). Each test also has its own backend: the OSS
+ * client, the live room, the uploads, the IM clients and the push aliases would keep an earlier
+ * test's server, its screens or its users (whose ids start anew with each server), ApplicationData
+ * its login, and GreenDaoUtils the database of the first test, which is emptied as a new install.
  */
 public class StaticStateReset implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -25,8 +36,40 @@ public class StaticStateReset implements TestEnvironmentLifecyclePlugin {
             field("com.luck.picture.lib.tools.DoubleUtils", "lastClickTime").setLong(null, -800);
             field("com.shuyu.gsyvideoplayer.GSYVideoManager", "instance").set(null, null);
             field("org.greenrobot.eventbus.EventBus", "defaultInstance").set(null, null);
+            field("com.example.android.xtomatoes.oss.OssUploadorDownFileUtils", "ossUploadorDownFileUtils").set(null, null);
+            field("com.example.android.xtomatoes.home.livebroadcast.smalllive.room.MLVBLiveRoomImpl", "instance").set(null, null);
+            field("com.example.android.xtomatoes.utils.UpLoadUtils", "upLoadUtils").set(null, null);
+            field("com.example.android.xtomatoes.IsChatAppContext", "mRongCloudInstance").set(null, null);
+            field("com.example.android.xtomatoes.frame.broadcast.BroadcastManager", "instance").set(null, null);
+            field("io.rong.imkit.RongContext", "instance").set(null, null);
+            field("com.umeng.message.PushAgent", "instance").set(null, null);
+            ((Collection<?>) field("com.tencent.imsdk.TIMManager", "clients").get(null)).clear();
+            ((Map<?, ?>) field("com.tencent.imsdk.TIMManager", "groups").get(null)).clear();
+            renew("com.tencent.imsdk.TIMManager", "instance");
+            renew("com.example.android.xtomatoes.ApplicationData", "INSTANCE");
+            if (AppContext.getInstance() != null) {
+                renew("io.rong.imkit.RongIM", "INSTANCE");
+                AbstractDaoSession session = (AbstractDaoSession) field(GreenDaoUtils.class.getName(), "daoSession").get(null);
+                for (AbstractDao<?, ?> dao : session.getAllDaos()) {
+                    dao.deleteAll();
+                }
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Gives a final singleton the fields of a new instance. */
+    private static void renew(String type, String name) throws ReflectiveOperationException {
+        Object instance = field(type, name).get(null);
+        Constructor<?> constructor = instance.getClass().getDeclaredConstructor();
+        constructor.setAccessible(true);
+        Object fresh = constructor.newInstance();
+        for (Field field : instance.getClass().getDeclaredFields()) {
+            if (!Modifier.isStatic(field.getModifiers())) {
+                field.setAccessible(true);
+                field.set(instance, field.get(fresh));
+            }
         }
     }
 

@@ -93,8 +93,15 @@ public class OssUploadorDownFileUtils {
         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(ak, sk, token);
         //创建OSS实例
         String endpoint = MyOkHttpClient.apiUrl("https://oss-cn-hangzhou.aliyuncs.com");
+        java.net.URI address = java.net.URI.create(endpoint);
         // the Host header the SDK sends when the endpoint is an address (path-style requests)
-        conf.setIpWithHeader(java.net.URI.create(endpoint).getAuthority());
+        conf.setIpWithHeader(address.getAuthority());
+        if (address.getPort() > 0) {
+            // an address's requests start with "//", which a server takes for an authority and
+            // refuses; sent to the server as a proxy, they carry the whole URL
+            conf.setProxyHost(address.getHost());
+            conf.setProxyPort(address.getPort());
+        }
         oss = new OSSClient(mContext, endpoint, credentialProvider, conf);
     }
 
