@@ -1,8 +1,9 @@
 // Stand-in for Umeng share and third-party sign-in (com.umeng.socialize.UMShareAPI), a sign-in
 // service that is not rebuilt: getPlatformInfo answers, on the main thread, with the platform user of
 // this device made from what the app passes (the platform, and a uid made from it and the device's
-// id, or where the device gives none an id made once per install and kept), never a fixed account.
-// No platform app is started and no network is reached.
+// id, or where the device gives none an id made once per install and kept, with a portrait URL on a
+// host that answers nothing), never a fixed account. No platform app is started and no network is
+// reached.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -40,7 +41,7 @@ public class UMShareAPI {
         final Map<String, String> user = new HashMap<>();
         user.put("uid", platform.name().toLowerCase() + "-" + device);
         user.put("name", platform.name().toLowerCase() + " user");
-        user.put("iconurl", "");
+        user.put("iconurl", "https://portrait." + platform.name().toLowerCase() + ".example/" + user.get("uid") + ".png");
         user.put("gender", "");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

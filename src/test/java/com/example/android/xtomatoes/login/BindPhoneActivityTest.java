@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.android.xtomatoes.AppContext;
 import com.example.android.xtomatoes.ApplicationData;
@@ -13,6 +14,8 @@ import com.example.android.xtomatoes.BlankActivity;
 import com.example.android.xtomatoes.R;
 import com.example.android.xtomatoes.Waits;
 import com.example.android.xtomatoes.home.HomeActivity;
+import com.example.android.xtomatoes.home.signpunchcard.PunchCardActivity;
+import com.example.android.xtomatoes.user.MyPersonalCenterActivity;
 
 import java.io.File;
 
@@ -29,7 +32,8 @@ import backend.Server;
 
 /**
  * Job 2.4: a WeChat login without a phone is sent to bind one; the SMS code of the bind type and
- * the login again with it create the account and go home. Another install is another WeChat user.
+ * the login again with it create the account and go home, where the avatar opens the new account's
+ * own page. Another install is another WeChat user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
@@ -62,7 +66,21 @@ public class BindPhoneActivityTest {
         Waits.until(bind::isFinishing);
         assertFalse(ApplicationData.getInstance().getToken().isEmpty());
         assertEquals("weixin user", ApplicationData.getInstance().getUserInfoBean().getUserName());
-        assertEquals(HomeActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
+        Intent toHome = shadowOf(bind).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
+
+        // Jobs 11.1 and 13.1: Home's avatar opens My page, which shows the new account.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
+        // a new account is first shown the check-in card
+        final ShadowActivity onHome = shadowOf(home);
+        Waits.until(() -> {
+            Intent next = onHome.getNextStartedActivity();
+            return next != null && PunchCardActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        home.findViewById(R.id.iv_user_header).performClick();
+        MyPersonalCenterActivity page = Robolectric.buildActivity(MyPersonalCenterActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        final TextView name = page.findViewById(R.id.tv_user_name);
+        Waits.until(() -> "weixin user".contentEquals(name.getText()));
 
         // Another install (the app's data cleared) is another WeChat user: it too is sent to bind a phone.
         for (String prefs : new File(bind.getDataDir(), "shared_prefs").list()) {
