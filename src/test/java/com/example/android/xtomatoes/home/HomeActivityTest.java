@@ -68,6 +68,8 @@ public class HomeActivityTest {
         final View root = home.getWindow().getDecorView();
         List<String> texts = Feeds.texts(root);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("推荐", "关注", "热门", "美食", "时尚", "资讯", "视频")));
+        // no page lies under the top menu
+        assertTrue(home.findViewById(R.id.viewPager).getTop() >= home.findViewById(R.id.menu).getBottom());
 
         final RecyclerView topics = Feeds.shown(home.getSupportFragmentManager(), com.example.android.xtomatoes.home.recommend.uploadFileUtils.TomatoesDynFragment.class)
                 .getView().findViewById(R.id.tab_top_recycler);

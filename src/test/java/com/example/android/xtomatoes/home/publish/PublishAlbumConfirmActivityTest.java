@@ -3,6 +3,7 @@ package com.example.android.xtomatoes.home.publish;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -122,6 +123,8 @@ public class PublishAlbumConfirmActivityTest {
         found.layout(0, 0, 1080, 1920);
         Waits.tap(found.getChildAt(0));
         confirm.findViewById(R.id.animals).performClick();
+        // the chosen theme is told apart from the others
+        assertNotEquals(((TextView) confirm.findViewById(R.id.fun)).getCurrentTextColor(), ((TextView) confirm.findViewById(R.id.animals)).getCurrentTextColor());
         Waits.tap(confirm.findViewById(R.id.next));
 
         JSONObject moment = published(me);
