@@ -24,7 +24,8 @@ import java.util.Map;
  * earlier Home would upload a post a second time). Each test also has its own backend: the OSS
  * client, the live room, the uploads, the IM clients and the push aliases would keep an earlier
  * test's server, its screens or its users (whose ids start anew with each server), ApplicationData
- * its login, and GreenDaoUtils the database of the first test, which is emptied as a new install.
+ * its login, ActivityStackManager its screens as the open ones, and GreenDaoUtils the database of the
+ * first test, which is emptied as a new install.
  */
 public class StaticStateReset implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -47,6 +48,7 @@ public class StaticStateReset implements TestEnvironmentLifecyclePlugin {
             ((Map<?, ?>) field("com.tencent.imsdk.TIMManager", "groups").get(null)).clear();
             renew("com.tencent.imsdk.TIMManager", "instance");
             renew("com.example.android.xtomatoes.ApplicationData", "INSTANCE");
+            renew("com.example.android.xtomatoes.utils.activitymanager.ActivityStackManager", "INSTANCE");
             if (AppContext.getInstance() != null) {
                 renew("io.rong.imkit.RongIM", "INSTANCE");
                 AbstractDaoSession session = (AbstractDaoSession) field(GreenDaoUtils.class.getName(), "daoSession").get(null);

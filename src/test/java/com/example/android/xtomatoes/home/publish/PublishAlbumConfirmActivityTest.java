@@ -148,6 +148,8 @@ public class PublishAlbumConfirmActivityTest {
         first.findViewById(R.id.switchButton).performClick();
         first.findViewById(R.id.next).performClick();
         assertEquals(1, published(me).getIntValue("anonymous"));
+        // the app has had the answer too: today's anonymous post is noted
+        Waits.until(() -> AppContext.getInstance().getSharedPreferences("isChat", 0).contains("anonymousSecond"));
 
         PublishAlbumConfirmActivity second = compose(picture, "image/jpeg", 0);
         SwitchButton anonymous = second.findViewById(R.id.switchButton);
