@@ -18,8 +18,8 @@ import java.util.Map;
  * start. ButterKnife takes one click a frame: a click turns its static switch off until a runnable
  * that it posts to the main looper turns it on again, and Robolectric drops that runnable when a
  * test ends without idling. FileProvider and the UCropListUtils singleton keep the app data folder
- * of the first test, and each test has a new one. DoubleUtils keeps the time of the last tap while
- * the clock starts anew. GSYVideoManager keeps the player of an earlier test and
+ * of the first test, and each test has a new one. DoubleUtils and FastClickUtil keep the time of
+ * the last tap while the clock starts anew. GSYVideoManager keeps the player of an earlier test and
  * its mute switch. EventBus keeps the screens of earlier tests subscribed (a follow feed of an
  * earlier Home would upload a post a second time). Each test also has its own backend: the OSS
  * client, the live room, the uploads, the IM clients and the push aliases would keep an earlier
@@ -35,6 +35,7 @@ public class StaticStateReset implements TestEnvironmentLifecyclePlugin {
             ((Map<?, ?>) field("android.support.v4.content.FileProvider", "sCache").get(null)).clear();
             field("com.example.android.xtomatoes.utils.UCropListUtils", "uCropListUtils").set(null, null);
             field("com.luck.picture.lib.tools.DoubleUtils", "lastClickTime").setLong(null, -800);
+            field("com.example.android.xtomatoes.utils.FastClickUtil", "lastClickTime").setLong(null, 0);
             field("com.shuyu.gsyvideoplayer.GSYVideoManager", "instance").set(null, null);
             field("org.greenrobot.eventbus.EventBus", "defaultInstance").set(null, null);
             field("com.example.android.xtomatoes.oss.OssUploadorDownFileUtils", "ossUploadorDownFileUtils").set(null, null);
