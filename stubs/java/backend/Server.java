@@ -174,10 +174,8 @@ public class Server {
 
     private void serve(HttpExchange ex) throws IOException {
         byte[] in = readAll(ex.getRequestBody());
-        java.net.URI uri = ex.getRequestURI();
-        // a target that starts with "//" (OSS path-style puts do) parses as an authority: put it back
-        String raw = uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() + uri.getRawPath() : uri.getRawPath();
-        String path = URLDecoder.decode(raw, "UTF-8").trim().replaceAll("/{2,}", "/");
+        // the OSS client's puts come through this server as its proxy, whole URLs with paths from "//"
+        String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8").trim().replaceAll("/{2,}", "/");
         String method = ex.getRequestMethod();
         try {
             if ("PUT".equals(method)) {

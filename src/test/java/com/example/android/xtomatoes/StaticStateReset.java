@@ -50,6 +50,7 @@ public class StaticStateReset implements TestEnvironmentLifecyclePlugin {
             renew("com.tencent.imsdk.TIMManager", "instance");
             renew("com.example.android.xtomatoes.ApplicationData", "INSTANCE");
             renew("com.example.android.xtomatoes.utils.activitymanager.ActivityStackManager", "INSTANCE");
+            // only after a first test: RongIM's class needs the main looper, GreenDaoUtils' an application
             if (AppContext.getInstance() != null) {
                 renew("io.rong.imkit.RongIM", "INSTANCE");
                 AbstractDaoSession session = (AbstractDaoSession) field(GreenDaoUtils.class.getName(), "daoSession").get(null);
