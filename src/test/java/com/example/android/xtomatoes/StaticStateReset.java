@@ -2,16 +2,21 @@ package com.example.android.xtomatoes;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
+import com.example.android.xtomatoes.network.service.MyOkHttpClient;
 import com.example.android.xtomatoes.utils.greendaoutils.GreenDaoUtils;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Collection;
 import java.util.Map;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /**
  * Static state that outlives a test in Robolectric, reset before each test, as a new process would
@@ -25,12 +30,17 @@ import java.util.Map;
  * client, the live room, the uploads, the IM clients and the push aliases would keep an earlier
  * test's server, its screens or its users (whose ids start anew with each server), ApplicationData
  * its login, ActivityStackManager its screens as the open ones, and GreenDaoUtils the database of the
- * first test, which is emptied as a new install.
+ * first test, which is emptied as a new install. A new process starts with no calls under way: the
+ * app's HTTP clients finish (or, after 10 s, cancel) what an earlier test left running, and what
+ * their callbacks posted to the main looper, which all tests share, is dropped.
  */
 public class StaticStateReset implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
         try {
+            finishCalls("appOkHttpClient");
+            finishCalls("noVerifierHttpClient");
+            ShadowPausedLooper.resetLoopers();
             field("butterknife.internal.DebouncingOnClickListener", "enabled").setBoolean(null, true);
             ((Map<?, ?>) field("android.support.v4.content.FileProvider", "sCache").get(null)).clear();
             field("com.example.android.xtomatoes.utils.UCropListUtils", "uCropListUtils").set(null, null);
@@ -61,6 +71,24 @@ public class StaticStateReset implements TestEnvironmentLifecyclePlugin {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static void finishCalls(String client) throws ReflectiveOperationException {
+        OkHttpClient http = (OkHttpClient) field(MyOkHttpClient.class.getName(), client).get(null);
+        if (http == null) {
+            return;
+        }
+        Dispatcher dispatcher = http.dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        dispatcher.cancelAll();
     }
 
     /** Gives a final singleton the fields of a new instance. */

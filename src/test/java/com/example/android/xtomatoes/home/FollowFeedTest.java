@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -58,6 +59,9 @@ public class FollowFeedTest {
     @Before
     public void setUp() throws Exception {
         server = Server.startLocal();
+        // a finger works the feed, as on a phone: out of touch mode, the card that holds focus would be
+        // scrolled back into view when the upload header comes, and the pull taken as a scroll
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         // GreenDaoUtils keeps the database of the first test of the JVM, where the feed of another
         // test's user of the same id may be cached
         Field dao = GreenDaoUtils.class.getDeclaredField("daoSession");
