@@ -1059,7 +1059,7 @@ public class IsChatAppContext implements RongIM.LocationProvider, RongIM.Convers
             conversationBean.setSenderUserName(userFinalName);
         }
 
-        RongIM.getInstance().getUnreadCount(Conversation.ConversationType.PRIVATE, conversationBean.getTargetId(), new RongIMClient.ResultCallback<Integer>() {
+        RongIM.getInstance().getUnreadCount(Conversation.ConversationType.setValue(conversationBean.getConversationType()), conversationBean.getTargetId(), new RongIMClient.ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer integer) {
                 conversationBean.setUnreadMessageCount(integer);
