@@ -80,6 +80,7 @@ public class CommentAdapter extends BaseQuickAdapter<LeafCommentVo, BaseViewHold
             userName = "匿名用户: ";
             helper.getView(R.id.iv_star_sign).setVisibility(View.GONE);
         } else if (item.getUserType() == 4) {
+            helper.getView(R.id.iv_star_sign).setVisibility(View.GONE);
             // The portrait URL gets an OSS resize suffix asking for a 100px-wide image.
             LoadingImageUtils.loadHeaderRoundImg(context, item.getUserPortrait() + "?x-oss-process=image/resize,w_100", userface,
                     item.getUserId() + "", 0.1F);
@@ -88,8 +89,7 @@ public class CommentAdapter extends BaseQuickAdapter<LeafCommentVo, BaseViewHold
             // appended after it are the ones showImageFace covers with an image.
             userName = (TextUtils.isEmpty(item.getNickName()) ? item.getUserName() : item.getNickName()) + "表情：";
         } else if (item.getUserType() == 5) {
-            // Only type 5 shows the star sign; every other branch except type 4 hides it. Type 4
-            // leaves whatever visibility the recycled view already had.
+            // Only type 5 shows the star sign; every other branch hides it.
             helper.getView(R.id.iv_star_sign).setVisibility(View.VISIBLE);
             LoadingImageUtils.loadHeaderRoundImg(context, item.getUserPortrait() + "?x-oss-process=image/resize,w_100", userface,
                     item.getUserId() + "", 0.1F);
