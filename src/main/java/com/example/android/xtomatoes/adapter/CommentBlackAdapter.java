@@ -56,6 +56,7 @@ public class CommentBlackAdapter extends BaseQuickAdapter<LeafCommentVo, BaseVie
         TextView content = (TextView) helper.getView(R.id.content);
         ImageView support = (ImageView) helper.getView(R.id.support);
         userface.setVisibility(View.VISIBLE);
+        helper.getView(R.id.iv_star_sign).setVisibility(View.GONE);
 
         // userName must equal the start of targerContent; the span offsets below are measured from
         // its length.
@@ -75,7 +76,7 @@ public class CommentBlackAdapter extends BaseQuickAdapter<LeafCommentVo, BaseVie
             userName = item.getUserName() + "表情：";
         } else if (item.getUserType() == 5) {
             // Type 5 shows the star sign and the default branch hides it. The anonymous and type 4
-            // branches leave the recycled view's visibility as it was.
+            // rows rely on the star sign being hidden before the branches.
             helper.getView(R.id.iv_star_sign).setVisibility(View.VISIBLE);
             LoadingImageUtils.loadHeaderRoundImg(context, item.getUserPortrait() + "?x-oss-process=image/resize,w_100", userface,
                     item.getUserId() + "", 0.1F);
