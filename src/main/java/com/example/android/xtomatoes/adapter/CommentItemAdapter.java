@@ -72,6 +72,7 @@ public class CommentItemAdapter extends BaseQuickAdapter<LeafCommentVo, BaseView
         // 匿名状态
         if (item.getAnonymous() == 1) {
             // The anonymous head is set as a background rather than as the image content.
+            userface.setImageDrawable(null);
             userface.setBackground(helper.itemView.getContext().getResources().getDrawable(R.mipmap.ic_anonymous_head));
             userName = "匿名用户：";
         } else if (item.getUserType() == 4) {
@@ -157,13 +158,15 @@ public class CommentItemAdapter extends BaseQuickAdapter<LeafCommentVo, BaseView
         RefreshUtils.get().addCommentOnRefreshListener(item.getCommentId() + "", new CommentOnRefreshListener() {
             @Override
             public void onRefreshCheck(String commentId, boolean isAgree, long refreshType) {
+                if ((item.getCommentId() + "").equals(String.valueOf(support.getTag()))) {
+                    support.setSelected(isAgree);
+                }
                 // Skip a refresh type that has already been applied, so the count is not adjusted
                 // twice.
                 if (defaultType == refreshType) {
                     return ;
                 }
                 defaultType = refreshType;
-                support.setSelected(isAgree);
                 int agreeNum = item.getAgreeNum();
                 item.setAgree(isAgree);
                 item.setAgreeNum(isAgree ? agreeNum + 1 : agreeNum - 1);
