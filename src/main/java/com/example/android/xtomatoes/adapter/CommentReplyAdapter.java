@@ -2,6 +2,7 @@ package com.example.android.xtomatoes.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -252,10 +253,12 @@ public class CommentReplyAdapter extends RecyclerView.Adapter<CommentReplyAdapte
 
 
         private int myposition;
+        private final ColorStateList defaultNameColors;
 
         public ReplyViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultNameColors = userName.getTextColors();
         }
 
         @SuppressLint("SetTextI18n")
@@ -414,6 +417,10 @@ public class CommentReplyAdapter extends RecyclerView.Adapter<CommentReplyAdapte
             } else {
                 tvNumSupport.setText("0");
             }
+            iv_star_sign.setVisibility(View.GONE);
+            userName.setEnabled(true);
+            userName.setTextColor(defaultNameColors);
+            userName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             if (bean.getAnonymous()==1){
                 userface.setBackground(context.getResources().getDrawable(R.mipmap.ic_anonymous_head));
                 userName.setVisibility(View.VISIBLE);
