@@ -557,7 +557,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
                     SplashActivity.start(mContext);
                     return;
                 }
-                String body = new DynamicLogic().insertReport(item, "3", ApplicationData.getInstance().getUserId(), commentReplyVo.getReplyId() + "", commentReplyVo.getReplyUserId() + "");
+                String body = new DynamicLogic().insertReport(item, "3", ApplicationData.getInstance().getUserId(), commentReplyVo.getCommentReplyId() + "", commentReplyVo.getUserId() + "");
                 postExcute(R.id.insertReportCommentReply, "http://api.redfruit.example:9100/demo-api/imReport/insertReport", body, commentReplyVo, commentReplyAdapter);
             }
         });

@@ -351,6 +351,28 @@ public class DetailActivityTest {
     }
 
     @Test
+    public void aReplyToAReplyIsReportedWithItsOwnIdAndAuthor() throws Exception {
+        TestLogin.login(server, "13800004102");
+        JSONObject first = comment("lovely");
+        JSONObject answered = reply(first, "thanks");
+        UserInfoBean replier = TestLogin.login(server, "13800004104");
+        JSONObject theirs = TestLogin.post(server, "leafComments/sendCommentReply", "{\"leafCommentId\":" + first.getLong("commentId")
+                + ",\"replyType\":2,\"replyId\":" + answered.getLong("commentReplyId") + ",\"commentInfo\":\"rude words\"}").getJSONObject("data");
+        TestLogin.login(server, "13800004103");
+        DetailActivity page = open();
+        row(page, 0).findViewById(R.id.tv_reply_num).performClick();
+        replyRow(page, 0, 1).findViewById(R.id.layout_reply).performLongClick();
+        click(ShadowDialog.getLatestDialog(), "举报");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_Garbage_Content).performClick();
+
+        Waits.until(() -> ShadowDialog.getLatestDialog() instanceof ReportAnswerDialog);
+        JSONObject report = server.store.reports.get(0);
+        assertEquals(3, report.getIntValue("flag"));
+        assertEquals(theirs.getLongValue("commentReplyId"), report.getLongValue("momentId"));
+        assertEquals((long) replier.getId(), report.getLongValue("toUserId"));
+    }
+
+    @Test
     public void thePostIsReported() throws Exception {
         TestLogin.login(server, "13800004102");
         DetailActivity page = open();
