@@ -74,6 +74,7 @@ public class DetailAdapter extends BaseQuickAdapter<LeafCommentVo, BaseViewHolde
         // grey part ends and the comment text begins.
         String nameString = "";
         if (item.getAnonymous() == 1) {//显示匿名  0:可以查看用户信息 1：匿名
+            userface.setImageDrawable(null);
             userface.setBackground(helper.itemView.getContext().getResources().getDrawable(R.mipmap.ic_anonymous_head));
             nameString = "匿名用户";
         } else {
@@ -123,25 +124,23 @@ public class DetailAdapter extends BaseQuickAdapter<LeafCommentVo, BaseViewHolde
         } else {
             support.setSelected(false);
         }
+        support.setTag(R.id.support, item);
         support.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onDetailCallBack != null) {
+                    final boolean requested = !item.isAgree();
                     // Sends the opposite of the current agree flag as the requested state; the
                     // view and item only change after the callback reports success.
                     onDetailCallBack.onUserSupport(item.getAloneMomentsId(), item.getAloneMomentsUserId(),
-                            item.getCommentId(), !item.isAgree(), new onSupportCallBack() {
+                            item.getCommentId(), requested, new onSupportCallBack() {
                                 @Override
                                 public void onSupportSucess() {
-                                    // Success flips whatever the view shows at that time, not the
-                                    // value requested, so the view and the item must agree when
-                                    // the click happens.
-                                    if (v.isSelected()) {
-                                        v.setSelected(false);
-                                        item.setAgree(false);
-                                    } else {
-                                        v.setSelected(true);
-                                        item.setAgree(true);
+                                    // Success applies the requested value; the view is only
+                                    // updated if it is still bound to this item.
+                                    item.setAgree(requested);
+                                    if (v.getTag(R.id.support) == item) {
+                                        v.setSelected(requested);
                                     }
                                 }
 
@@ -157,9 +156,8 @@ public class DetailAdapter extends BaseQuickAdapter<LeafCommentVo, BaseViewHolde
             @Override
             public void onClick(View v) {
                 if (mOnItemListener != null) {
-                    // currentPostion is whatever getItemId last saw, not this row's position,
-                    // unless getItemId was called for this row just before.
-                    mOnItemListener.onItemClick(v, item, currentPostion);
+                    // Uses this row's current adapter position.
+                    mOnItemListener.onItemClick(v, item, helper.getAdapterPosition());
                 }
             }
         });
@@ -174,8 +172,7 @@ public class DetailAdapter extends BaseQuickAdapter<LeafCommentVo, BaseViewHolde
 
     @Override
     public long getItemId(int position) {
-        // Side effect: records the last position asked for, which the reply click listener then
-        // reads.
+        // Side effect: records the last position asked for.
         currentPostion = position;
         return position;
     }
