@@ -21,7 +21,7 @@ import java.util.List;
 
 public class FollowDynamicAdapter extends BaseMultiItemQuickAdapter<FollowDynamicListBean, BaseViewHolder> {
     /**
-     * Last visible layout position recorded by a partial refresh; -1 means none is pending.
+     * Last visible moment row's layout position recorded by a partial refresh; -1 means none is pending.
      */
     private int temporaryLastPositon = -1;
     private ShowItemViewUtils showItemViewUtils;
@@ -96,7 +96,12 @@ public class FollowDynamicAdapter extends BaseMultiItemQuickAdapter<FollowDynami
                             int firstItem = linearLayoutManager.findFirstVisibleItemPosition();
                             int lastItem = linearLayoutManager.findLastVisibleItemPosition();
                             temporaryLastPositon = lastItem;
-                            isUpdateItemView = false;
+                            while (temporaryLastPositon >= firstItem && temporaryLastPositon >= 0
+                                    && getItemViewType(temporaryLastPositon) != TYPE_AB
+                                    && getItemViewType(temporaryLastPositon) != TYPE_VIDEO_IMG) {
+                                temporaryLastPositon--;
+                            }
+                            isUpdateItemView = temporaryLastPositon < firstItem || temporaryLastPositon < 0;
 
                             notifyItemRangeChanged(firstItem, lastItem - firstItem + 1);
                         }
