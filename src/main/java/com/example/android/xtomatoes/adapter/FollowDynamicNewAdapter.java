@@ -676,7 +676,8 @@ public class FollowDynamicNewAdapter extends BaseMultiItemQuickAdapter<FollowDyn
                 ImageView switchB = helper.getView(R.id.iv_switch_b);
                 // The AB case reads momentsFile.size() directly, so this type expects a non-null
                 // file list. With two files, A and B are loaded separately. With one, only A is.
-                // Views made visible here are not hidden again on rebind.
+                // Image B is hidden first and shown again only when a second file is loaded.
+                imageB.setVisibility(View.GONE);
                 if (momentsFile.size() > 1) {
                     if (!(TextUtils.isEmpty(fileUrl))) {
                         imageA.setVisibility(View.VISIBLE);
@@ -1100,12 +1101,14 @@ public class FollowDynamicNewAdapter extends BaseMultiItemQuickAdapter<FollowDyn
                 SupportViewTwo sv_support = (SupportViewTwo) object[0];
                 ImageView support = (ImageView) sv_support.getTag(R.id.support);
                 TextView supportCount = (TextView) support.getTag(R.id.supportCount);
-                // object[1] is used as an index into getData, so out-of-range values stop here.
+                // object[1] is a layout position, so the header count is subtracted before it is
+                // used as an index into getData, and out-of-range values stop here.
                 // They stop after the outer listener and the tag lookups have already run.
-                if (getData().size() <= (int) object[1] || (int) object[1] < 0) {
+                int dataIndex = (int) object[1] - getHeaderLayoutCount();
+                if (getData().size() <= dataIndex || dataIndex < 0) {
                     break;
                 }
-                FollowDynamicListBean dynamicListBeanAlbum = getData().get((int) object[1]);
+                FollowDynamicListBean dynamicListBeanAlbum = getData().get(dataIndex);
                 FollowDynamicBean followDynamicBean = (FollowDynamicBean) dynamicListBeanAlbum.getDataItem();
                 sv_support.setVisibility(View.VISIBLE);
                 sv_support.bringToFront();
