@@ -214,9 +214,9 @@ public class FollowItemMultiPicAdapter extends BaseQuickAdapter<MomentsFileBean,
             });
         } else {
             // The thumbnail path first loads the file URL joined with its thumb suffix, then the
-            // 1080px-wide version. This branch never sets the image VISIBLE, so it relies on the
-            // view already being visible.
+            // 1080px-wide version. Both paths set the image VISIBLE.
             if (isThumb) {
+                image.setVisibility(View.VISIBLE);
                 LoadingImageUtils.loadImageThumbnailRequest(context, item.getFileUrl() + item.getThumbImageUrl(),
                         item.getFileUrl() + "?x-oss-process=image/resize,w_1080", image, item.getThumbWidth(), item.getThumbHeight());
             } else {
