@@ -68,6 +68,7 @@ public class NoticeLikeAdapter extends BaseQuickAdapter<NoticeBean, BaseViewHold
         // type-4 colour and badge. Rows are recycled, so each branch resets the colour, drawable
         // and padding it does not use.
         if(item.getAnonymous()!=1&&item.getUserType() == 4){
+            helper.getView(R.id.iv_star_sign).setVisibility(View.GONE);
             userName.setTextColor(ContextCompat.getColor(mContext,R.color.deep_dominant_color));
             userName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.xback_guan, 0);
             userName.setCompoundDrawablePadding(10);
@@ -110,11 +111,15 @@ public class NoticeLikeAdapter extends BaseQuickAdapter<NoticeBean, BaseViewHold
             tvComment.setText(item.getMessage());
             content.setText("点赞了你的回复");
         } else if (item.getContent().equals("评论")) {
+            tvComment.setVisibility(View.GONE);
+            image.setVisibility(View.VISIBLE);
             // The message is HTML-escaped before Html.fromHtml, so markup in user text is shown
             // literally rather than rendered. A null message appears as "null" through
             // String.valueOf.
             content.setText(Html.fromHtml("评论了你：&quot;" + TextUtils.htmlEncode(String.valueOf(item.getMessage())) + "&quot;"));
         } else if (item.getContent().equals("回复")) {
+            tvComment.setVisibility(View.GONE);
+            image.setVisibility(View.VISIBLE);
             // A reply addressed to the current user reads as a reply to "you". Otherwise the
             // target's escaped name is shown in colour.
             if (ApplicationData.getInstance().isMySelf(item.getToUserId())) {
