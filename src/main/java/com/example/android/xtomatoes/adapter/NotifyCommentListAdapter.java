@@ -59,8 +59,9 @@ public class NotifyCommentListAdapter extends BaseQuickAdapter<LeafCommentVo, Ba
      * 功能描述：数据绑定
      */
     private void setData(final LeafCommentVo item) {
-        // Anonymous rows show a placeholder and grey name, and the star sign is left unchanged.
+        // Anonymous rows show a placeholder and grey name, and the star sign is hidden.
         if (item.getAnonymous() == 1) { //匿名
+            iv_star_sign.setVisibility(View.GONE);
             userface.setImageDrawable(context.getResources().getDrawable(R.mipmap.ic_anonymous_head));
             userName.setText("匿名用户");
             userName.setTextColor(context.getResources().getColor(R.color.color_9A9A9A));
@@ -68,6 +69,7 @@ public class NotifyCommentListAdapter extends BaseQuickAdapter<LeafCommentVo, Ba
         } else {
             //判断用户身份，是否展示身份标签
             if (item.getUserType() == 4) { // 导师
+                iv_star_sign.setVisibility(View.GONE);
                 // Portraits are requested at 100 pixels wide here, smaller than the 360 used in
                 // the notice lists. The numeric user id is turned into a String by concatenation.
                 LoadingImageUtils.loadHeaderRoundImg(context, item.getUserPortrait() + "?x-oss-process=image/resize,w_100", userface, item.getUserId() + "", (float) 0.1);
