@@ -65,8 +65,8 @@ public class RecommendSingerAdapter extends BaseMultiItemQuickAdapter<RecommendI
 
         RecommendBaseItemBean<HotDynamicBean> recommendBaseItemBean = item.getData();
 
-        // Children are added on every bind without removing earlier ones, so the grid's existing
-        // children stay in place when a holder is rebound.
+        // Earlier children are removed before adding, so a rebound holder shows only this row's cells.
+        grild_layout.removeAllViews();
         for (int i = 0; i < recommendBaseItemBean.getContent().size(); i++) {
 
             GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams();
@@ -77,21 +77,21 @@ public class RecommendSingerAdapter extends BaseMultiItemQuickAdapter<RecommendI
             layoutParams.height = 0;
 
             View view = null;
-            // Moments type 2 (video) spans 2x2 cells from the origin; types 0 and 1 take one cell.
-            // Other types are skipped. The start index is always 0, so placement relies on the
-            // grid's handling of that fixed origin.
+            // Moments type 2 (video) spans 2x2 cells; types 0 and 1 take one cell.
+            // Other types are skipped. The start index is left undefined, so the grid places
+            // each cell in the next free position.
             if (recommendBaseItemBean.getContent().get(i).getMomentsType() == 2) {
-                layoutParams.rowSpec = GridLayout.spec(0, 2, 1f);
-                layoutParams.columnSpec = GridLayout.spec(0, 2, 1f);
+                layoutParams.rowSpec = GridLayout.spec(GridLayout.UNDEFINED, 2, 1f);
+                layoutParams.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 2, 1f);
                 // The adapter position is passed so the player can tie playback to this row.
                 view = creatVideoView(recommendBaseItemBean.getContent().get(i),  helper.getAdapterPosition());
             } else if (recommendBaseItemBean.getContent().get(i).getMomentsType() == 0) {
-                layoutParams.rowSpec = GridLayout.spec(0, 1, 1f);
-                layoutParams.columnSpec = GridLayout.spec(0, 1, 1f);
+                layoutParams.rowSpec = GridLayout.spec(GridLayout.UNDEFINED, 1, 1f);
+                layoutParams.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1, 1f);
                 view = createAbView(recommendBaseItemBean.getContent().get(i));
             } else if (recommendBaseItemBean.getContent().get(i).getMomentsType() == 1) {
-                layoutParams.rowSpec = GridLayout.spec(0, 1, 1f);
-                layoutParams.columnSpec = GridLayout.spec(0, 1, 1f);
+                layoutParams.rowSpec = GridLayout.spec(GridLayout.UNDEFINED, 1, 1f);
+                layoutParams.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1, 1f);
                 view = createImageView(recommendBaseItemBean.getContent().get(i));
             }
 
