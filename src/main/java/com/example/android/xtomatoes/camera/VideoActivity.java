@@ -158,8 +158,13 @@ public class VideoActivity extends BaseActivity implements MediaPlayer.OnComplet
         // Runs before super.onResume. The saved position is cleared after one use, so a later
         // resume without a pause does not seek again.
         if (positionWhenPause >= 0) {
+            videoView.setVideoPath(path);
             videoView.seekTo(positionWhenPause);
             positionWhenPause = -1;
+            // Playback that was running before the pause (play button hidden) is started again.
+            if (play.getVisibility() != View.VISIBLE) {
+                videoView.start();
+            }
         }
         super.onResume();
     }

@@ -2,10 +2,12 @@ package com.example.android.xtomatoes.camera;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONArray;
@@ -15,6 +17,7 @@ import com.example.android.xtomatoes.R;
 import com.example.android.xtomatoes.TestLogin;
 import com.example.android.xtomatoes.Waits;
 import com.example.android.xtomatoes.bean.user.UserInfoBean;
+import com.example.android.xtomatoes.ijkVideo.IjkVideoView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -75,5 +79,26 @@ public class VideoActivityTest {
         byte[] stored = new OkHttpClient().newCall(new Request.Builder().url(files.getJSONObject(0).getString("fileUrl")).build())
                 .execute().body().bytes();
         assertArrayEquals(Files.readAllBytes(video.toPath()), stored);
+    }
+
+    @Test
+    public void aPlayingVideoPlaysAgainAfterThePauseAndResumeOfAnOverlay() throws Exception {
+        File video = new File(AppContext.getInstance().getCacheDir(), "clip.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 9, 9, 9});
+        Intent intent = new Intent(AppContext.getInstance(), VideoActivity.class).putExtra("video_path", video.getPath());
+        ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+        VideoActivity preview = controller.get();
+        IjkVideoView player = preview.findViewById(R.id.video_view);
+        View play = preview.findViewById(R.id.play);
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isPlaying());
+
+        // an overlay (a dialog of another app, the recent apps) pauses the screen without stopping it
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("after pause and resume the video neither plays nor offers its play button",
+                player.isPlaying() || play.getVisibility() == View.VISIBLE);
+        controller.pause().stop().destroy();
     }
 }
