@@ -113,7 +113,7 @@ public class MyCameraHelper implements SurfaceHolder.Callback {
         mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         mediaRecorder.setVideoSize(1280, 720);
         mediaRecorder.setVideoEncodingBitRate(3 * 1024 * 1024);
-        mediaRecorder.setOrientationHint(orientation());
+        mediaRecorder.setOrientationHint(sensorOrientation());
         mediaRecorder.setOutputFile(videoPath);
         mediaRecorder.setPreviewDisplay(surfaceView.getHolder().getSurface());
         try {
@@ -183,11 +183,20 @@ public class MyCameraHelper implements SurfaceHolder.Callback {
     }
 
     /**
+     * How far the sensor image must be turned to be upright, before any mirroring.
+     */
+    private int sensorOrientation() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        Camera.getCameraInfo(cameraId, info);
+        return info.orientation;
+    }
+
+    /**
      * The photo turned upright (mirrored for the front camera) and scaled to the preview's width.
      */
     private Bitmap upright(Bitmap bitmap) {
         Matrix matrix = new Matrix();
-        matrix.postRotate(orientation());
+        matrix.postRotate(sensorOrientation());
         if (cameraId == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             matrix.postScale(-1, 1);
         }
