@@ -278,8 +278,8 @@ public class ConversationActivity extends BaseActivity {
 
     /**
      * Anonymous chats reconnect with the stored "rongyunToken" before finishing. If that token is
-     * missing or the connection fails, the callbacks do nothing, so the progress dialog stays open
-     * and the activity never finishes.
+     * missing or the connection fails, the progress dialog is dismissed and the activity still
+     * finishes.
      */
     private void backConnect() {
         if (isAnonymous) {
@@ -287,7 +287,8 @@ public class ConversationActivity extends BaseActivity {
             RongIM.connect(getSharedPreferences("isChat", MODE_PRIVATE).getString("rongyunToken", null), new RongIMClient.ConnectCallback() {
                 @Override
                 public void onTokenIncorrect() {
-
+                    dismissCommonPregressDialog();
+                    finish();
                 }
 
                 @Override
@@ -298,7 +299,8 @@ public class ConversationActivity extends BaseActivity {
 
                 @Override
                 public void onError(RongIMClient.ErrorCode errorCode) {
-
+                    dismissCommonPregressDialog();
+                    finish();
                 }
             });
         } else {
