@@ -231,7 +231,7 @@ public class FollowActivity extends BaseActivity implements OptListener {
                             followBeanList.addAll(list);
                             // Example: with 10 rows shown and 10 new rows, this notifies positions
                             // 10 to 19.
-                            followAdapter.notifyItemRangeChanged(followBeanList.size() - list.size(), list.size());
+                            followAdapter.notifyItemRangeInserted(followBeanList.size() - list.size(), list.size());
 
                             refreshLayout.finishLoadMore();
                         } else {
