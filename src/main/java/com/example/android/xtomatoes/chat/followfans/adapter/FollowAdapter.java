@@ -56,6 +56,7 @@ public class FollowAdapter extends BaseQuickAdapter<FollowBean, BaseViewHolder> 
         // Recycled rows keep their old text size, colour and drawable. Every branch therefore sets
         // all of them again, with 16 for type 4 and 14 otherwise.
         if(followBean.getUserType() == 4){
+            helper.getView(R.id.iv_star_sign).setVisibility(View.GONE);
 
             tvFollowName.setTextSize(16);
             tvFollowName.setTextColor(ContextCompat.getColor(mContext,R.color.deep_dominant_color));
