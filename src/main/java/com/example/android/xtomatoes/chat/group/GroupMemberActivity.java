@@ -123,7 +123,7 @@ public class GroupMemberActivity extends BaseActivity implements OptListener {
                     public void onSuccess(BaseResultBean<List<GroupMemberBean>> groupMemberBeans) {
                         super.onSuccess(groupMemberBeans);
                         // Only code 200 counts as success; any other code shows the server message
-                        // and does not call finishRefresh.
+                        // and ends the refresh as failed.
                         if (groupMemberBeans.getCode() == 200){
                             List<GroupMemberBean> groupMemberBeans1 = groupMemberBeans.getData();
 
@@ -132,15 +132,15 @@ public class GroupMemberActivity extends BaseActivity implements OptListener {
                             if (groupMemberBeanList != null && groupMemberBeanList.size() > 0){
                                 groupMemberBeanList.clear();
                             }
-                            // A null data field leaves the list cleared but skips
-                            // notifyDataSetChanged, so stale rows can stay on screen until the
-                            // next redraw.
+                            // A null data field leaves the list cleared, and the adapter is still
+                            // notified so no stale rows stay on screen.
                             if (groupMemberBeans1 != null){
                                 groupMemberBeanList.addAll(groupMemberBeans1);
-                                groupMembersAdapter.notifyDataSetChanged();
                             }
+                            groupMembersAdapter.notifyDataSetChanged();
                             refreshLayout.finishRefresh();
                         }else {
+                            refreshLayout.finishRefresh(false);
                             showToast(groupMemberBeans.getMsg());
                         }
                     }
