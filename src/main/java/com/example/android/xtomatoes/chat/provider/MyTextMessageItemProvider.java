@@ -105,15 +105,18 @@ public class MyTextMessageItemProvider extends TextMessageItemProvider {
             holder.ivRight.setVisibility(View.GONE);
         }
         final AutoLinkTextView textView = holder.message;
+        holder.boundData = data;
         if (data.getTextMessageContent() != null) {
             int length = data.getTextMessageContent().length();
             // 超过 500 字的文本延迟 50ms 再设置
             if (v.getHandler() != null && length > 500) {
                 v.getHandler().postDelayed(new Runnable() {
                     public void run() {
-                        // Reads the text again when the delayed task runs, so a view rebound
-                        // within those 50 ms may briefly show this message's text.
-                        textView.setText(data.getTextMessageContent());
+                        // Skips the text when the view was rebound to another message within
+                        // those 50 ms.
+                        if (holder.boundData == data) {
+                            textView.setText(data.getTextMessageContent());
+                        }
                     }
                 }, 50L);
             } else {
@@ -277,6 +280,7 @@ public class MyTextMessageItemProvider extends TextMessageItemProvider {
         ImageView ivLeft;
         ImageView ivRight;
         AutoLinkTextView message;
+        UIMessage boundData;
         boolean longClick;
 
         private ViewHolder() {
