@@ -103,6 +103,9 @@ public class ShareDynamicDetailActivity extends BaseActivity {
                     showToast("评论内容不能为空");
                     return;
                 }
+                if (followDynamicBean == null) {
+                    return;
+                }
                 sendComment(followDynamicBean.getAloneMomentsId(), followDynamicBean.getUserId(), followDynamicBean.getUserName(), followDynamicBean.getUserPortrait(), state.isSelected(), edit.getText().toString());
 
             }
@@ -112,6 +115,8 @@ public class ShareDynamicDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 if (!ApplicationData.getInstance().isUserLogin()) {
                     startActivity(new Intent(ShareDynamicDetailActivity.this, SplashActivity.class));
+                } else if (followDynamicBean == null) {
+                    return;
                 } else if (ApplicationData.getInstance().isMySelf(followDynamicBean.getUserId() + "") || (followDynamicBean.isFollow() && followDynamicBean.isFollowing())) {
                     if (v.isSelected()) {
                         v.setSelected(false);
