@@ -45,7 +45,7 @@ public class SpannableFoldTextView extends AppCompatTextView {
 
     @Override
     public boolean performClick() {
-        if (parentClick || tipClickable) {
+        if (parentClick && tipClickable) {
             setExpand(!expand);
         }
         return super.performClick();
