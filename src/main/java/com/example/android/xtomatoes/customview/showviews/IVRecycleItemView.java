@@ -53,6 +53,7 @@ public class IVRecycleItemView extends ShowBaseItemView {
     private final int totalTime = 1000;
     private InstaDotView dotView;
     private TextView numberText;
+    private int mListPosition;
 
     public IVRecycleItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -86,6 +87,7 @@ public class IVRecycleItemView extends ShowBaseItemView {
      */
     @Override
     protected View creatView(List<MomentsFileBean> list, int listPosition) {
+        mListPosition = listPosition;
         if (null == rootView) {
             rootView = LayoutInflater.from(getContext()).inflate(R.layout.dynamic_multi_pic, null);
             dotView = rootView.findViewById(R.id.dotView);
@@ -178,7 +180,7 @@ public class IVRecycleItemView extends ShowBaseItemView {
                         gsyVideoPlayer.setNeedLockFull(false);
                         // Uses the feed list position, not the page index, so every video inside
                         // one item reports the same play position.
-                        gsyVideoPlayer.setPlayPosition(listPosition);
+                        gsyVideoPlayer.setPlayPosition(mListPosition);
                         // Mute state is global to GSYVideoManager, so it is applied both here and
                         // again in onPrepared, where another item may have changed it in between.
                         if (ApplicationData.getInstance().isVolumeMute()){
@@ -241,6 +243,7 @@ public class IVRecycleItemView extends ShowBaseItemView {
                         }
                     } else {
                         if (isThumb) {
+                            mImageView.setVisibility(View.VISIBLE);
                             // The thumbnail URL is the full URL with the thumb suffix appended, so
                             // getThumbImageUrl must return a suffix, not a whole URL.
                             LoadingImageUtils.loadImageThumbnailRequest(getContext(),imgUrls + bean.getThumbImageUrl(),imgUrls + "?x-oss-process=image/resize,w_1080",mImageView, bean.getThumbWidth(), bean.getThumbHeight());
