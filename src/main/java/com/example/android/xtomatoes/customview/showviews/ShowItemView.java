@@ -95,6 +95,9 @@ public class ShowItemView extends RelativeLayout implements View.OnClickListener
 
     private BaseQuickAdapter commentItemAdapter;
 
+    private ImageView logoView;
+    private SimpleTarget<Drawable> logoTarget;
+
     private int position;
     private ShowItemViewUtils itemViewUtils;
 
@@ -436,11 +439,13 @@ public class ShowItemView extends RelativeLayout implements View.OnClickListener
             //时间格式化
             if (!TextUtils.isEmpty(data.getCreateTime()))
                 time.setText(DateUtils.getStringTime(DateUtils.getDate(data.getCreateTime(), DateUtils.DATE_PATTERN), new Date()));
-            // Nothing is done when the count is zero, so total_comment keeps whatever visibility
-            // it already had.
+            // A zero count hides total_comment so that a reused row does not keep the previous
+            // item's total.
             if (data.getLeafCommentNum() != 0) {
                 total_comment.setVisibility(VISIBLE);
                 total_comment.setText("共" + data.getLeafCommentNum() + "条评论");
+            } else {
+                total_comment.setVisibility(GONE);
             }
             //评论列表
             commentItemAdapter.setNewData(data.getCommentList());
@@ -454,6 +459,8 @@ public class ShowItemView extends RelativeLayout implements View.OnClickListener
             }
             //填充作品
             container.removeView(itemView);
+            container.removeView(logoView);
+            logoTarget = null;
             sv_support.animatorStop();
             //根据数据加载数据
             List<MomentsFileBean> fileList = data.getMomentsFileList();
@@ -501,15 +508,18 @@ public class ShowItemView extends RelativeLayout implements View.OnClickListener
                     container.addView(itemView);
                     itemView.initDate(fileList, getItemViewUtils(), getPosition(), height);
                     // The logo is added as an extra 40x18 dp child offset by cornerDistance. Each
-                    // bind with files adds another logo on top.
-                    Glide.with(this).load(data.getMomentLogo()).into(new SimpleTarget<Drawable>() {
+                    // bind removes the previous logo before a new one is loaded.
+                    Glide.with(this).load(data.getMomentLogo()).into(logoTarget = new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                            if (logoTarget != this)
+                                return;
                             ImageView imageView = new ImageView(getContext());
                             FrameLayout.LayoutParams mLayoutParams = new FrameLayout.LayoutParams(PixelTool.dpToPx(mContext, 40), PixelTool.dpToPx(mContext, 18));
                             mLayoutParams.setMargins(cornerDistance, cornerDistance, 0, 0);
                             container.addView(imageView, mLayoutParams);
                             imageView.setImageDrawable(resource);
+                            logoView = imageView;
                         }
                     });
                     // Types 1 and 2 share a single cached view instance.
@@ -522,7 +532,7 @@ public class ShowItemView extends RelativeLayout implements View.OnClickListener
                     container.setVisibility(GONE);
                 }
             } else {
-                // Unlike the branch above, this path reads getStatMomentVo() without a null check.
+                // Unlike the branch above, this path also runs without stats and then uses a ratio of 1.
                 // Data is re-initialised only during adapter binding; other rebinds keep the
                 // view's current content and update only its size.
                 if (null != fileList && fileList.size() > 0) {
@@ -530,7 +540,7 @@ public class ShowItemView extends RelativeLayout implements View.OnClickListener
                     itemView.setvW(vW);
                     itemView.setThumb(data.isLoadThumb());
 
-                    long showType = data.getStatMomentVo().getShowType();
+                    long showType = null != data.getStatMomentVo() ? data.getStatMomentVo().getShowType() : 0;
                     double height = 1;
                     if (showType == -1) {
                         height = data.getStatMomentVo().getShowRatio();
@@ -543,14 +553,17 @@ public class ShowItemView extends RelativeLayout implements View.OnClickListener
                     container.addView(itemView);
                     if (isBindingAdp)
                         itemView.initDate(fileList, getItemViewUtils(), getPosition(), height);
-                    Glide.with(this).load(data.getMomentLogo()).into(new SimpleTarget<Drawable>() {
+                    Glide.with(this).load(data.getMomentLogo()).into(logoTarget = new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                            if (logoTarget != this)
+                                return;
                             ImageView imageView = new ImageView(getContext());
                             FrameLayout.LayoutParams mLayoutParams = new FrameLayout.LayoutParams(PixelTool.dpToPx(mContext, 40), PixelTool.dpToPx(mContext, 18));
                             mLayoutParams.setMargins(cornerDistance, cornerDistance, 0, 0);
                             container.addView(imageView, mLayoutParams);
                             imageView.setImageDrawable(resource);
+                            logoView = imageView;
                         }
                     });
 
@@ -558,10 +571,10 @@ public class ShowItemView extends RelativeLayout implements View.OnClickListener
                     container.setVisibility(GONE);
                 }
             }
-            // The black look always shows plays and expects stats to be present. The white look
+            // The black look always shows plays, or empty text without stats. The white look
             // shows likes when there are any, otherwise views, otherwise empty text.
             if (this.type == BLACK_SHOW_TYPE) {
-                supportCount.setText(data.getStatMomentVo().getLeafReadNum() + "次播放");
+                supportCount.setText(null != data.getStatMomentVo() ? data.getStatMomentVo().getLeafReadNum() + "次播放" : "");
             } else {
                 if (null != data.getStatMomentVo() && data.getStatMomentVo().getLeafAgreeNum() > 0)
                     supportCount.setText(data.getStatMomentVo().getLeafAgreeNum() + "人点赞");
@@ -722,7 +735,7 @@ public class ShowItemView extends RelativeLayout implements View.OnClickListener
                 DetailActivity.start(mContext, data, 0, true);
                 break;
             // Likes update optimistically: the flag, icon, count and own avatar change before the
-            // request. On failure the handler re-applies the current flag to the UI; on success
+            // request. On failure the handler reverts the flag, icon, count and avatar; on success
             // the outer callback is notified.
             case R.id.support:
                 if (!ApiUtils.isLogin()) {
@@ -753,7 +766,7 @@ public class ShowItemView extends RelativeLayout implements View.OnClickListener
                     @Override
                     public void onSupportFail() {
 
-                        if (data.isAgree()) {
+                        if (!data.isAgree()) {
                             data.setAgree(true);
                             support.setSelected(true);
                             refreshCount(true);
