@@ -428,7 +428,7 @@ public class CommentDialog extends BottomSheetDialog implements OnCommenntOrRepl
                     });
                     commentDeleteDialog.show();
                 }
-                return false;
+                return true;
             }
         });
         //关闭dialog时，通知RefreshUtils
@@ -517,7 +517,7 @@ public class CommentDialog extends BottomSheetDialog implements OnCommenntOrRepl
             @Override
             public void onResponse(String response, int requestId) {
                 doFailByErrorCode(getCode());
-                if (getRequestCallBack() != null) {
+                if (getCode() == 200 && getRequestCallBack() != null) {
                     getRequestCallBack().onSuccess(requestId, getCode(), getMessage(), data);
                 }
             }
