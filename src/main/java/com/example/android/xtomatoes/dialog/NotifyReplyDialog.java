@@ -569,7 +569,7 @@ public class NotifyReplyDialog extends BottomSheetDialog implements OnCommenntOr
                     SplashActivity.start(context);
                     return ;
                 }
-                String params = new DynamicLogic().insertReport(content, "3", ApplicationData.getInstance().getUserId(), commentReplyVo.getReplyId()+ "",commentReplyVo.getReplyUserId()+"");
+                String params = new DynamicLogic().insertReport(content, "3", ApplicationData.getInstance().getUserId(), commentReplyVo.getCommentReplyId()+ "",commentReplyVo.getUserId()+"");
                 postExcute(R.id.insertReportCommentReply,
                         "http://api.service-host.example:9100/svc-api/imReport/insertReport", params, commentReplyVo);
             }
@@ -755,7 +755,12 @@ public class NotifyReplyDialog extends BottomSheetDialog implements OnCommenntOr
                     editText.setText("");
                     AppUtils.hide_keyboard_from(context, editText);
                     replyType = 1;
+                    commentReplyId = commentDataBean.getCommentId();
+                    replyUserId = commentDataBean.getUserId();
+                    replyUserName = commentDataBean.getUserName();
+                    replyUserPortrait = commentDataBean.getUserPortrait();
                     editText.setHint("增加回复");
+                    tvComment.setHint("增加回复");
                     commentDataBean.setReplyNum(commentDataBean.getReplyNum() + 1);
                     supportCount.setText(commentDataBean.getReplyNum() + "条回复");
                 }
