@@ -50,8 +50,8 @@ public class PreviewDialog extends Dialog {
     private int progress;
     private int recorded_time;
     /**
-     * Created only in onPrepared; until the player is prepared it is null, so the play button
-     * would throw if tapped first.
+     * Created only in onPrepared; until the player is prepared it is null, and the play button
+     * then only starts the video.
      */
     private RecordCountDownTimer timer;
     private int duration;
@@ -131,7 +131,9 @@ public class PreviewDialog extends Dialog {
                     videoView.start();
                     cover_video.setVisibility(View.GONE);
                     play.setVisibility(View.GONE);
-                    timer.start();
+                    if (timer != null) {
+                        timer.start();
+                    }
                     BuryingPointUtils.clickBurying(getContext(), "click_x_action", "type", "replay", "source",
                             "video");
                 }
@@ -155,6 +157,9 @@ public class PreviewDialog extends Dialog {
                     tv_right_second.setText(second + "S");
                     // Ticks every 10 ms to follow playback; onFinish restarts it, matching the
                     // looping player.
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new RecordCountDownTimer(duration, 10);
                     iMediaPlayer.setLooping(true);
                     // Left channel muted, right at full volume.
