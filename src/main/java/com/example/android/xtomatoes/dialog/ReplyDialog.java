@@ -383,7 +383,7 @@ public class ReplyDialog extends BottomSheetDialog implements OnCommenntOrReplyC
             @Override
             public void onResponse(String response, int id) {
                 doFailByErrorCode(getCode());
-                if (getRequestCallBack() != null) {
+                if (getCode() == 200 && getRequestCallBack() != null) {
                     getRequestCallBack().onSuccess(id, getCode(), getMessage(), data);
                 }
             }
@@ -717,6 +717,10 @@ public class ReplyDialog extends BottomSheetDialog implements OnCommenntOrReplyC
         tvComment.setText("");
         AppUtils.hide_keyboard_from(context, editText);
         replyType = 1;
+        commentReplyId = commentDataBean.getCommentId();
+        replyUserId = commentDataBean.getUserId();
+        replyUserName = commentDataBean.getUserName();
+        replyUserPortrait = commentDataBean.getUserPortrait();
         editText.setHint("增加回复");
         CommonApiProvider.getPostCommon("http://app.example:9100/api/leafComments/sendCommentReply", "sendCommentReply", object.toString(), new CommonResponse<String>() {
             @Override
