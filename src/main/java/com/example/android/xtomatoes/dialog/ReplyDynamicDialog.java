@@ -449,7 +449,7 @@ public class ReplyDynamicDialog extends BottomSheetDialog implements OnCommenntO
                 if (isKeyBoardShow){
                     hideKeyboard();
                 }else {
-                    PersonalCenterActivity.start(getContext(), replyUserId + "");
+                    PersonalCenterActivity.start(getContext(), commentDataBean.getUserId() + "");
                 }
             }
         });
@@ -459,7 +459,7 @@ public class ReplyDynamicDialog extends BottomSheetDialog implements OnCommenntO
                 if (isKeyBoardShow){
                     hideKeyboard();
                 }else {
-                    PersonalCenterActivity.start(getContext(), replyUserId + "");
+                    PersonalCenterActivity.start(getContext(), commentDataBean.getUserId() + "");
                 }
             }
         });
@@ -594,6 +594,10 @@ public class ReplyDynamicDialog extends BottomSheetDialog implements OnCommenntO
                             editText.setText("");
                             AppUtils.hide_keyboard_from(context, editText);
                             replyType = 1;
+                            commentReplyId = commentDataBean.getCommentId();
+                            replyUserId = commentDataBean.getUserId();
+                            replyUserName = commentDataBean.getUserName();
+                            replyUserPortrait = commentDataBean.getUserPortrait();
                             editText.setHint("增加回复");
                             commentDataBean.setReplyNum(commentDataBean.getReplyNum() + 1);
                             supportCount.setText(commentDataBean.getReplyNum() + "条回复");
