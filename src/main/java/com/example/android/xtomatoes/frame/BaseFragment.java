@@ -59,8 +59,8 @@ public abstract class BaseFragment extends Fragment implements BaserUiInterface{
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        // The view is built only once per fragment instance, so inflating, binding, registering
-        // and the first load all run a single time even if the view is requested again.
+        // The view is built only once per fragment instance, so inflating, registering and the
+        // first load all run a single time; binding is redone when the view is requested again.
         if (rootView == null) {
             rootView = inflater.inflate(getLayoutId(), container, false);
             unbinder = ButterKnife.bind(this, rootView);
@@ -72,6 +72,8 @@ public abstract class BaseFragment extends Fragment implements BaserUiInterface{
             // Called here because the visible hint can be set before the view exists, when
             // lazyLoad must still wait; this catches that case once the view is ready.
             onVisible();
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         return rootView;
     }
@@ -216,12 +218,12 @@ public abstract class BaseFragment extends Fragment implements BaserUiInterface{
             toast.cancel();
         }
 
-        toast = Toast.makeText(getActivity(), resId, Toast.LENGTH_SHORT);
-        // The toast is created first but shown only while the activity exists and is not
+        // The toast is created and shown only while the activity exists and is not
         // finishing.
         if (getActivity()==null||getActivity().isFinishing()){
             return;
         }
+        toast = Toast.makeText(getActivity(), resId, Toast.LENGTH_SHORT);
         toast.show();
     }
 
@@ -230,6 +232,9 @@ public abstract class BaseFragment extends Fragment implements BaserUiInterface{
         if (toast != null) {
             toast.cancel();
         }
+        if (getActivity() == null) {
+            return;
+        }
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_toast, null);
         TextView tv = (TextView) view.findViewById(R.id.tv_toast);
         tv.setText(msg);
@@ -237,7 +242,7 @@ public abstract class BaseFragment extends Fragment implements BaserUiInterface{
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(view);
         toast.setGravity(Gravity.CENTER, 0, 0);
-        // Unlike the resource version, this one does not check for a null activity.
+        // The null activity case was handled before inflating.
         if (getActivity().isFinishing()){
             return;
         }
