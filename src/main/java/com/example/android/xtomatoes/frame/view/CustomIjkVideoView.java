@@ -156,8 +156,8 @@ public class CustomIjkVideoView extends IjkVideoView {
                     }//控制上边不能出界
                     if (bottom <= start_Bottom) {
                         bottom = start_Bottom;
-                        // This uses getWidth, not getHeight, to place the top edge.
-                        Top = fatherView_H - getWidth();
+                        // The top edge is placed one view height above the bottom edge.
+                        Top = bottom - getHeight();
                     }//控制下边不能出界
                 } else {
                     Top = getTop();
