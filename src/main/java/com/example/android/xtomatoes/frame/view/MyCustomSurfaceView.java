@@ -323,7 +323,7 @@ public class MyCustomSurfaceView extends SurfaceView {
                 // back out to them.
                 if (left > start_Left) {
                     isSetting = true;
-                    right = right - left;
+                    right = right - left + start_Left;
                     left = start_Left;
                 }
                 if (right < start_Right) {
@@ -335,7 +335,7 @@ public class MyCustomSurfaceView extends SurfaceView {
                 }
                 if (top > start_Top) {
                     isSetting = true;
-                    bottom = bottom - top;
+                    bottom = bottom - top + start_Top;
                     top = start_Top;
                 }
                 if (bottom < start_Bottom) {
