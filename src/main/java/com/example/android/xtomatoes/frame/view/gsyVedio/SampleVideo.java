@@ -139,8 +139,8 @@ public class SampleVideo extends StandardGSYVideoPlayer {
 
     public void loadCoverImage(String url, int defaultWidth, int defaultHeight) {
 
-        // The suffixed URL is kept because resolveNormalVideoShow later passes mCoverOriginUrl to
-        // setUp.
+        // The suffixed URL is kept so that startWindowFullscreen can copy it to the fullscreen
+        // player.
         this.mCoverOriginUrl = url + "?x-oss-process=video/snapshot,t_1000,f_jpg,w_720,m_fast";
 
             LoadingImageUtils.loadRectangleImg(getContext(),mCoverOriginUrl,mCoverImage,defaultWidth,defaultHeight);
@@ -250,7 +250,7 @@ public class SampleVideo extends StandardGSYVideoPlayer {
             mType = sampleVideo.mType;
             mTransformSize = sampleVideo.mTransformSize;
             mTypeText = sampleVideo.mTypeText;
-            setUp(mCoverOriginUrl, mCache, mCachePath, mTitle);
+            setUp(getmOriginUrl(), mCache, mCachePath, mTitle);
             resolveTypeUI();
         }
     }
