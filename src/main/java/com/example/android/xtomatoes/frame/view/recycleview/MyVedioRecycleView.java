@@ -26,6 +26,7 @@ public class MyVedioRecycleView extends RecyclerView {
      * super constructor when this runs.
      */
     private ScrollCalculatorTwoHelper scrollCalculatorHelper = new ScrollCalculatorTwoHelper(getContext(), R.id.video, R.id.item_view);
+    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
 
     public MyVedioRecycleView(@NonNull Context context) {
         this(context,null);
@@ -95,11 +96,14 @@ public class MyVedioRecycleView extends RecyclerView {
 
         // The view tree scroll listener drives autoplay checks; the visible count is the inclusive
         // span, for example positions 3 to 6 give 4.
-        getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 if (linearLayoutManager == null){
                     linearLayoutManager = (LinearLayoutManager) getLayoutManager();
+                }
+                if (linearLayoutManager == null){
+                    return;
                 }
                 int firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
                 int lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
@@ -109,7 +113,7 @@ public class MyVedioRecycleView extends RecyclerView {
                         lastVisiblePosition,
                         lastVisiblePosition - firstVisiblePosition + 1);
             }
-        });
+        };
 
 
 
@@ -125,6 +129,18 @@ public class MyVedioRecycleView extends RecyclerView {
             }
         });
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+        super.onDetachedFromWindow();
     }
 
     public void removeHandler(){
