@@ -27,6 +27,7 @@ public class MyVedioTwoRecycleView extends RecyclerView {
     //根据滑动控制视频自动播放
     private ScrollCalculatorHelper scrollCalculatorHelper;
     private GestureDetector gestureDetector;
+    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
 
 
     private MyRecycleViewListener myRecycleViewListener;
@@ -113,8 +114,8 @@ public class MyVedioTwoRecycleView extends RecyclerView {
             }
         });
         //监听滑动view
-        getViewTreeObserver().
-                addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        scrollChangedListener =
+                new ViewTreeObserver.OnScrollChangedListener() {
                     @Override
                     public void onScrollChanged() {
                         if (linearLayoutManager == null) {
@@ -130,7 +131,7 @@ public class MyVedioTwoRecycleView extends RecyclerView {
                         }
 
                     }
-                });
+                };
         gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener(){
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
@@ -144,6 +145,18 @@ public class MyVedioTwoRecycleView extends RecyclerView {
         });
     }
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+        super.onDetachedFromWindow();
+    }
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
