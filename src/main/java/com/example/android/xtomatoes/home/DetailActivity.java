@@ -122,7 +122,10 @@ public class DetailActivity extends BaseActivity implements RequestCallBack {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            layoutManager.findViewByPosition(msg.arg1).setPressed(false);
+            View pressedView = layoutManager.findViewByPosition(msg.arg1);
+            if (pressedView != null) {
+                pressedView.setPressed(false);
+            }
         }
     };
     RefreshLayout refreshLayout;
@@ -1555,6 +1558,12 @@ public class DetailActivity extends BaseActivity implements RequestCallBack {
                 DetailActivity.this.setResult(Activity.RESULT_OK, DetailActivity.this.getIntent());
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private boolean isFromNum;
