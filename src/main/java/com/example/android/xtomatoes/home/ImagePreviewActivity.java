@@ -81,10 +81,10 @@ public class ImagePreviewActivity extends BaseActivity implements ImagePreviewAd
                     adapter.getIjkVideoView().stopPlayback();
                 } else if (videoIndex() == i && adapter.getIjkVideoView() != null) {
                     LocalMedia mediaBean = images.get(position);
-                    // Path choice: cut and not compressed uses the crop path; not compressed
+                    // Path choice: cut and not compressed uses the cut path; not compressed
                     // otherwise uses the crop path when set, else the original path; compressed
                     // uses the compress path.
-                    String videoPath = mediaBean.isCut() && !mediaBean.isCompressed() ? mediaBean.getCropPath() : !mediaBean.isCompressed() && (!mediaBean.isCut() || !mediaBean.isCompressed()) ? TextUtils.isEmpty(mediaBean.getCropPath()) ? mediaBean.getPath() : mediaBean.getCropPath() : mediaBean.getCompressPath();
+                    String videoPath = mediaBean.isCut() && !mediaBean.isCompressed() ? mediaBean.getCutPath() : !mediaBean.isCompressed() && (!mediaBean.isCut() || !mediaBean.isCompressed()) ? TextUtils.isEmpty(mediaBean.getCropPath()) ? mediaBean.getPath() : mediaBean.getCropPath() : mediaBean.getCompressPath();
                     adapter.getIjkVideoView().setVideoPath(videoPath);
                 }
             }
@@ -183,7 +183,7 @@ public class ImagePreviewActivity extends BaseActivity implements ImagePreviewAd
             // Only reloads when the current page is the first video in the list.
             if (videoIndex == -1 || position != videoIndex) return;
             LocalMedia mediaBean = images.get(videoIndex);
-            // Unlike onPageSelected, the cut and not compressed case here uses the cut path.
+            // As in onPageSelected, the cut and not compressed case uses the cut path.
             String videoPath = mediaBean.isCut() && !mediaBean.isCompressed() ? mediaBean.getCutPath() : !mediaBean.isCompressed() && (!mediaBean.isCut() || !mediaBean.isCompressed()) ? TextUtils.isEmpty(mediaBean.getCropPath()) ? mediaBean.getPath() : mediaBean.getCropPath() : mediaBean.getCompressPath();
             adapter.getIjkVideoView().setVideoPath(videoPath);
         }
