@@ -265,6 +265,19 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
+    @Override
+    public RefreshLayout finishLoadMore(int delayed) {
+        Runnable finish = new Runnable() {
+            @Override
+            public void run() {
+                finishLoadMore();
+            }
+        };
+        if (delayed > 0) postDelayed(finish, delayed);
+        else finish.run();
+        return this;
+    }
+
     public RefreshLayout finishLoadMore(boolean success) {
         return finishLoadMore();
     }

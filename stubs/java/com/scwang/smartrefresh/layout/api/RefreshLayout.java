@@ -12,6 +12,8 @@ public interface RefreshLayout {
 
     RefreshLayout finishLoadMore();
 
+    RefreshLayout finishLoadMore(int delayed);
+
     RefreshLayout setEnableRefresh(boolean enabled);
 
     RefreshLayout setOnRefreshListener(OnRefreshListener listener);

@@ -37,9 +37,8 @@ public class NewInteractionActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Load more calls finishRefresh rather than finishLoadMore, so the load more state
-                // may not end the same way.
-                refreshLayout.finishRefresh(2000);
+                // No data is fetched; the load more indicator closes after a 2000 ms delay.
+                refreshLayout.finishLoadMore(2000);
             }
         });
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
