@@ -108,9 +108,8 @@ public class PreloadingActivity extends BaseActivity implements RequestCallBack 
                 intentToHomeOrSplash();
             }
         });
-        // Ticks once a second while the countdown runs. elapsed rises as playTime falls, so with
-        // playTime 6 they meet after three ticks (elapsed 3, playTime 3), and the screen leaves at
-        // about half the shown time.
+        // Ticks once a second while the countdown runs. elapsed rises as playTime falls, and the
+        // screen leaves once playTime reaches 0, after the full shown time.
         myhandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -125,7 +124,7 @@ public class PreloadingActivity extends BaseActivity implements RequestCallBack 
                     return;
                 }
                 tvTime.setText("跳过" + playTime);
-                if (elapsed == playTime) {
+                if (elapsed > 0 && playTime == 0) {
                     banner.stopAutoPlay();
                     intentToHomeOrSplash();
                     return;
