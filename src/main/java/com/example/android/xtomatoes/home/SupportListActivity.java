@@ -49,9 +49,9 @@ public class SupportListActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
-                // Load-more calls finishRefresh, not finishLoadMore, so it is the refresh state
+                // Load-more calls finishLoadMore, so it is the load-more state
                 // that gets closed here.
-                refreshLayout.finishRefresh(2000);
+                refreshLayout.finishLoadMore(2000);
             }
         });
     }
