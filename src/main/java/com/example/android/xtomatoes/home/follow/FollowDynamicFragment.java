@@ -1,5 +1,6 @@
 package com.example.android.xtomatoes.home.follow;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -351,6 +352,7 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener,
             com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
         } else if (flag == 1006) {
             aloneMomentListItems.clear();
+            adapter.notifyDataSetChanged();
             adapter.clearFollowIdList();
             if (!ApiUtils.isLogin()) {
                 //未登录状态
@@ -712,7 +714,7 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener,
 
     private boolean isAllImage(List<LocalMedia> selectionMedias) {
         for (LocalMedia localMedia : selectionMedias) {
-            if (!TextUtils.isEmpty(localMedia.getCropPath()) && !MediaFileUtil.isImageFileType(localMedia.getCropPath())) {
+            if (!MediaFileUtil.isImageFileType(TextUtils.isEmpty(localMedia.getCropPath()) ? localMedia.getPath() : localMedia.getCropPath())) {
                 return false;
             }
         }
@@ -916,8 +918,8 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener,
                 super.onSuccess(data);
                 if (data.getCode() == 200) {
                     onUserCareResultCallBack.onCareSuccess();
-                    dismissCommonPregressDialog();
                 }
+                dismissCommonPregressDialog();
             }
 
             @Override
@@ -1190,7 +1192,11 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener,
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 v.bringToFront();
@@ -1268,7 +1274,7 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener,
             public void onResponse(Boolean response, int id) {
                 List<FollowDynamicListBean> shieldShowItemList = new ArrayList<>();
                 List<FollowDynamicListBean> data = adapter.getData();
-                FollowDynamicListBean dynamicRecommendList = new FollowDynamicListBean();
+                FollowDynamicListBean dynamicRecommendList = null;
                 for (int i = 0; i < data.size(); i++) {
                     if (data.get(i).getType() != 1) {
                         FollowDynamicBean dynamicBean = JSON.parseObject(data.get(i).getMoment(), FollowDynamicBean.class);
@@ -1279,7 +1285,7 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener,
                         dynamicRecommendList = data.get(i);
                     }
                 }
-                if (shieldShowItemList.size() >= 2) {
+                if (dynamicRecommendList != null && shieldShowItemList.size() >= 2) {
                     //要把推荐关注放到第二位
                     shieldShowItemList.add(1, dynamicRecommendList);
                 }
