@@ -221,6 +221,10 @@ public class FollowDetailActivity extends BaseActivity implements RequestCallBac
     private ShowItemViewUtils.OnListener onDoubleclick = new ShowItemViewUtils.OnListener() {
         @Override
         public void onClick(Object... obj) {
+            if (!ApiUtils.isLogin()) {
+                SplashActivity.start(AppContext.getInstance());
+                return;
+            }
             svSupport.setVisibility(View.VISIBLE);
             svSupport.bringToFront();
             svSupport.start();
@@ -230,6 +234,7 @@ public class FollowDetailActivity extends BaseActivity implements RequestCallBac
                     Log.e(TAG, "onSupportSucess: 点赞了");
                     support.setSelected(true);
                 } else {
+                    followDynamicBean.setAgree(true);
                     support.setSelected(true);
                     refreshCount(true);
                     showSupportUserFace();
@@ -879,6 +884,10 @@ public class FollowDetailActivity extends BaseActivity implements RequestCallBac
 
                     return;
                 }
+                if (!ApiUtils.isLogin()) {
+                    SplashActivity.start(AppContext.getInstance());
+                    return;
+                }
                 if (followDynamicBean.isAgree()) {
                     followDynamicBean.setAgree(false);
                     support.setSelected(false);
@@ -898,7 +907,7 @@ public class FollowDetailActivity extends BaseActivity implements RequestCallBac
 
                             @Override
                             public void onSupportFail() {
-                                if (followDynamicBean.isAgree()) {
+                                if (!followDynamicBean.isAgree()) {
                                     followDynamicBean.setAgree(true);
                                     support.setSelected(true);
                                     refreshCount(true);
@@ -1014,7 +1023,7 @@ public class FollowDetailActivity extends BaseActivity implements RequestCallBac
                                         }
                                     });
                                 }
-                            } else if (jsonObject1.optInt("code") == 200) {
+                            } else {
                                 ToastUtils.showToast(jsonObject1.optString("message") + "");
                                 if (jsonObject1.optInt("code") == 210) {
                                     MessageEvent messageEvent = new MessageEvent();

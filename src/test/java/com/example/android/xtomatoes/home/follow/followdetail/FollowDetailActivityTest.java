@@ -1,6 +1,8 @@
 package com.example.android.xtomatoes.home.follow.followdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -8,7 +10,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.android.xtomatoes.AppContext;
+import com.example.android.xtomatoes.ApplicationData;
 import com.example.android.xtomatoes.R;
+import com.example.android.xtomatoes.SplashActivity;
 import com.example.android.xtomatoes.TestLogin;
 import com.example.android.xtomatoes.Waits;
 import com.example.android.xtomatoes.home.view.CommentDialog;
@@ -77,5 +81,19 @@ public class FollowDetailActivityTest {
         FollowDetailActivity page = open();
         Waits.until(page::isFinishing);
         assertEquals("该动态已被删除", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
+    }
+
+    /** The login gate: a guest who taps like is led to the login page, and the moment stays unliked. */
+    @Test
+    public void aGuestMustLogInToLikeTheMoment() throws Exception {
+        ApplicationData.getInstance().setDataNull(AppContext.getInstance());
+        FollowDetailActivity page = open();
+        final TextView content = page.findViewById(R.id.content);
+        Waits.until(() -> "sunset".contentEquals(content.getText()));
+
+        View support = page.findViewById(R.id.support);
+        support.performClick();
+        assertEquals(SplashActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(support.isSelected());
     }
 }
