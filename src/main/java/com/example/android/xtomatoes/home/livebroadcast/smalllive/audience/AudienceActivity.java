@@ -56,10 +56,12 @@ public class AudienceActivity extends BaseActivity {
 
             // Index 0 is this room's position in the one-element list just given to the shared
             // room.
-            TCAudienceFragment fragment = TCAudienceFragment.newInstance(livePlayerRoomBean, 0);
-            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.add(R.id.fl_content, fragment);
-            ft.commit();
+            if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+                TCAudienceFragment fragment = TCAudienceFragment.newInstance(livePlayerRoomBean, 0);
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.add(R.id.fl_content, fragment);
+                ft.commit();
+            }
         } else {
             // A non-empty roomNo wins over liveId. When roomNo is empty, liveId is sent as it is,
             // even if it is null or empty.
@@ -97,10 +99,12 @@ public class AudienceActivity extends BaseActivity {
                             roomlist.add(livePlayerRoomBean);
                             ((MLVBLiveRoomImpl) MLVBLiveRoom.sharedInstance(AudienceActivity.this)).setmRoomList((ArrayList<LivePlayerRoomBean>) roomlist);
 
-                            TCAudienceFragment fragment = TCAudienceFragment.newInstance(livePlayerRoomBean, 0);
-                            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                            ft.add(R.id.fl_content, fragment);
-                            ft.commit();
+                            if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+                                TCAudienceFragment fragment = TCAudienceFragment.newInstance(livePlayerRoomBean, 0);
+                                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                                ft.add(R.id.fl_content, fragment);
+                                ft.commitAllowingStateLoss();
+                            }
                         } else {
                             showToast(msg);
                             // A non-200 code or a null room is handled like a failure: show the
@@ -146,10 +150,12 @@ public class AudienceActivity extends BaseActivity {
                             roomlist.add(livePlayerRoomBean);
                             ((MLVBLiveRoomImpl) MLVBLiveRoom.sharedInstance(AudienceActivity.this)).setmRoomList((ArrayList<LivePlayerRoomBean>) roomlist);
 
-                            TCAudienceFragment fragment = TCAudienceFragment.newInstance(livePlayerRoomBean, 0);
-                            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                            ft.add(R.id.fl_content, fragment);
-                            ft.commit();
+                            if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+                                TCAudienceFragment fragment = TCAudienceFragment.newInstance(livePlayerRoomBean, 0);
+                                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                                ft.add(R.id.fl_content, fragment);
+                                ft.commitAllowingStateLoss();
+                            }
                         } else {
                             showToast(msg);
                             finish();
