@@ -435,6 +435,10 @@ public class TCAudienceFragment extends BaseFragment implements View.OnClickList
         mLiveRoom.joinAnchor(new IMLVBLiveRoomListener.JoinAnchorCallback() {
             @Override
             public void onError(int errCode, String errInfo) {
+                mLiveRoom.stopLocalPreview();
+                if (mVideoViewMgr != null) {
+                    mVideoViewMgr.recycleVideoView(mUserId);
+                }
                 stopLinkMic();
                 mBtnLinkMic.setEnabled(true);
                 mIsBeingLinkMic = false;
