@@ -181,6 +181,7 @@ public class CreateLiveRoomActivity extends BaseActivity implements RequestCallB
             case R.id.uploadLiveCover:
                 isCreated = false;
                 isUpLoading = false;
+                dismissCommonPregressDialog();
 
 
                 ivCover.setVisibility(View.GONE);
@@ -203,6 +204,10 @@ public class CreateLiveRoomActivity extends BaseActivity implements RequestCallB
     public void onSuccess(int requestId, int errorCode, String msg, Object object) {
         switch (requestId) {
             case R.id.uploadLiveCover:
+                if (errorCode != 200) {
+                    onFail(requestId, errorCode, msg);
+                    break;
+                }
                 isUpLoading = false;
                 isCoverUpLoad = true;
                 coverPic = (String) object;
