@@ -174,6 +174,20 @@ public class LiveRoomTest {
         other.logout(null);
     }
 
+    /** A plain text message of another viewer, not the room's JSON, is passed over; the room's chat goes on. */
+    @Test
+    public void interact_plainTextOfAnotherViewer_isPassedOver() throws Exception {
+        TIMManager other = otherViewer("plain-viewer", SEED_ROOM);
+        final View root = watch(SEED_ROOM).getWindow().getDecorView();
+        Waits.until(() -> shows(root, "人在线"));
+
+        send(other, "大家好");
+        send(other, "{\"cmd\":\"CustomTextMsg\",\"data\":{\"userName\":\"小红\",\"msg\":\"主播加油\",\"userType\":\"1\"}}");
+        Waits.until(() -> shows(root.findViewById(R.id.im_msg_listview), "主播加油"));
+        assertFalse(shows(root.findViewById(R.id.im_msg_listview), "大家好"));
+        other.logout(null);
+    }
+
     /** Guests cannot chat: the message button leads to the login screen. */
     @Test
     public void interact_asGuest_messageLeadsToLogin() throws Exception {

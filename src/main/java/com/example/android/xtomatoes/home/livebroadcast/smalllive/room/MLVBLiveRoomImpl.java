@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.TypeReference;
 import com.example.android.xtomatoes.R;
 import com.example.android.xtomatoes.bean.live.LivePlayerRoomBean;
@@ -366,12 +367,12 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements TIMMessageListener
         handler.removeCallbacks(joinAnchorTimeout);
         joinAnchorCallback = null;
         currentRoom = null;
+        player.stopPlay(true);
         leave(room, isAnchor, callback);
     }
 
-    /** Stops playing, leaves the room's group and tells the server (closeLive for the anchor). */
+    /** Leaves the room's group and tells the server (closeLive for the anchor). */
     private void leave(LivePlayerRoomBean room, boolean anchor, final IMLVBLiveRoomListener.ExitRoomCallback callback) {
-        player.stopPlay(true);
         TIMGroupManager.getInstance().quitGroup(room.getRoomNo(), new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
@@ -611,9 +612,14 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements TIMMessageListener
             for (int i = 0; i < msg.getElementCount(); i++) {
                 TIMElem elem = msg.getElement(i);
                 if (elem instanceof TIMCustomElem) {
-                    CommonJson<CustomMessage> json = JSON.parseObject(new String(((TIMCustomElem) elem).getData(), UTF8),
-                            new TypeReference<CommonJson<CustomMessage>>() {
-                            });
+                    CommonJson<CustomMessage> json;
+                    try {
+                        json = JSON.parseObject(new String(((TIMCustomElem) elem).getData(), UTF8),
+                                new TypeReference<CommonJson<CustomMessage>>() {
+                                });
+                    } catch (JSONException e) {
+                        continue;
+                    }
                     if (json != null && json.cmd != null && json.data != null) {
                         onRoomMessage(msg.getConversation(), msg.getSender(), json.cmd, json.data);
                     }
@@ -637,7 +643,7 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements TIMMessageListener
                 listener.onRecvRoomTextMsg(roomID, sender, data.userName, data.userAvatar, data.msg);
             } else if (CMD_CUSTOM.equals(cmd)) {
                 listener.onRecvRoomCustomMsg(roomID, sender, data.userName, data.userAvatar, data.cmd, data.msg, data.userType);
-            } else if (CMD_ROOM_DESTROY.equals(cmd) && !isAnchor) {
+            } else if (CMD_ROOM_DESTROY.equals(cmd) && !isAnchor && sender.equals(anchorID())) {
                 listener.onRoomDestroy(roomID);
             }
         } else if (isAnchor) {
