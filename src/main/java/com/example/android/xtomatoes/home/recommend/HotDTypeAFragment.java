@@ -342,6 +342,13 @@ public class HotDTypeAFragment extends BaseFragment implements OptListener, Requ
     @Override
     public void onFail(int flag, int code, String message) {
         switch (flag) {
+            case R.id.findHotMomentsPreloading:
+                // A failed preload re-arms scroll preloading and undoes its page increment.
+                canRelyLoad = true;
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                break;
             case R.id.findHotDynamicData:
                 showToast(message);
                 canRelyLoad = true;
