@@ -343,7 +343,7 @@ public  class HotDTypeBFragment extends BaseFragment implements OptListener, Req
                 break;
             case R.id.findHotMomentsPreloading:
                 canRelyLoad = true;
-                List<HotDBean> beans2 = (List<HotDBean>) data;
+                List<HotDBean> beans2 = data == null ? new ArrayList<HotDBean>() : (List<HotDBean>) data;
                 if (!isLoadMore){
                     //下拉或者网络请求 刷新
                     //判断返回数据是否为空
