@@ -315,6 +315,12 @@ public class HotDTypeDFragment extends BaseFragment implements OptListener, Requ
     @Override
     public void onFail(int requestId, int code, String message) {
         switch (requestId) {
+            case R.id.findHotMomentsPreloading:
+                canRelyLoad = true;
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                break;
             case R.id.findHotDynamicData:
                 showToast(message);
                 // Re-arms scroll preloading even on failure, otherwise the list could never
@@ -418,8 +424,8 @@ public class HotDTypeDFragment extends BaseFragment implements OptListener, Requ
                 canRelyLoad = true;
                 hotDBeans = (List<HotDBean>) data;
                 if (!isLoadMore) {
-                    // Unlike findHotDynamicData, this branch and the preloading branch assume data
-                    // is non-null; a null list throws here.
+                    // Unlike findHotDynamicData, this branch assumes data is non-null; a null list
+                    // throws here.
                     if (hotDBeans.size() == 0) {
                         pageNo = 1;
                         finishRefresh();
@@ -448,6 +454,9 @@ public class HotDTypeDFragment extends BaseFragment implements OptListener, Requ
             case R.id.findHotMomentsPreloading:
                 canRelyLoad = true;
                 hotDBeans = (List<HotDBean>) data;
+                if (hotDBeans == null) {
+                    break;
+                }
                 if (!isLoadMore) {
                     if (hotDBeans.size() == 0) {
                         // An empty preload refresh resets pageNo to 0, unlike the other two
