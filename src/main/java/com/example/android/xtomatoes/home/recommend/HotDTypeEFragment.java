@@ -257,6 +257,9 @@ public class HotDTypeEFragment extends BaseFragment implements OptListener, Requ
             if(skeletonScreen != null){
                 skeletonScreen.hide();
             }
+        } else if (reqId == R.id.findHotMomentsPreloading) {
+            canRelyLoad = true;
+            if (pageNo > 1) pageNo = pageNo - 1;
         }
     }
 
