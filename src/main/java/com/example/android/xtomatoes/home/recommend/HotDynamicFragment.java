@@ -139,8 +139,12 @@ public class HotDynamicFragment extends BaseFragment implements RequestCallBack 
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // Any drag or settle clears this flag until the next page selection sets it back.
-                canClickBuryingPoint = false;
+                // A settle with no drag before it comes from a tab tap. Any drag or settle clears
+                // this flag until the pager is idle again.
+                if (state == ViewPager.SCROLL_STATE_SETTLING && canClickBuryingPoint) {
+                    isClickBuryingPoint = true;
+                }
+                canClickBuryingPoint = state == ViewPager.SCROLL_STATE_IDLE;
             }
         });
 
