@@ -336,7 +336,7 @@ public class HotRecommendABDynamicFragment extends BaseFragment implements OptLi
                         if (hotDynamicListBeans != null && hotDynamicListBeans.size() > 0) {
                             this.recommendAbItemEntityList.addAll(hotDynamicListBeans);
                             //注意添加到哪，刷新哪个位置
-                            adapter.notifyItemRangeChanged(recommendAbItemEntityList.size() - hotDynamicListBeans.size(), recommendAbItemEntityList.size());
+                            adapter.notifyItemRangeInserted(recommendAbItemEntityList.size() - hotDynamicListBeans.size(), hotDynamicListBeans.size());
                         } else {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
@@ -426,7 +426,7 @@ public class HotRecommendABDynamicFragment extends BaseFragment implements OptLi
                         if (hotDynamicListBeansLoad != null && hotDynamicListBeansLoad.size() > 0) {
                             this.recommendAbItemEntityList.addAll(hotDynamicListBeansLoad);
                             //注意添加到哪，刷新哪个位置
-                            adapter.notifyItemRangeChanged(recommendAbItemEntityList.size() - hotDynamicListBeansLoad.size(), recommendAbItemEntityList.size());
+                            adapter.notifyItemRangeInserted(recommendAbItemEntityList.size() - hotDynamicListBeansLoad.size(), hotDynamicListBeansLoad.size());
                         } else {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
@@ -529,7 +529,7 @@ public class HotRecommendABDynamicFragment extends BaseFragment implements OptLi
                         if (hotDynamicListBeansPreload != null && hotDynamicListBeansPreload.size() > 0) {
                             this.recommendAbItemEntityList.addAll(hotDynamicListBeansPreload);
                             //注意添加到哪，刷新哪个位置
-                            adapter.notifyItemRangeChanged(recommendAbItemEntityList.size() - hotDynamicListBeansPreload.size(), recommendAbItemEntityList.size());
+                            adapter.notifyItemRangeInserted(recommendAbItemEntityList.size() - hotDynamicListBeansPreload.size(), hotDynamicListBeansPreload.size());
                         }
                     } else {
                         recommendAbItemEntityList.clear();
