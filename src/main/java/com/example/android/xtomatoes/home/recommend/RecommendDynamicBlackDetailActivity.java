@@ -283,19 +283,19 @@ public class RecommendDynamicBlackDetailActivity extends BaseActivity implements
                     if (followDynamicBeans.size() > 0) {
                         if (isLoadMore) {
                             followDynamicBeanList.addAll(followDynamicBeans);
-                            // Range notify over the appended tail; with 12 rows after adding 10,
-                            // rows 2 to 11 are refreshed.
-                            adapter.notifyItemRangeChanged(followDynamicBeanList.size() - followDynamicBeans.size(), followDynamicBeans.size());
+                            // Range insert notify over the appended tail; with 12 rows after adding
+                            // 10, rows 2 to 11 are inserted.
+                            adapter.notifyItemRangeInserted(adapter.getHeaderLayoutCount() + followDynamicBeanList.size() - followDynamicBeans.size(), followDynamicBeans.size());
                             finishLoadMore();
                         } else {
-                            // The list is only cleared when there is no opening moment, so a
-                            // refresh keeps row 0 and appends; rows from earlier pages stay in
-                            // place.
-                            if(followDynamicBean == null){
-                                followDynamicBeanList.clear();
+                            // A refresh clears the list and keeps the opening moment at row 0
+                            // before appending the first page.
+                            followDynamicBeanList.clear();
+                            if(followDynamicBean != null){
+                                followDynamicBeanList.add(followDynamicBean);
                             }
                             followDynamicBeanList.addAll(followDynamicBeans);
-                            adapter.notifyItemRangeChanged(followDynamicBeanList.size() - followDynamicBeans.size(), followDynamicBeans.size());
+                            adapter.notifyDataSetChanged();
                             finishRefresh();
                         }
 
@@ -308,8 +308,12 @@ public class RecommendDynamicBlackDetailActivity extends BaseActivity implements
                             }
                             finishLoadMore();
                         } else {
-                            // An empty first page removes every row, including the opening moment.
+                            // An empty first page removes every recommended row but keeps the
+                            // opening moment.
                             followDynamicBeanList.clear();
+                            if(followDynamicBean != null){
+                                followDynamicBeanList.add(followDynamicBean);
+                            }
                             adapter.setNewData(followDynamicBeanList);
                             finishRefresh();
                         }
@@ -352,7 +356,7 @@ public class RecommendDynamicBlackDetailActivity extends BaseActivity implements
                     followDynamicBean.setLoadThumb(true);
                     followDynamicBeanList.add(0, followDynamicBean);
                 }
-                adapter.notifyItemChanged(0);
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -544,11 +548,11 @@ public class RecommendDynamicBlackDetailActivity extends BaseActivity implements
             public void onResponse(Boolean response, int fromType) {
                 dismissCommonPregressDialog();
                 if (response) {
-                    // Row 0 is removed from the backing list directly with a change notify rather
-                    // than adapter.remove.
+                    // Removing row 0 also clears the opening moment so refreshes no longer
+                    // restore it.
                     if (position == 0) {
-                        followDynamicBeanList.remove(0);
-                        adapter.notifyItemChanged(0);
+                        adapter.remove(0);
+                        RecommendDynamicBlackDetailActivity.this.followDynamicBean = null;
                     } else {
                         adapter.remove(position);
                     }

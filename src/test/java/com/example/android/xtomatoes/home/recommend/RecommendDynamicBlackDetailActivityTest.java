@@ -1,6 +1,7 @@
 package com.example.android.xtomatoes.home.recommend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,8 @@ import com.example.android.xtomatoes.TestLogin;
 import com.example.android.xtomatoes.Waits;
 import com.example.android.xtomatoes.bean.dynamicBean.FollowDynamicBean;
 import com.example.android.xtomatoes.dialog.ReplyDynamicDialog;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,5 +84,27 @@ public class RecommendDynamicBlackDetailActivityTest {
         Waits.until(() -> "2条回复".equals(((TextView) sheet.findViewById(R.id.supportCount)).getText().toString()));
         assertEquals(3, replies.getAdapter().getItemCount());
         assertEquals(2, TestLogin.post(server, "leafComments/findReplyComments", "{\"commentId\":" + comment.getLong("commentId") + "}").getJSONArray("data").size());
+    }
+
+    @Test
+    public void pullingToRefreshKeepsTheSameRows() throws Exception {
+        TestLogin.login(server, "13800004501");
+        String video = TestLogin.post(server, "leafMomentsFile/uploadImFile", "[{\"fileUrl\":\"" + server.base + "/files/v.mp4\",\"fileType\":3}]").getString("data");
+        long momentId = TestLogin.post(server, "moments/sendMoments", "{\"momentsInfo\":\"sunset\",\"momentsType\":3,\"fileUuid\":\"" + video + "\"}")
+                .getJSONObject("data").getLongValue("aloneMomentsId");
+        TestLogin.post(server, "moments/sendMoments", "{\"momentsInfo\":\"more like this\",\"momentsType\":3,\"fileUuid\":\"" + video + "\"}");
+        TestLogin.post(server, "moments/sendMoments", "{\"momentsInfo\":\"and this\",\"momentsType\":3,\"fileUuid\":\"" + video + "\"}");
+        TestLogin.login(server, "13800004502");
+        FollowDynamicBean moment = TestLogin.post(server, "hotMoments/findMomentsById", "{\"aloneMomentsId\":" + momentId + "}").getObject("data", FollowDynamicBean.class);
+        Intent intent = new Intent(AppContext.getInstance(), RecommendDynamicBlackDetailActivity.class)
+                .putExtra("followDynamicBean", moment).putExtra("momentsHeat", "0").putExtra("momentsType", 3).putExtra("title", "推荐");
+        RecommendDynamicBlackDetailActivity page = Robolectric.buildActivity(RecommendDynamicBlackDetailActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        Waits.until(() -> list.getAdapter().getItemCount() == 3);
+
+        SmartRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
+        assertTrue(refresh.autoRefresh());
+        Waits.until(() -> refresh.getState() == RefreshState.None);
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 }
