@@ -315,6 +315,9 @@ public class RecommendDynamicVideoDetailActivity extends BaseActivity implements
                     public void onConfirm() {
                         // Removes by the groupPosition captured when the menu opened. The server
                         // delete uses dynamicId from the same click.
+                        if (groupPosition == 0) {
+                            RecommendDynamicVideoDetailActivity.this.followDynamicBean = null;
+                        }
                         followDynamicBeanList.remove(groupPosition);
                         adapter.notifyDataSetChanged();
                         delectMyMomment(dynamicId);
@@ -487,9 +490,13 @@ public class RecommendDynamicVideoDetailActivity extends BaseActivity implements
     @Override
     public void onSuccess(int requestId, int code, String msg, Object result) {
 
-        // The detail response always overwrites slot 0, so the list must still hold the opened
+        // The detail response overwrites slot 0 only while the list still holds the opened
         // item at index 0 when it arrives. A null result drops that row and stops its video.
         if (requestId == R.id.getMomentsDetail) {
+            if (followDynamicBean == null || followDynamicBeanList.isEmpty()
+                    || followDynamicBeanList.get(0).getAloneMomentsId() != followDynamicBean.getAloneMomentsId()) {
+                return;
+            }
             followDynamicBean = (FollowDynamicBean) result;
             if (followDynamicBean != null) {
                 followDynamicBeanList.remove(0);
@@ -545,12 +552,12 @@ public class RecommendDynamicVideoDetailActivity extends BaseActivity implements
                     ToastUtils.showToast("该内容已被删除");
                 }
 
-                if (followDynamicBean == null) {
+                if (followDynamicBean == null || !isLoadMore || followDynamicBeanList.size() == meg.size()) {
                     adapter.notifyDataSetChanged();
                 } else {
-                    // Only the appended tail is refreshed. Example: 1 detail item + 10 new ones
+                    // Only the appended tail is inserted. Example: 1 detail item + 10 new ones
                     // gives size 11, so the range starts at 11 - 10 = 1 and covers 10 rows.
-                    adapter.notifyItemRangeChanged(followDynamicBeanList.size() - meg.size(), meg.size());
+                    adapter.notifyItemRangeInserted(followDynamicBeanList.size() - meg.size(), meg.size());
 
                 }
             } else {
@@ -599,8 +606,11 @@ public class RecommendDynamicVideoDetailActivity extends BaseActivity implements
      * 获取动态详情
      */
     private void getMomentsById() {
-        // Requires followDynamicBean to be non-null. It is called from refresh even after the
+        // Does nothing when followDynamicBean is null. It is called from refresh even after the
         // opened item was deleted.
+        if (followDynamicBean == null) {
+            return;
+        }
         String params = new DynamicLogic().getMomentsDetail(followDynamicBean.getAloneMomentsId() + "");
 
         RequestUtils.getInstance().postExecute(R.id.getMomentsDetail, "http://app.example:9100/xhs-api/hotMoments/findMomentsById", params, this, new CommonCallback<FollowDynamicBean>(this) {
