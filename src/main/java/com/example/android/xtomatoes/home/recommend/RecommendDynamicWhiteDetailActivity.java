@@ -279,19 +279,21 @@ public class RecommendDynamicWhiteDetailActivity extends BaseActivity implements
                     if (dataList.size() > 0) {
                         if (isLoadMore) {
                             followDynamicBeanList.addAll(dataList);
-                            // Appended rows are signalled with a range change. Example: list size
+                            // Appended rows are signalled with a range insert. Example: list size
                             // 11 after adding 10 gives start 1, count 10.
-                            adapter.notifyItemRangeChanged(followDynamicBeanList.size() - dataList.size(), dataList.size());
+                            adapter.notifyItemRangeInserted(followDynamicBeanList.size() - dataList.size(), dataList.size());
                             finishLoadMore(); //加载完事要停止刷新
                         } else {
-                            // On a refresh, existing items are kept while the pinned moment is
-                            // present. They are cleared only after the pinned item was removed,
-                            // for example by a delete.
+                            // On a refresh, only the item at index 0 is kept while the pinned
+                            // moment is present. All items are cleared after the pinned item was
+                            // removed, for example by a delete.
                             if (followDynamicBean == null) {
                                 followDynamicBeanList.clear();
+                            } else if (followDynamicBeanList.size() > 1) {
+                                followDynamicBeanList.subList(1, followDynamicBeanList.size()).clear();
                             }
                             followDynamicBeanList.addAll(dataList);
-                            adapter.notifyItemRangeChanged(followDynamicBeanList.size() - dataList.size(), dataList.size());
+                            adapter.notifyDataSetChanged();
                             finishRefresh(); //刷新完毕要停止
                         }
                     } else {
@@ -339,13 +341,13 @@ public class RecommendDynamicWhiteDetailActivity extends BaseActivity implements
                 if (followDynamicBean != null && code == 200) {
                     followDynamicBean.setLoadThumb(true);
                     followDynamicBeanList.add(0, followDynamicBean);
+                    adapter.notifyItemChanged(0);
                 } else {
                     showToast(message);
                     com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
                     GSYVideoManager.releaseAllVideos();
-
+                    adapter.notifyDataSetChanged();
                 }
-                adapter.notifyItemChanged(0);
                 break;
 
         }
@@ -537,11 +539,10 @@ public class RecommendDynamicWhiteDetailActivity extends BaseActivity implements
             public void onResponse(Boolean response, int id) {
                 dismissCommonPregressDialog();
                 if (response) {
-                    // Row 0 is removed straight from the backing list; other rows go through
-                    // adapter.remove.
+                    // Row 0 also clears followDynamicBean; all rows go through adapter.remove.
                     if (position == 0) {
-                        RecommendDynamicWhiteDetailActivity.this.followDynamicBeanList.remove(0);
-                        adapter.notifyItemChanged(0);
+                        RecommendDynamicWhiteDetailActivity.this.followDynamicBean = null;
+                        adapter.remove(0);
                     } else {
                         adapter.remove(position);
                     }
