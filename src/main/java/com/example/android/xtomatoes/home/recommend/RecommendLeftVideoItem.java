@@ -95,7 +95,7 @@ public class RecommendLeftVideoItem {
     }
 
     private void setData() {
-        // dataItem must not be null; an empty list leaves all slots untouched.
+        // dataItem must not be null; an empty list clears the tile slots and leaves the video untouched.
         List<HotDynamicBean> dataItem = data.getDataItem();
         //第一个item为视频
         if (dataItem.size() > 0) {
@@ -168,6 +168,14 @@ public class RecommendLeftVideoItem {
             });
         }
 
+        topContent.removeAllViews();
+        bottomContent.removeAllViews();
+        topContent_1.removeAllViews();
+        topContent_2.removeAllViews();
+        topContent_3.removeAllViews();
+        bottomContent_1.removeAllViews();
+        bottomContent_2.removeAllViews();
+        bottomContent_3.removeAllViews();
         if (dataItem.size() > 1) {//topContent
             HotDynamicBean bean = dataItem.get(1);
             // Old children are removed first; recycled holders would otherwise stack a new tile on
