@@ -84,6 +84,7 @@ public class ViewDynamicDetailActivity extends BaseActivity implements OptListen
     @Override
     public void onFail(int requestId, int code, String message) {
         if (requestId == R.id.findMomentsById) {
+            refreshLayout.finishRefresh();
             showToast(message);
         }
     }
