@@ -343,11 +343,13 @@ public class HotDynamicAdapter extends BaseMultiItemQuickAdapter<FollowDynamicBe
             if (!TextUtils.isEmpty(item.getCreateTime())) {
                 time.setText(DateUtils.getStringTime(DateUtils.getDate(item.getCreateTime(), DateUtils.DATE_PATTERN), new Date()));
             }
-            // The total-comment label is only made visible here and is never hidden when the count
-            // is zero. A recycled holder may still show text from an earlier item.
+            // The total-comment label is shown when there are comments and hidden when the count
+            // is zero, so a recycled holder shows no text from an earlier item.
             if (item.getLeafCommentNum() != 0) {
                 total_comment.setVisibility(View.VISIBLE);
                 total_comment.setText("共有" + item.getLeafCommentNum() + "条评论");
+            } else {
+                total_comment.setVisibility(View.GONE);
             }
             ((BaseQuickAdapter) comments.getAdapter()).setNewData(item.getCommentList());
             updateSupportHead(item, supportCount, iv_head_one, iv_head_two, iv_head_three);
@@ -530,11 +532,11 @@ public class HotDynamicAdapter extends BaseMultiItemQuickAdapter<FollowDynamicBe
                             // list.
                             adapter.getData().clear();
                             adapter.getData().addAll(momentsFileList);
-                            adapter.setNewData(momentsFileList);
+                            adapter.setNewData(new ArrayList<>(momentsFileList));
                         }
                     } else {
                         adapter.getData().addAll(momentsFileList);
-                        adapter.setNewData(momentsFileList);
+                        adapter.setNewData(new ArrayList<>(momentsFileList));
                     }
                 } else {
                     adapter.setNewData(momentsFileList);
