@@ -277,11 +277,13 @@ public class HotDynamicBlackAdapter extends BaseMultiItemQuickAdapter<FollowDyna
                 String stringTime = DateUtils.getStringTime(DateUtils.getDate(item.getCreateTime(), DateUtils.DATE_PATTERN), new Date());
                 time.setText(stringTime);
             }
-            // Without an else branch, totalComment keeps the visibility and text left by the
-            // previous item when the count is 0.
+            // When the count is 0, totalComment is hidden so the text left by the previous item
+            // does not show.
             if (item.getLeafCommentNum() != 0) {
                 totalComment.setVisibility(View.VISIBLE);
                 totalComment.setText("共有" + item.getLeafCommentNum() + "条评论");
+            } else {
+                totalComment.setVisibility(View.GONE);
             }
             BaseQuickAdapter adapter = (BaseQuickAdapter) recyclerView.getAdapter();
             adapter.setNewData(item.getCommentList());
