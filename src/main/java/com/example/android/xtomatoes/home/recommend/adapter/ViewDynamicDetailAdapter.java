@@ -67,10 +67,10 @@ public class ViewDynamicDetailAdapter extends BaseMultiItemQuickAdapter<FollowDy
     private Context context;
     private OptListener optListener;
     /**
-     * User ids followed during this session. It is only read and appended to when non-null, and
-     * nothing shown here assigns it, so follow state falls back to each item's own flag.
+     * User ids followed during this session. It is checked at bind time together with each
+     * item's own flag.
      */
-    private List<String> followIdList;
+    private List<String> followIdList = new ArrayList<>();
     /**
      * Chooses the light or dark look for every bound view. It is read at bind time and when
      * comment adapters are first created, so change it before items are bound.
@@ -393,14 +393,16 @@ public class ViewDynamicDetailAdapter extends BaseMultiItemQuickAdapter<FollowDy
                 care.setVisibility(View.GONE);
             }
 
-            // When the create time is empty the time text is left as it was. This also happens
-            // with the comment total below when the count is 0.
+            // When the create time is empty the time text is left as it was. The comment total
+            // below is hidden when the count is 0.
             if (!TextUtils.isEmpty(item.getCreateTime())) {
                 time.setText(DateUtils.getStringTime(DateUtils.getDate(item.getCreateTime(), DateUtils.DATE_PATTERN), new Date()));
             }
             if (item.getLeafCommentNum() != 0) {
                 total_comment.setVisibility(View.VISIBLE);
                 total_comment.setText("共有" + item.getLeafCommentNum() + "条评论");
+            } else {
+                total_comment.setVisibility(View.GONE);
             }
 
 
@@ -922,14 +924,14 @@ public class ViewDynamicDetailAdapter extends BaseMultiItemQuickAdapter<FollowDy
                             item.setFollow(false);
 
                         } else {
+                            item.setFollow(true);
                             v.setVisibility(View.GONE);
                             ((View) v.getTag(R.id.dio)).setVisibility(View.GONE);
                             if (followIdList != null) {
                                 followIdList.add("" + item.getUserId());
-                                if (mRefreshNoity != null) {
-                                    mRefreshNoity.noity();
-                                }
-
+                            }
+                            if (mRefreshNoity != null) {
+                                mRefreshNoity.noity();
                             }
                         }
                         v.setSelected(!v.isSelected());
