@@ -157,8 +157,7 @@ public class DynamicUploadUtils {
                 super.onSuccess(s);
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    // A non-200 code triggers neither callback, so the caller gets no result in
-                    // that case.
+                    // A non-200 code does not come here: WrapperResponse reports it through onFail.
                     if (jsonObject.optInt("code") == 200) {
                         // The returned data is the file-group uuid that the moment post links to.
                         String data = jsonObject.optString("data");//uuid
