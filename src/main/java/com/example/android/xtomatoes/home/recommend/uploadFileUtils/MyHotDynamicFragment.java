@@ -211,6 +211,7 @@ public class MyHotDynamicFragment extends BaseFragment implements RequestCallBac
                 if (position == 1) {
                     mCurrentIndex = 2;
                 }
+                isClickBuryingPoint = viewPager.getCurrentItem() != position - 1;
                 setFragmentDisplay(position);
                 savdCheckedIndex = position;
                 mCurrentIndex = position;
