@@ -83,7 +83,6 @@ public class TomatoesDynFragment extends BaseFragment {
     public void initView() {
         // Resets the current index because the view and adapters are recreated on every initView.
         mCurrentIndex = -1;
-        setFragmentDisplay(savdCheckedIndex);
         // With no topics yet, one placeholder topic keeps the pager at a single page and the tab
         // strip is hidden. The non-short-circuit | still calls size(), but the list is never null
         // here.
@@ -114,6 +113,7 @@ public class TomatoesDynFragment extends BaseFragment {
         adapter = new SectionTypeAdapter(getContext(), getChildFragmentManager(), hotTypeBeanList);
         viewPager.setNoScroll(true);
         viewPager.setAdapter(adapter);
+        setFragmentDisplay(savdCheckedIndex);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -195,12 +195,13 @@ public class TomatoesDynFragment extends BaseFragment {
                 canClickBuryingPoint = false;
             }
         });
-        // Tab clicks only move the pager; the highlight is updated by the adapter's own
-        // setSelected and by onPageSelected.
+        // Tab clicks move the pager and mark the change as a click; the highlight is updated by
+        // the adapter's own setSelected and by onPageSelected.
         mTabAdapter.setOnItemClickLitener(new TabAdapter.OnItemClickLitener() {
             @Override
             public void onItemClick(View view, int position) {
                 //切换Fragment
+                isClickBuryingPoint = position != viewPager.getCurrentItem();
                 setFragmentDisplay(position);
                 savdCheckedIndex = position;
                 mCurrentIndex = position;
