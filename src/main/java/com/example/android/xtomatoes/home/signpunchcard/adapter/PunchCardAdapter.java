@@ -62,7 +62,7 @@ public class PunchCardAdapter extends BaseQuickAdapter<PunchCardBean, BaseViewHo
             }
         }
         // A listener is attached only to cards that are punchable and not yet done. Other cells
-        // may keep a listener from recycling, but setEnabled(false) blocks taps on clocked ones.
+        // have any listener from recycling cleared.
         if (item.isPunchCard()&&!item.isClock()) {
             rl_main.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -72,6 +72,8 @@ public class PunchCardAdapter extends BaseQuickAdapter<PunchCardBean, BaseViewHo
                     optListener.onOptClick(v, helper.getLayoutPosition());
                 }
             });
+        } else {
+            rl_main.setOnClickListener(null);
         }
     }
 }
