@@ -234,7 +234,7 @@ public class TopicActivity extends BaseActivity {
                     finalTopicLists.get(i).setDoneDeleted(false);
                 }
                 if (finalTopicLists.size() > 5) {
-                    List<TopicBean.RecordsBean> data = finalTopicLists.subList(finalTopicLists.size() - 5, finalTopicLists.size());
+                    List<TopicBean.RecordsBean> data = new ArrayList<>(finalTopicLists.subList(finalTopicLists.size() - 5, finalTopicLists.size()));
                     finalTopicLists.clear();
                     finalTopicLists.addAll(data);
                 }
