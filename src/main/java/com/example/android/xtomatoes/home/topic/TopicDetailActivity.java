@@ -96,6 +96,7 @@ public class TopicDetailActivity extends BaseActivity {
     List<FollowDynamicBean> topicMomentsBeanList = new ArrayList<>();
     RecyclerViewSkeletonScreen skeletonScreen;
     int showType;
+    private MarginDecoration marginDecoration;
 
     /**
      * The topic name travels as the TOPIC_NAME extra; initView reads the same key back.
@@ -246,7 +247,7 @@ public class TopicDetailActivity extends BaseActivity {
 
         // Both requests run in parallel and use the name from the intent; showType comes from the
         // detail reply, so if the moments reply arrives first it is laid out with the default
-        // value 0.
+        // value 0 and requested again once showType is known.
         getTopicDetail(topicName);
         getMoment(topicName);
     }
@@ -294,6 +295,11 @@ public class TopicDetailActivity extends BaseActivity {
                                 }
 
                                 showType = topicDetailBean.getShowType();
+                                if (!topicMomentsBeanList.isEmpty() && (showType == 2) != (recyclerView.getLayoutManager() instanceof GridLayoutManager)) {
+                                    isLoadMore = false;
+                                    page = 1;
+                                    getMoment(topicName);
+                                }
                             }
 
 
@@ -377,11 +383,13 @@ public class TopicDetailActivity extends BaseActivity {
                                 typeAdapter.bindToRecyclerView(recyclerView);
 
                             } else if (showType == 2) {
-                                // Each time this branch runs it adds another MarginDecoration to
-                                // the same RecyclerView, so item spacing grows with every page
-                                // loaded.
+                                // The MarginDecoration is added to the RecyclerView only once, so
+                                // item spacing stays the same with every page loaded.
                                 recyclerView.setPadding(0, 0, 0, 0);
-                                recyclerView.addItemDecoration(new MarginDecoration(TopicDetailActivity.this));
+                                if (marginDecoration == null) {
+                                    marginDecoration = new MarginDecoration(TopicDetailActivity.this);
+                                    recyclerView.addItemDecoration(marginDecoration);
+                                }
                                 GridLayoutManager gridLayoutManager = new GridLayoutManager(TopicDetailActivity.this, 3);
                                 recyclerView.setLayoutManager(gridLayoutManager);
                                 TopicTypeBAdapter typeBAdapter = new TopicTypeBAdapter(TopicDetailActivity.this, topicMomentsBeanList, new OptListener() {
