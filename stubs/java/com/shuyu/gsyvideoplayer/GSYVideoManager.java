@@ -9,6 +9,8 @@ package com.shuyu.gsyvideoplayer;
 
 import android.view.Surface;
 
+import java.io.IOException;
+
 import com.shuyu.gsyvideoplayer.listener.GSYMediaPlayerListener;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge;
 
@@ -123,7 +125,12 @@ public class GSYVideoManager implements GSYVideoViewBridge {
                 return true;
             }
         });
-        mp.setDataSource(url);
+        try {
+            mp.setDataSource(url);
+        } catch (IOException e) {
+            finish();
+            return;
+        }
         mp.setSurface(surface);
         applyVolume();
         mp.prepareAsync();

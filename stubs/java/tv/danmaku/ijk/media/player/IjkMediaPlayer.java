@@ -55,7 +55,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     };
 
     @Override
-    public void setDataSource(String path) {
+    public void setDataSource(String path) throws IOException {
         this.path = path;
     }
 

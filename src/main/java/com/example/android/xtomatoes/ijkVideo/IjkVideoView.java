@@ -7,6 +7,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
+import java.io.IOException;
+
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
@@ -70,7 +72,12 @@ public class IjkVideoView extends FrameLayout implements SurfaceHolder.Callback 
         if (surfaceHolder != null) {
             mediaPlayer.setSurface(surfaceHolder.getSurface());
         }
-        mediaPlayer.setDataSource(path);
+        try {
+            mediaPlayer.setDataSource(path);
+        } catch (IOException e) {
+            release(false);
+            return;
+        }
         mediaPlayer.prepareAsync();
     }
 
