@@ -154,6 +154,7 @@ public class ModifyPwdActivity extends BaseActivity {
                                         }
                                         finish();
                                     } else {
+                                        tvResetAndLogin.setEnabled(true);
                                         dismissCommonPregressDialog();
                                         showToast(result.getMsg());
                                     }
