@@ -56,9 +56,11 @@ public class HotCallback extends CommonCallback<List<HotDynamicListBean>> {
                 bean.setHotPage(false);
             }
             bean.setMoments(info.getString("moments"));
-            // Unlike FollowCallback there is no login check, so an empty or null user id throws
-            // while parsing.
-            bean.setUserId(Long.parseLong(ApplicationData.getInstance().getUserId()));
+            // The user id is only set when one is stored, so the list is parsed while logged out.
+            String userId = ApplicationData.getInstance().getUserId();
+            if (userId != null && !userId.isEmpty()) {
+                bean.setUserId(Long.parseLong(userId));
+            }
             resp.add(bean);
         }
 
