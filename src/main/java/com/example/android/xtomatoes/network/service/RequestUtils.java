@@ -234,7 +234,7 @@ public class RequestUtils {
         builder.setType(MultipartBody.FORM);
         if (params != null) {
             for (String key : params.keySet()) {
-                builder.addFormDataPart("momentsHeat", params.get(key));
+                builder.addFormDataPart(key, params.get(key));
             }
         }
         for (int i = 0; i < files.size(); i++) {
