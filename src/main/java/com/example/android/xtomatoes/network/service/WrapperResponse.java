@@ -43,16 +43,24 @@ public class WrapperResponse extends CommonResponse<String> {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        JSONObject result = JSON.parseObject(string);
-                        if (result.getInteger("code") == 200) {
+                        JSONObject result = null;
+                        Integer code = null;
+                        try {
+                            result = JSON.parseObject(string);
+                            code = result.getInteger("code");
+                        } catch (Exception ex) {
+                        }
+                        if (result == null || code == null) {
+                            onFail(-2, HttpFailTip.getFailTipMessage(-2));
+                        } else if (code == 200) {
                             commonResponse.onSuccess(string);
                         } else {
-                            onFail(result.getInteger("code"), result.getString("msg"));
+                            onFail(code, result.getString("msg"));
                         }
                     }
                 });
 
-                continue;
+                return;
             }
 
             try {

@@ -187,6 +187,24 @@ public class BackendApiTest {
     }
 
     @Test
+    public void aReplyThatIsNotJsonIsReportedAsAFailure() throws Exception {
+        // the privacy page is HTML, not the JSON envelope with a code
+        final AtomicReference<Object[]> result = new AtomicReference<>();
+        CommonApiProvider.getPostCommon(API + "agreement/getPrivacyAgree", "privacy", "{}", new CommonResponse<String>() {
+            @Override
+            public void onSuccess(String data) {
+                result.set(new Object[]{"success", data});
+            }
+
+            @Override
+            public void onFail(int errorCode, String errorMsg) {
+                result.set(new Object[]{errorCode, errorMsg});
+            }
+        });
+        assertEquals(-2, await(result)[0]);
+    }
+
+    @Test
     public void anOssUploadReachesTheServerThroughTheSetting() throws Exception {
         smsLogin("13800000003");
         File video = File.createTempFile("clip", ".mp4");
