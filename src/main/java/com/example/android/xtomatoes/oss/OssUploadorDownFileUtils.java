@@ -132,7 +132,8 @@ public class OssUploadorDownFileUtils {
      * 上传单个文件
      */
     public void uploadFile(final String bucket, final String objectKey, final String uploadFilePath) {
-        // Unlike uploadFiles, this path does not check for a missing client before calling oss.
+        // Unlike uploadFiles, this path reports a missing client as a failure instead of fetching
+        // credentials.
         uploadFile(bucket, objectKey, uploadFilePath, 0);
     }
 
@@ -184,7 +185,7 @@ public class OssUploadorDownFileUtils {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         // Credentials are used only when code is 200 and data is non-empty; any
-                        // other reply ends the chain without calling either listener method.
+                        // other reply is reported as a failure.
                         if(jsonObject.optInt("code") == 200 && !TextUtils.isEmpty(jsonObject.optString("data"))){
                             JSONObject data = jsonObject.optJSONObject("data");
                             String accessKeyId = data.optString("accessKeyId");
@@ -192,6 +193,8 @@ public class OssUploadorDownFileUtils {
                             String securityToken = data.optString("securityToken");
                             OssUploadorDownFileUtils.getInstance(AppContext.getInstance()).initOss(accessKeyId, accessSecret, securityToken);
                             uploadFiles(bucket, 1);
+                        } else if (onUploadFile != null) {
+                            onUploadFile.onUploadFileFailed("上传失败");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -245,6 +248,8 @@ public class OssUploadorDownFileUtils {
                                     String securityToken = data.optString("securityToken");
                                     OssUploadorDownFileUtils.getInstance(AppContext.getInstance()).initOss(accessKeyId, accessSecret, securityToken);
                                     uploadFiles(bucket, 1);
+                                } else if (onUploadFile != null) {
+                                    onUploadFile.onUploadFileFailed("上传失败");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -296,6 +301,12 @@ public class OssUploadorDownFileUtils {
     private void uploadFile(final String bucket, final String objectKey, final String uploadFilePath, final int time) {
         // The put and task fields are shared with uploadFiles, so starting either path overwrites
         // the request held by the other.
+        if (oss == null) {
+            if (onUploadFile != null) {
+                onUploadFile.onUploadFileFailed("上传失败");
+            }
+            return;
+        }
         put = new PutObjectRequest(bucket, objectKey, uploadFilePath);
         // 设置文件元信息
          ObjectMetadata metadata = new ObjectMetadata();
@@ -344,12 +355,18 @@ public class OssUploadorDownFileUtils {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (onUploadFile != null) {
+                                    onUploadFile.onUploadFileFailed("上传失败");
+                                }
                             }
                         }
 
                         @Override
                         public void onFail(int errorCode, String message) {
                             super.onFail(errorCode, message);
+                            if (onUploadFile != null) {
+                                onUploadFile.onUploadFileFailed(message);
+                            }
                         }
                     });
                 } else {
