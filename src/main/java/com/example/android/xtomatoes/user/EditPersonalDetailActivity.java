@@ -763,7 +763,7 @@ public class EditPersonalDetailActivity extends BaseActivity implements OptListe
                             } else {
                                 intent.putExtra("sex", "未知");
                             }
-                            intent.putExtra("birthday", tvBirthday.getText().toString());
+                            intent.putExtra("birthday", tvBirthdayNew.getText().toString());
                             intent.putExtra("constellation", tvConstellation.getText().toString());
                             intent.putExtra("address", tv_area_new.getText().toString());
 
