@@ -583,7 +583,7 @@ public class MyPersonalCenterActivity extends BaseHorizontalActivity implements 
                         releaseBeanList.add((FollowDynamicBean) dataBeans.get(i).getDataItem());
                     }
                     if (isLoadMore) {
-                        adapter.notifyItemRangeChanged(releaseBeanList.size() - dataBeans.size(), releaseBeanList.size());
+                        adapter.notifyItemRangeInserted(releaseBeanList.size() - dataBeans.size(), dataBeans.size());
                     } else {
                         adapter.setNewData(releaseBeanList);
                         ThreadPoolFactory.getNormalPool().execute(new Runnable() {
@@ -652,6 +652,10 @@ public class MyPersonalCenterActivity extends BaseHorizontalActivity implements 
                     if (isLoadMore) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                         tvNoMoreData.setVisibility(View.VISIBLE);
+                        if (page > 1) {
+                            --page;
+                        }
+                        canRelyLoad = false;
                     } else {
                         releaseBeanList.clear();
                         adapter.notifyDataSetChanged();
