@@ -671,7 +671,7 @@ public class PersonalCenterActivity extends BaseHorizontalActivity implements Re
             }
             userportrait = responseBean.getPortrait();
             GlideUtil.load(this,userportrait,ivUserHeader,R.mipmap.ic_default_head,R.mipmap.ic_default_head,0.1f,true,userId,true);
-            RongIM.getInstance().setCurrentUserInfo(new UserInfo(responseBean.getId()+"", userName, Uri.parse(userportrait)));
+            RongIM.getInstance().refreshUserInfoCache(new UserInfo(responseBean.getId()+"", userName, userportrait == null ? null : Uri.parse(userportrait)));
 
         }
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,6 +31,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Server;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
+import io.rong.message.TextMessage;
 
 /**
  * Job 11.2: another user's page, opened as the app opens it, shows their profile and posts; follow
@@ -135,5 +141,18 @@ public class PersonalCenterActivityTest {
         PersonalCenterActivity page = open(official, "番茄官方", 0);
         assertEquals(View.GONE, page.findViewById(R.id.more).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.tv_follow).getVisibility());
+    }
+
+    /** Another user's page leaves my own chat identity alone: my messages still go out under my name. */
+    @Test
+    public void anotherUsersPageLeavesMyChatIdentityAlone() throws Exception {
+        UserInfoBean me = TestLogin.login(server, "13800005353");
+        // as the app's login does
+        RongIM.getInstance().setCurrentUserInfo(new UserInfo(me.getId() + "", me.getUserName(), Uri.parse(me.getPortrait())));
+        open();
+        Message hello = Message.obtain(zoe.getId() + "", Conversation.ConversationType.PRIVATE, TextMessage.obtain("hi"));
+        RongIM.getInstance().sendMessage(hello, null, null, null);
+        assertEquals(me.getId() + "", hello.getContent().getUserInfo().getUserId());
+        assertEquals(me.getUserName(), hello.getContent().getUserInfo().getName());
     }
 }
