@@ -61,12 +61,14 @@ public class MyDynamicAdapter extends BaseQuickAdapter<FollowDynamicBean, BaseVi
         numberText.setVisibility(View.GONE);
         video_icon.setVisibility(View.GONE);
         ablum_icon.setVisibility(View.GONE);
-        // With no logo the old image is left in place, so a recycled view can still show another
-        // item's logo.
+        // With no logo the old image is cleared, so a recycled view does not show another item's
+        // logo.
         if (!TextUtils.isEmpty(item.getMomentLogo())) {
             Glide.with(context)
                     .load(item.getMomentLogo())
                     .into(image_activity_logo);
+        } else {
+            image_activity_logo.setImageDrawable(null);
         }
 
         String url = "";
