@@ -55,6 +55,8 @@ public class PermissionSettingsActivity extends BaseActivity implements Compound
                         super.onSuccess(result);
                         if (result.getData() != null) {
                             show(result.getData());
+                        } else {
+                            show(new PermissionBean());
                         }
                     }
 
