@@ -104,42 +104,52 @@ public class JsJavaBridge {
 
     @JavascriptInterface
     public void shareObj(String json) {
-        ActiveBean activeBean = JSON.parseObject(json, ActiveBean.class);
-        ShareWebViewDialog dialog = new ShareWebViewDialog(activity, activeBean, false, false);
-        dialog.show();
+        final ActiveBean activeBean = JSON.parseObject(json, ActiveBean.class);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ShareWebViewDialog dialog = new ShareWebViewDialog(activity, activeBean, false, false);
+                dialog.show();
+            }
+        });
     }
 
 
     @JavascriptInterface
     public void shareImage(final String imageBase64) {
-        final ShareCommonDialog shareCommonDialog = new ShareCommonDialog(activity);
-        shareCommonDialog.setShareCommonDialogClickListener(new ShareCommonDialog.ShareCommonDialogClickListener() {
-
+        activity.runOnUiThread(new Runnable() {
             @Override
-            public void onClickShareThirdParty(SHARE_MEDIA share_media) {
-                Bitmap bitmap = base64Tobitmap(imageBase64);
-                shareCommonDialog.doUMImageShare(share_media, bitmap);
-            }
+            public void run() {
+                final ShareCommonDialog shareCommonDialog = new ShareCommonDialog(activity);
+                shareCommonDialog.setShareCommonDialogClickListener(new ShareCommonDialog.ShareCommonDialogClickListener() {
 
-            @Override
-            public void onClickSaveToAlbum() {
-                saveToAlbum(imageBase64);
-            }
+                    @Override
+                    public void onClickShareThirdParty(SHARE_MEDIA share_media) {
+                        Bitmap bitmap = base64Tobitmap(imageBase64);
+                        shareCommonDialog.doUMImageShare(share_media, bitmap);
+                    }
 
-            @Override
-            public void onClickShareFriend() {
-                String share_path = saveForShare(imageBase64);
-                if (TextUtils.isEmpty(share_path)) {
-                    activity.showToast("操作频繁，请稍后再试");
-                    return;
-                }
-                Intent intent = new Intent(activity, ShareFriendListActivity.class);
-                intent.putExtra("shareType", ShareFriendListActivity.SHARE_TYPE_IMAGE);
-                intent.putExtra("picPath", share_path);
-                activity.startActivity(intent);
+                    @Override
+                    public void onClickSaveToAlbum() {
+                        saveToAlbum(imageBase64);
+                    }
+
+                    @Override
+                    public void onClickShareFriend() {
+                        String share_path = saveForShare(imageBase64);
+                        if (TextUtils.isEmpty(share_path)) {
+                            activity.showToast("操作频繁，请稍后再试");
+                            return;
+                        }
+                        Intent intent = new Intent(activity, ShareFriendListActivity.class);
+                        intent.putExtra("shareType", ShareFriendListActivity.SHARE_TYPE_IMAGE);
+                        intent.putExtra("picPath", share_path);
+                        activity.startActivity(intent);
+                    }
+                });
+                shareCommonDialog.show();
             }
         });
-        shareCommonDialog.show();
     }
 
     @JavascriptInterface
