@@ -21,6 +21,10 @@ public class AssetsUtil {
      * cache filter folder, so the list keeps that array's order and skips missing entries.
      */
     public static List<FilterBean> getColorFilterList(Context context){
+        return getColorFilterList(context, true);
+    }
+
+    private static List<FilterBean> getColorFilterList(Context context, boolean copyIfMismatch){
         String [] filterArrays=context.getResources().getStringArray(R.array.filter_order);
         List<FilterBean> filterBeans=new ArrayList<>();
         for (String filterName:filterArrays){
@@ -34,12 +38,12 @@ public class AssetsUtil {
         }
         try {
             // If the count of entries under assets "filter" differs from the number of folders
-            // found, the assets are copied again and the list rebuilt; a name in filter_order with
-            // no matching asset folder keeps the counts apart and repeats this on every pass.
-            if (context.getAssets().list("filter").length!=filterBeans.size()){
+            // found, the assets are copied again and the list rebuilt once; a name in filter_order
+            // with no matching asset folder keeps the counts apart, so only one copy is attempted.
+            if (copyIfMismatch&&context.getAssets().list("filter").length!=filterBeans.size()){
                 copyFolderFromAssets(context,"filter",AppPathUtils.getXbackDataCache(context)+File.separator+QU_COLOR_FILTER);
-                // The recursive call rescans after copying; it returns only once the counts agree.
-                return  getColorFilterList(context);
+                // The recursive call rescans once after copying without copying again.
+                return  getColorFilterList(context, false);
             }
         }  catch (IOException e) {
             e.printStackTrace();
