@@ -44,7 +44,11 @@ public class ShareLocalUtils {
     }
 
     public static long getShare(String key, long defValue) {
-        return prefs().getLong(key, defValue);
+        try {
+            return prefs().getLong(key, defValue);
+        } catch (ClassCastException e) {
+            return prefs().getInt(key, (int) defValue);
+        }
     }
 
     public static float getShare(String key, float defValue) {
