@@ -207,7 +207,7 @@ public class UCropListUtils {
                         changeView.setVisibility(View.GONE);
                     }
                 } else if (showVideoPath != null && showVideoPath == baseMedia.getPath()) {
-                    if (videoWidth != videoHeight) {
+                    if (videoWidth != videoHeight && !isAdd) {
                         changeView.setVisibility(View.VISIBLE);
                     } else {
                         changeView.setVisibility(View.GONE);
@@ -279,7 +279,7 @@ public class UCropListUtils {
                     }
                 });
             } else if (showVideoPath != null) {
-                if (videoWidth != videoHeight) {
+                if (videoWidth != videoHeight && !isAdd) {
                     changeView.setVisibility(View.VISIBLE);
                 } else {
                     changeView.setVisibility(View.GONE);
@@ -839,7 +839,7 @@ public class UCropListUtils {
                     // Video size is known only once prepared, so the ratio toggle and layout are
                     // updated here.
                     if (baseMedia == null && showList.size() == 1) {
-                        if (videoWidth != videoHeight) {
+                        if (videoWidth != videoHeight && !isAdd) {
                             changeView.setVisibility(View.VISIBLE);
                         } else {
                             changeView.setVisibility(View.GONE);
@@ -1001,6 +1001,9 @@ public class UCropListUtils {
 
         // Each non-video path in showList is expected to have a crop view in cropMap.
         UCropView ucv = cropMap.get(path);
+        if (ucv == null) {
+            return;
+        }
         GestureCropImageView mGestureCropImageView = ucv.getCropImageView();
         OverlayView overlayView = ucv.getOverlayView();
         if (ucv.getTag() == null) {
