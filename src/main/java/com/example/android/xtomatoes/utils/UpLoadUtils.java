@@ -56,7 +56,9 @@ public class UpLoadUtils {
         headerView.findViewById(R.id.loadError_view).setVisibility(View.GONE);
         headerView.findViewById(R.id.loading_view).setVisibility(View.VISIBLE);
         ImageView imageView = headerView.findViewById(R.id.loadImg);
-        LoadingImageUtils.loadRectangleImg(AppContext.getInstance(), medias.get(0).getPath(), imageView);
+        if (medias != null && !medias.isEmpty()) {
+            LoadingImageUtils.loadRectangleImg(AppContext.getInstance(), medias.get(0).getPath(), imageView);
+        }
         return headerView;
     }
 
