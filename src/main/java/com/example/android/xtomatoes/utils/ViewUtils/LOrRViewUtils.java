@@ -514,6 +514,7 @@ public abstract class LOrRViewUtils implements View.OnClickListener {
                 super.onFail(httpCode, message);
                 ToastUtils.showToast(message);
                 codeButton.setEnabled(true);
+                codeButton.setClickable(true);
                 GradientUtils.setTextViewStyles(codeButton, "#ffffff");
                 countDownTimer.cancel();
                 codeButton.setText("获取验证码");
@@ -652,6 +653,7 @@ public abstract class LOrRViewUtils implements View.OnClickListener {
                     MobclickAgent.onProfileSignIn("" + userInfoBean.getId());
                     activity.finish();
                 } else {
+                    activity.dismissCommonPregressDialog();
                     ToastUtils.showToast(userInfoBeanBaseResultBean.getMsg());
                 }
             }
