@@ -154,6 +154,7 @@ public class GlideUtil {
                 final RequestOptions[] options = {null};
                 //statusCode
                 final int code = response.code();
+                response.close();
                 RequestOptions option = null;
                 ObjectKey key = null;
                 boolean flag = false;
