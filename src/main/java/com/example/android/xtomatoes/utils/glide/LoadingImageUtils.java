@@ -13,9 +13,11 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.bitmap.VideoBitmapDecoder;
 import com.bumptech.glide.request.RequestOptions;
@@ -56,6 +58,9 @@ public class LoadingImageUtils {
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (context.isFinishing() || context.isDestroyed()) {
+                    return;
+                }
                 // preload(width, height) decodes at exactly that size. Only a later load with the
                 // same size and transformation (centerCrop) gets a hit from the RESOURCE disk
                 // cache.
@@ -89,21 +94,19 @@ public class LoadingImageUtils {
     }
 
     /**
-     * size is the corner radius in pixels. RoundedCorners is passed to transform() first, and the
-     * later centerCrop() call replaces the transformation set on the same options object, so the
-     * rounding may not be kept.
+     * size is the corner radius in pixels. The image is center-cropped and then given rounded
+     * corners, both set in a single transform() call.
      */
     public static void loadRectangleRoundCornersImg(Context context, String url, ImageView imageView ,int size){
         RequestOptions requestOptions = new RequestOptions();
         requestOptions
-                .transform(new RoundedCorners(size))
+                .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners(size)))
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .placeholder(R.drawable.default_img)
                 .error(R.drawable.default_img)
                 .skipMemoryCache(true)
                 .disallowHardwareConfig()
-                .format(DecodeFormat.PREFER_ARGB_8888)
-                .centerCrop();
+                .format(DecodeFormat.PREFER_ARGB_8888);
         Glide.with(context)
                 .load(TextUtils.isEmpty(url) ? "" : url)
                 .apply(requestOptions)
