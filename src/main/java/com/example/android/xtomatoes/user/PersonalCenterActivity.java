@@ -511,7 +511,7 @@ public class PersonalCenterActivity extends BaseHorizontalActivity implements Re
                         releaseBeanList.add(list.get(i).getMoment());
                     }
                     if (isLoadMore){
-                        adapter.notifyItemRangeChanged(releaseBeanList.size()-list.size(),releaseBeanList.size());
+                        adapter.notifyItemRangeInserted(releaseBeanList.size()-list.size(),list.size());
                     }else {
                         adapter.setNewData(releaseBeanList);
                     }
