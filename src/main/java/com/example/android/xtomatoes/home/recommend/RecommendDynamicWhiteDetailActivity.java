@@ -305,8 +305,11 @@ public class RecommendDynamicWhiteDetailActivity extends BaseActivity implements
                             }
                             finishLoadMore();
                         } else {
-                            // An empty refresh clears the list, including the pinned moment.
+                            // An empty refresh keeps only the pinned moment.
                             followDynamicBeanList.clear();
+                            if (followDynamicBean != null) {
+                                followDynamicBeanList.add(followDynamicBean);
+                            }
                             adapter.setNewData(followDynamicBeanList);
                             finishRefresh();
                         }
