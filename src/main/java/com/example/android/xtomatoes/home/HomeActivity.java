@@ -1449,7 +1449,7 @@ public class HomeActivity extends BaseActivity implements RequestCallBack, IUnRe
         String name = ChatUtils.getUserFinalName(conversationBean.getTargetId());
         if (!TextUtils.isEmpty(name))
             conversationBean.setSenderUserName(name);
-        RongIM.getInstance().getUnreadCount(Conversation.ConversationType.PRIVATE, conversationBean.getTargetId(), new RongIMClient.ResultCallback<Integer>() {
+        RongIM.getInstance().getUnreadCount(Conversation.ConversationType.setValue(conversationBean.getConversationType()), conversationBean.getTargetId(), new RongIMClient.ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer integer) {
                 conversationBean.setUnreadMessageCount(integer);
