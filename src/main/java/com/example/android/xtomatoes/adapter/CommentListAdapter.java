@@ -76,6 +76,7 @@ public class CommentListAdapter extends BaseQuickAdapter<LeafCommentVo, BaseView
             iv_star_sign.setVisibility(View.GONE);
         } else {
             if (item.getUserType() == 4) {
+                iv_star_sign.setVisibility(View.GONE);
                 LoadingImageUtils.loadHeaderRoundImg(context, item.getUserPortrait() + "?x-oss-process=image/resize,w_100", userface, item.getUserId() + "", .1f);
                 userName.setTextColor(ContextCompat.getColor(mContext, R.color.deep_dominant_color));
                 // Type 4 names show the badge icon to the right with 10 px padding.

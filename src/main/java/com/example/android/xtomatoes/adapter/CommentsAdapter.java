@@ -93,6 +93,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
             evName = "匿名用户";
         } else if (info.getUserType() == 4) {
             commentsViewHolder.userface.setEnabled(true);
+            commentsViewHolder.iv_star_sign.setVisibility(View.GONE);
             LoadingImageUtils.loadHeaderRoundImg(mContext, info.getUserPortrait() + "?x-oss-process=image/resize,w_100", commentsViewHolder.userface, info.getUserId() + "", 0.1f);
             evName = info.getUserName() + "表情";
         } else if (info.getUserType() == 5) {

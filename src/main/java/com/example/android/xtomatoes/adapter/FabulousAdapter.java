@@ -32,8 +32,9 @@ public class FabulousAdapter extends BaseQuickAdapter<FabulousBean.DataBean, Bas
         TextView userName = helper.getView(R.id.userName);
 
         // User type 4 gets a highlight colour and a trailing icon; 5 shows the star sign; others
-        // hide it. Type 4 leaves star-sign visibility unchanged from the recycled view.
+        // hide it.
         if (item.getUserType() == 4) {
+            helper.getView(R.id.iv_star_sign).setVisibility(View.GONE);
             userName.setTextColor(ContextCompat.getColor(context, R.color.deep_dominant_color));
             userName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.xback_guan, 0);
             userName.setCompoundDrawablePadding(10);

@@ -73,6 +73,7 @@ public class NotifyAdapter extends BaseQuickAdapter<NoticeBean, BaseViewHolder> 
 
         //判断用户身份，是否展示身份标签
         if (item.getAnonymous() != 1 && item.getUserType() == 4) { // 导师
+            helper.getView(R.id.iv_star_sign).setVisibility(View.GONE);
             userName.setTextColor(ContextCompat.getColor(mContext, R.color.deep_dominant_color));
             userName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.xback_guan, 0);
             userName.setCompoundDrawablePadding(10);
