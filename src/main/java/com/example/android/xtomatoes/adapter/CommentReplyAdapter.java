@@ -422,6 +422,7 @@ public class CommentReplyAdapter extends RecyclerView.Adapter<CommentReplyAdapte
             userName.setTextColor(defaultNameColors);
             userName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             if (bean.getAnonymous()==1){
+                userface.setImageDrawable(null);
                 userface.setBackground(context.getResources().getDrawable(R.mipmap.ic_anonymous_head));
                 userName.setVisibility(View.VISIBLE);
                 userName.setTextColor(ContextCompat.getColor(context, R.color.color_9A9A9A));

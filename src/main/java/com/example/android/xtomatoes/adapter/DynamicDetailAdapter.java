@@ -51,6 +51,7 @@ public class DynamicDetailAdapter extends BaseQuickAdapter<LeafCommentVo, BaseVi
 
         String nameString = "";
         if (item.getAnonymous() == 1) {//显示匿名  0:可以查看用户信息 1：匿名
+            userface.setImageDrawable(null);
             userface.setBackground(helper.itemView.getContext().getResources().getDrawable(R.mipmap.ic_anonymous_head));
             nameString = "匿名用户";
         } else {
