@@ -99,24 +99,23 @@ public class DynamicDetailAdapter extends BaseQuickAdapter<LeafCommentVo, BaseVi
         } else {
             support.setSelected(false);
         }
+        support.setTag(R.id.support, item);
         support.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onDynamicDetailCallBack != null) {
+                    final boolean requested = !item.isAgree();
                     // Requests the opposite of the item's agree flag; the UI only changes once the
                     // callback calls onSupportSucess.
                     onDynamicDetailCallBack.onUserSupport(item.getAloneMomentsId(),
-                            item.getAloneMomentsUserId(), item.getCommentId(), !item.isAgree(), new onSupportCallBack() {
+                            item.getAloneMomentsUserId(), item.getCommentId(), requested, new onSupportCallBack() {
                                 @Override
                                 public void onSupportSucess() {
-                                    // Toggles based on the view's selected state when success
-                                    // arrives, and keeps the item flag equal to it.
-                                    if (v.isSelected()) {
-                                        v.setSelected(false);
-                                        item.setAgree(false);
-                                    } else {
-                                        v.setSelected(true);
-                                        item.setAgree(true);
+                                    // Success applies the requested value; the view is only
+                                    // updated if it is still bound to this item.
+                                    item.setAgree(requested);
+                                    if (v.getTag(R.id.support) == item) {
+                                        v.setSelected(requested);
                                     }
                                 }
 
