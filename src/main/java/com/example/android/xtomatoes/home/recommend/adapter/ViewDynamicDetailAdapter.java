@@ -490,8 +490,9 @@ public class ViewDynamicDetailAdapter extends BaseMultiItemQuickAdapter<FollowDy
                     ImageView iv_switch_b = helper.getView(R.id.iv_switch_b);
 
                     // The AB layout shows up to two files. Thumbnail loading is used only for the
-                    // first image. Views are only made visible and are never hidden here, and
-                    // getMomentsFileList must not be null.
+                    // first image. Image B is hidden first and shown again only when a second
+                    // file is loaded, and getMomentsFileList must not be null.
+                    imageB.setVisibility(View.GONE);
                     if (list.size() > 1) {
                         if (!TextUtils.isEmpty(list.get(0).getFileUrl())) {
                             imageA.setVisibility(View.VISIBLE);
