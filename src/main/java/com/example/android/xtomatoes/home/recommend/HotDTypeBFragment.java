@@ -226,6 +226,13 @@ public  class HotDTypeBFragment extends BaseFragment implements OptListener, Req
     @Override
     public void onFail(int requestId, int code, String message) {
         switch (requestId){
+            case R.id.findHotMomentsPreloading:
+                // A failed preload re-arms scroll preloading and undoes its page increment.
+                canRelyLoad = true;
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                break;
             case R.id.findHotDynamicData:
                 showToast(message);
                 canRelyLoad = true;

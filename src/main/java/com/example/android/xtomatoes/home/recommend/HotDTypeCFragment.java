@@ -289,6 +289,13 @@ public class HotDTypeCFragment extends BaseFragment implements OptListener, Requ
     @Override
     public void onFail(int requestId, int code, String msg) {
         switch (requestId) {
+            case R.id.findHotMomentsPreloading:
+                // A failed preload re-arms scroll preloading and undoes its page increment.
+                canRelyLoad = true;
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                break;
             case R.id.findHotDynamicData:
                 showToast(msg);
                 canRelyLoad = true;

@@ -306,6 +306,12 @@ public class HotDTypeFFragment extends BaseFragment implements OptListener, Requ
             if (skeletonScreen != null) {
                 skeletonScreen.hideByStaggeredGridLayoutManager();
             }
+        } else if (id == R.id.findHotMomentsPreloading) {
+            // A failed preload re-arms scroll preloading and undoes its page increment.
+            canRelyLoad = true;
+            if (pageNo > 1) {
+                pageNo--;
+            }
         }
     }
 
