@@ -519,6 +519,10 @@ public class PersonalCenterActivity extends BaseHorizontalActivity implements Re
                     if (isLoadMore){
                         refreshLayout.finishLoadMoreWithNoMoreData();
                         tvNoMoreData.setVisibility(View.VISIBLE);
+                        if (page > 1) {
+                            --page;
+                        }
+                        canRelyLoad=false;
                     }else {
                         releaseBeanList.clear();
                         adapter.notifyDataSetChanged();
