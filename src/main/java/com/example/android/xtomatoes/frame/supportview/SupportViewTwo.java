@@ -203,8 +203,7 @@ public class SupportViewTwo extends View {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    // Only a natural end hides the view; cancel resets state but leaves it
-                    // visible.
+                    // Runs on a natural end and after cancel (animatorStop), so both hide the view.
                     setVisibility(INVISIBLE);
                 }
 
