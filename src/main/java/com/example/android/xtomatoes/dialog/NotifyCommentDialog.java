@@ -398,7 +398,7 @@ public class NotifyCommentDialog extends BottomSheetDialog implements OnCommennt
             @Override
             public void onResponse(String response, int code) {
                 doFailByErrorCode(getCode());
-                if (getRequestCallBack() != null) {
+                if (getCode() == 200 && getRequestCallBack() != null) {
                     getRequestCallBack().onSuccess(code, getCode(), getMessage(), data);
                 }
             }

@@ -536,7 +536,7 @@ public class NotifyReplyDialog extends BottomSheetDialog implements OnCommenntOr
             @Override
             public void onResponse(String response, int requestId) {
                 doFailByErrorCode(getCode());
-                if (getRequestCallBack() != null)
+                if (getCode() == 200 && getRequestCallBack() != null)
                     getRequestCallBack().onSuccess(requestId, getCode(), getMessage(), data);
             }
         });
