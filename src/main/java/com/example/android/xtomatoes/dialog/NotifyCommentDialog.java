@@ -295,7 +295,7 @@ public class NotifyCommentDialog extends BottomSheetDialog implements OnCommennt
                     }
                 });
                 dialog.show();
-                return false;
+                return true;
             }
         });
         page = 1;

@@ -328,7 +328,7 @@ public class NotifyReplyDialog extends BottomSheetDialog implements OnCommenntOr
 
                 });
                 dialog.show();
-                return false;
+                return true;
             }
         });
 

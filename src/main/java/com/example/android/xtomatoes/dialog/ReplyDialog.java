@@ -344,7 +344,7 @@ public class ReplyDialog extends BottomSheetDialog implements OnCommenntOrReplyC
                     });
                     dialog.show();
                 }
-                return false;
+                return true;
             }
         });
         adapter.setHeaderView(crateHeadCommentView());
