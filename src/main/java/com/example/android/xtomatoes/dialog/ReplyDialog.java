@@ -397,7 +397,7 @@ public class ReplyDialog extends BottomSheetDialog implements OnCommenntOrReplyC
                 if (!ApiUtils.isLogin()) {
                     SplashActivity.start(context);
                 } else {
-                    String params = new DynamicLogic().insertReport(reportContext, "3", ApplicationData.getInstance().getUserId(), commentReplyVo.getReplyId() + "", commentReplyVo.getReplyUserId() + "");
+                    String params = new DynamicLogic().insertReport(reportContext, "3", ApplicationData.getInstance().getUserId(), commentReplyVo.getCommentReplyId() + "", commentReplyVo.getUserId() + "");
                     postExcute(R.id.insertReportCommentReply, "http://app.example:9100/api/imReport/insertReport", params, commentReplyVo);
                 }
             }
