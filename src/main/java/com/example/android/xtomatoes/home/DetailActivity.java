@@ -946,7 +946,7 @@ public class DetailActivity extends BaseActivity implements RequestCallBack {
 
                     @Override
                     public void onSupportFail() {
-                        if (followDynamicBean.isAgree()) {
+                        if (!followDynamicBean.isAgree()) {
                             followDynamicBean.setAgree(true);
                             support.setSelected(true);
                             refreshCount(true);
