@@ -282,7 +282,10 @@ public class FollowDetailActivity extends BaseActivity implements RequestCallBac
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            layoutManager.findViewByPosition(msg.arg1).setPressed(false);
+            View pressedView = layoutManager.findViewByPosition(msg.arg1);
+            if (pressedView != null) {
+                pressedView.setPressed(false);
+            }
         }
     };
     int hotPosition;
@@ -1790,4 +1793,9 @@ public class FollowDetailActivity extends BaseActivity implements RequestCallBac
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
