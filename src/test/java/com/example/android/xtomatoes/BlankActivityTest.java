@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import backend.Server;
 
 /**
- * Job 2.3: the WeChat icon of the login page signs in with WeChat; an account the server does not
+ * The WeChat icon of the login page signs in with WeChat; an account the server does not
  * know yet is sent on to bind a phone number.
  */
 @RunWith(RobolectricTestRunner.class)

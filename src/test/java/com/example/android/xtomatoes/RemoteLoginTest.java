@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 2.7: when the account logs in elsewhere (event 103) the screen in front, and only that one,
+ * When the account logs in elsewhere (event 103) the screen in front, and only that one,
  * says so; its button opens the login page in a new task, closing the others.
  */
 @RunWith(RobolectricTestRunner.class)

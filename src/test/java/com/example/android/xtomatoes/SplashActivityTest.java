@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import backend.Server;
 
 /**
- * Jobs 1.1 and 1.2: the launcher. The first launch shows the intro pages and then the login page;
+ * The launcher. The first launch shows the intro pages and then the login page;
  * later launches load the home sections and the launch ad and hand over to the ad screen, which
  * opens Home.
  */

@@ -40,7 +40,7 @@ import okhttp3.Response;
 import backend.Server;
 
 /**
- * Job 11.3: the profile editor's "change portrait" picks a picture in the album, has it cropped
+ * The profile editor's "change portrait" picks a picture in the album, has it cropped
  * round, and uploads the cropped picture as the new portrait.
  */
 @RunWith(RobolectricTestRunner.class)

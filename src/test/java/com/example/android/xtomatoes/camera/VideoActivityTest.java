@@ -36,7 +36,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
- * Job 5.5: a recorded video published from VideoActivity goes to the OSS store, is registered as
+ * A recorded video published from VideoActivity goes to the OSS store, is registered as
  * a file group and becomes an anonymous video moment of its theme.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
 
 /**
- * Job 6.3, the parts the app holds (nothing in it starts an anonymous session): a message from an
+ * The anonymous chat, the parts the app holds (nothing in it starts an anonymous session): a message from an
  * anonymous sender is kept as from "匿名"; the anonymous chat screen hides the name and the menu,
  * and leaving it reconnects the user's own IM session.
  */

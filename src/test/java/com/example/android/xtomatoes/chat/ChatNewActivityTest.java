@@ -30,7 +30,7 @@ import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
 /**
- * Jobs 6.1 and 6.2: a private message reaches the message centre's conversation list with the
+ * A private message reaches the message centre's conversation list with the
  * sender's name (asked from the server for a stranger) and its unread count; reading it resets
  * the count Home keeps.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.Server;
 
 /**
- * Job 8.3: the fans page lists who follows the user, and following a fan back from its row is
+ * The fans page lists who follows the user, and following a fan back from its row is
  * stored and shown.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Server;
 
 /**
- * Job 8.2: the contacts screen's follow entry opens the people I follow; unfollowing one from its row is
+ * The contacts screen's follow entry opens the people I follow; unfollowing one from its row is
  * stored and shown.
  */
 @RunWith(RobolectricTestRunner.class)

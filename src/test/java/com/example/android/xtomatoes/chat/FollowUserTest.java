@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.Server;
 
 /**
- * Job 8.1: the follow button of a user's page follows and unfollows; following back a user who
+ * The follow button of a user's page follows and unfollows; following back a user who
  * follows me makes us friends, and a follow the server already has counts as done.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Server;
 
 /**
- * Jobs 9.6 and 8.7: a friend's couple invitation is listed with the friend notices of the message
+ * A friend's couple invitation is listed with the friend notices of the message
  * centre, which marks them read; agreeing there makes the two a couple on the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Server;
 
 /**
- * Job 8.4: my friends (mutual follows) are listed by their index letters, each letter over its
+ * My friends (mutual follows) are listed by their index letters, each letter over its
  * first friend, names without a letter last; a friend's row opens the private chat with them.
  */
 @RunWith(RobolectricTestRunner.class)

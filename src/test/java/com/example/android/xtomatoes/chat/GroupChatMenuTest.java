@@ -32,7 +32,7 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 
 /**
- * Jobs 7.3, 7.4, 7.6 and 7.8: the menu of a group chat, opened from my group list, adds a friend
+ * The menu of a group chat, opened from my group list, adds a friend
  * to the group, lists the members, and switches the group's notifications off and on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Server;
 
 /**
- * Job 7.2: from the friends screen's group list, a group is made with a picked friend; the server
+ * From the friends screen's group list, a group is made with a picked friend; the server
  * keeps it with both members and the group list shows it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
 
 /**
- * Job 7.1: a group another user made with me in it is listed under my groups, and tapping it
+ * A group another user made with me in it is listed under my groups, and tapping it
  * opens its group chat with what was said there.
  */
 @RunWith(RobolectricTestRunner.class)

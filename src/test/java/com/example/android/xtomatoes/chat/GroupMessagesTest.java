@@ -24,7 +24,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
 
 /**
- * Job 7.7: a message in one of my groups is counted on the message centre's group entry, and the
+ * A message in one of my groups is counted on the message centre's group entry, and the
  * group messages page shows the count and the group's conversation.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import backend.Server;
 
 /**
- * Job 7.5: a group chat's menu renames the group; the server keeps the name, the chat title and
+ * A group chat's menu renames the group; the server keeps the name, the chat title and
  * the group list show it.
  */
 @RunWith(RobolectricTestRunner.class)

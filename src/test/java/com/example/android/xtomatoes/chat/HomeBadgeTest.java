@@ -25,7 +25,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
 
 /**
- * Job 9.1: Home's message badge shows while a chat message or a notice is unread, and goes once
+ * Home's message badge shows while a chat message or a notice is unread, and goes once
  * both are read.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.Server;
 
 /**
- * Jobs 9.2, 9.3, 9.4, 9.7 and 9.8: the likes, comments and replies entries of the message centre
+ * The likes, comments and replies entries of the message centre
  * each list their own notices and mark them read; a comment notice opens its post with the
  * comment, and "clear all" removes the category's notices on the server.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Server;
 
 /**
- * Jobs 6.1 and 9.5: a new follower leaves a notice; the message centre counts it, its notices
+ * A new follower leaves a notice; the message centre counts it, its notices
  * page shows who followed, and reading the notice there clears the count.
  */
 @RunWith(RobolectricTestRunner.class)

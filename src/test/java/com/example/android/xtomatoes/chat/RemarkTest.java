@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import backend.Server;
 
 /**
- * Job 8.6: from a private chat's menu a friend gets a remark; the server keeps it, the chat title
+ * From a private chat's menu a friend gets a remark; the server keeps it, the chat title
  * and the friends list show it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Server;
 
 /**
- * Job 10.1: a keyword search lists the matching users with the keyword marked in their names, and
+ * A keyword search lists the matching users with the keyword marked in their names, and
  * a found user can be followed from the list.
  */
 @RunWith(RobolectricTestRunner.class)

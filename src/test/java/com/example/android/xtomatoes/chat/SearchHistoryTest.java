@@ -27,7 +27,7 @@ import java.util.List;
 import backend.Server;
 
 /**
- * Job 10.2: the search page shows the users most searched for as hot searches, and keeps the five
+ * The search page shows the users most searched for as hot searches, and keeps the five
  * newest keywords as history across visits until it is cleared.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.util.Set;
 import backend.Server;
 
 /**
- * §18 role gate: only the official account (userType 4) may select all friends when sharing; the
+ * Role gate: only the official account (userType 4) may select all friends when sharing; the
  * selection is sent to each of them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.Server;
 
 /**
- * Jobs 15.3 and 6.4: a moment shared to a friend from the friend picker arrives in our chat as a
+ * A moment shared to a friend from the friend picker arrives in our chat as a
  * card, and the card opens the moment.
  */
 @RunWith(RobolectricTestRunner.class)

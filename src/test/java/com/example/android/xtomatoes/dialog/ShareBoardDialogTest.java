@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import backend.Server;
 
 /**
- * Jobs 15.1, 15.2 and 15.4: the share board of a moment shares it to WeChat with the card the
+ * The share board of a moment shares it to WeChat with the card the
  * server describes, refuses a moment the server has deleted, and copies the moment's link; the
  * board of a live room shares the room.
  */
@@ -98,7 +98,7 @@ public class ShareBoardDialogTest {
         assertEquals("复制成功", toast());
     }
 
-    /** Job 15.4, and 15.2 for a room: a viewer shares the live room from its more board. */
+    /** A viewer shares the live room from its more board. */
     @Test
     public void aLiveRoomIsSharedAndItsLinkCopied() throws Exception {
         room = Robolectric.buildActivity(AudienceActivity.class,

@@ -47,7 +47,7 @@ import backend.Store;
 import okhttp3.OkHttpClient;
 
 /**
- * Jobs 16.1, 15.5 and 15.6: campaigns open as H5 pages from Home's activity icon and from the
+ * Campaigns open as H5 pages from Home's activity icon and from the
  * poster; the page is shared as a link, and a picture the page makes is saved or shared to a
  * friend through the $App bridge.
  */

@@ -40,7 +40,7 @@ import java.time.Duration;
 import backend.Server;
 
 /**
- * Jobs 4.1 to 4.8, 4.10 and 4.11 on a post's detail page (DetailActivity, as the feeds open it):
+ * A post's detail page (DetailActivity, as the feeds open it):
  * the comment thread, likes, comments (anonymous only between friends), replies, comment likes,
  * deleting and reporting comments, reporting and shielding the post.
  */

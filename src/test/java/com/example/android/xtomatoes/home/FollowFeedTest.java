@@ -46,9 +46,9 @@ import javax.imageio.ImageIO;
 import backend.Server;
 
 /**
- * Job 3.5: the follow section lists the moments of the people the user follows and not of others;
- * a guest sees the login prompt instead, which leads to the login pages. Job 3.7: a video's sound,
- * once switched off, stays off for the videos the feed shows next. Job 4.9: my own moment, posted
+ * The follow section lists the moments of the people the user follows and not of others;
+ * a guest sees the login prompt instead, which leads to the login pages. A video's sound,
+ * once switched off, stays off for the videos the feed shows next. My own moment, posted
  * from the app and opened from the follow feed, is deleted from its "more" board.
  */
 @RunWith(RobolectricTestRunner.class)

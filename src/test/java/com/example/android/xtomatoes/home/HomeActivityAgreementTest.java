@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.Server;
 
 /**
- * Jobs 1.3 and 1.5: Home's first start asks for consent to the agreements; after consent (and the
+ * Home's first start asks for consent to the agreements; after consent (and the
  * storage permission) the guide shows once and its swipe moves to the next tab. Refusing twice
  * closes the app.
  */

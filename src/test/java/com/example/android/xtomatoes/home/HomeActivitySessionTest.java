@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.Server;
 
 /**
- * Job 2.7: Home signs the user out when the server no longer knows the session (604) and opens the
+ * Home signs the user out when the server no longer knows the session (604) and opens the
  * login page; when the account logged in on another device (603) it says so instead.
  */
 @RunWith(RobolectricTestRunner.class)

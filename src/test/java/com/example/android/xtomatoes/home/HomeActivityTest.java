@@ -41,8 +41,8 @@ import javax.imageio.ImageIO;
 import backend.Server;
 
 /**
- * Job 3.1: the home sections kept by the launcher are the top tabs, the topics of a section its
- * sub-tabs; tapping a tab shows its feed, a theme's tab the posts of its theme. Job 14.1: the live
+ * The home sections kept by the launcher are the top tabs, the topics of a section its
+ * sub-tabs; tapping a tab shows its feed, a theme's tab the posts of its theme. The live
  * tab opens the live room list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +73,7 @@ public class HomeActivityTest {
 
         final RecyclerView topics = Feeds.shown(home.getSupportFragmentManager(), com.example.android.xtomatoes.home.recommend.uploadFileUtils.TomatoesDynFragment.class)
                 .getView().findViewById(R.id.tab_top_recycler);
-        // job 5.4: a post of the 美食 theme from the publish screen, uploaded by Home's follow feed
+        // A post of the 美食 theme from the publish screen, uploaded by Home's follow feed
         File picture = new File(AppContext.getInstance().getCacheDir(), "noodles.jpg");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", picture);
         PublishAlbumConfirmActivity post = PublishAlbumConfirmActivityTest.compose(picture, "image/jpeg", 0);

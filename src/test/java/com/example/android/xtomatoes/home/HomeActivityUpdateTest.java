@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.Server;
 
 /**
- * Job 1.4: Home checks the installed version. A newer one is offered at most once a day, and
+ * Home checks the installed version. A newer one is offered at most once a day, and
  * "update" downloads its APK. Below the oldest version still served the server answers any request
  * with 901, which opens a forced update over the screen: it stays, and back twice leaves the app.
  */

@@ -29,7 +29,7 @@ import java.util.List;
 import backend.Server;
 
 /**
- * Job 3.2: the hot feed shows a page of 18 cards, the next page comes when the list is scrolled
+ * The hot feed shows a page of 18 cards, the next page comes when the list is scrolled
  * to its end, and a picture card opens the light detail list on that moment; a pull brings a
  * moment posted after the feed opened.
  */

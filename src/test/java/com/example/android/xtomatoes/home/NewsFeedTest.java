@@ -34,8 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Server;
 
 /**
- * Job 3.4: the news tab lists the articles the server keeps; one opens as its web page under its
- * title. Job 15.7: the article is shared as a web card and reported.
+ * The news tab lists the articles the server keeps; one opens as its web page under its
+ * title. The article is shared as a web card and reported.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import backend.Server;
 
 /**
- * Job 13.3: Home sets the online alarm; each tick in the foreground counts half a minute, and at
+ * Home sets the online alarm; each tick in the foreground counts half a minute, and at
  * thirty minutes the server awards the day's online experience, after which the alarm stops. A
  * guest is not timed.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 16.2: the interaction and support lists, which nothing opens yet, show their generated rows.
+ * The interaction and support lists, which nothing opens yet, show their generated rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Server;
 
 /**
- * Job 13.1: Home, with no poster to show, opens the week of check-in cards; tapping today's card
+ * Home, with no poster to show, opens the week of check-in cards; tapping today's card
  * checks in and the server adds its experience; a later day's card does nothing.
  */
 @RunWith(RobolectricTestRunner.class)

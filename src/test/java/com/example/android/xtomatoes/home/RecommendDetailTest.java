@@ -30,7 +30,7 @@ import java.util.List;
 import backend.Server;
 
 /**
- * Job 3.6: a card of the hot feed opens a list with its moment first and moments like it after;
+ * A card of the hot feed opens a list with its moment first and moments like it after;
  * a like there is kept by the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import backend.Server;
 
 /**
- * Job 8.5: the follow feed ends with a strip of users who post and whom I don't follow; following
+ * The follow feed ends with a strip of users who post and whom I don't follow; following
  * one from its card takes the card away and the server keeps the follow.
  */
 @RunWith(RobolectricTestRunner.class)

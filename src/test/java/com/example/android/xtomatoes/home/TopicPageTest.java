@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import backend.Server;
 
 /**
- * Jobs 12.2 and 12.1: the hot feed is headed by the topics of its tab; a tapped topic opens its
+ * The hot feed is headed by the topics of its tab; a tapped topic opens its
  * page, with the topic's text, its count of works and its moments, and a moment opens its detail,
  * where each of its topics is a chip that opens it.
  */

@@ -38,8 +38,8 @@ import java.util.List;
 import backend.Server;
 
 /**
- * Job 3.3: the video tab lists the video moments only, and a video's play button opens the dark
- * detail list on it. Job 3.7: when the list stops scrolling a video in view plays by itself on
+ * The video tab lists the video moments only, and a video's play button opens the dark
+ * detail list on it. When the list stops scrolling a video in view plays by itself on
  * Wi-Fi, and not on mobile data that the user has not allowed.
  */
 @RunWith(RobolectricTestRunner.class)

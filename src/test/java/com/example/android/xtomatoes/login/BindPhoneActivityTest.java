@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import backend.Server;
 
 /**
- * Job 2.4: a WeChat login without a phone is sent to bind one; the SMS code of the bind type and
+ * A WeChat login without a phone is sent to bind one; the SMS code of the bind type and
  * the login again with it create the account and go home, where the avatar opens the new account's
  * own page. Another install is another WeChat user.
  */
@@ -69,7 +69,7 @@ public class BindPhoneActivityTest {
         Intent toHome = shadowOf(bind).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
 
-        // Jobs 11.1 and 13.1: Home's avatar opens My page, which shows the new account.
+        // Home's avatar opens My page, which shows the new account.
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
         // a new account is first shown the check-in card
         final ShadowActivity onHome = shadowOf(home);

@@ -38,7 +38,7 @@ import java.util.List;
 import backend.Server;
 
 /**
- * Job 11.4: the profile editor, opened from my page, saves name, sex, birthday and area; my page
+ * The profile editor, opened from my page, saves name, sex, birthday and area; my page
  * shows them. The AB number is checked on the server after a pause, the sex may change once, and a
  * friend can be invited as a couple.
  */

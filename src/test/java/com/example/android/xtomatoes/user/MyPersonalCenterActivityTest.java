@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import backend.Server;
 
 /**
- * Job 11.5: a new user's own page shows the profile the server keeps, and its gear opens the
+ * A new user's own page shows the profile the server keeps, and its gear opens the
  * settings.
  */
 @RunWith(RobolectricTestRunner.class)

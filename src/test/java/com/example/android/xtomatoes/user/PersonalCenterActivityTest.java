@@ -38,9 +38,9 @@ import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 
 /**
- * Job 11.2: another user's page, opened as the app opens it, shows their profile and posts; follow
+ * Another user's page, opened as the app opens it, shows their profile and posts; follow
  * is stored on the server; private chat is offered only to friends; shielding hides their posts.
- * Gates of §18: a remark only for friends; a guest must log in to follow; the official account
+ * Gates: a remark only for friends; a guest must log in to follow; the official account
  * cannot be shielded.
  */
 @RunWith(RobolectricTestRunner.class)

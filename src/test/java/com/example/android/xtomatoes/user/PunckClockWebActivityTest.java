@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.Server;
 
 /**
- * Job 13.2: the punch clock of my page opens the growth centre's web page for me, and the page's
+ * The punch clock of my page opens the growth centre's web page for me, and the page's
  * report of a check-in through the "$App" bridge shows the experience award.
  */
 @RunWith(RobolectricTestRunner.class)

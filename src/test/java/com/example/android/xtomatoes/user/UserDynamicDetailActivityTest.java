@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import backend.Server;
 
 /**
- * Jobs 11.1 and 4.9: a moment of my profile grid opens in the list of my moments, and deleting
+ * A moment of my profile grid opens in the list of my moments, and deleting
  * it there (share board, then the delete confirmation) removes it on the server and from the list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -63,7 +63,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The live jobs (jobs.md §14) against the backend stand-in: rooms, the room's IM through the Tencent
+ * The live jobs against the backend stand-in: rooms, the room's IM through the Tencent
  * IM stand-in, where a second TIMManager is another viewer's device.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -220,7 +220,7 @@ public class LiveRoomTest {
         Waits.until(() -> !liveTitles().contains("我的直播"));
     }
 
-    /** §18: a broadcast needs real-name verification first, then no live ban. */
+    /** A broadcast needs real-name verification first, then no live ban. */
     @Test
     public void startBroadcast_needsRealNameAndNoBan() throws Exception {
         String roomNo = openRoomOfNewUser("无证");

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import backend.Server;
 
 /**
- * Job 4.3: the like count of a post's detail page opens the list of who liked it, and following
+ * The like count of a post's detail page opens the list of who liked it, and following
  * one of them there is stored.
  */
 @RunWith(RobolectricTestRunner.class)

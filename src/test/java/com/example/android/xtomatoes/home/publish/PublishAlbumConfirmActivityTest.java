@@ -65,10 +65,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
- * Job 5.4: a post composed on the confirm screen is uploaded by the follow feed of Home and
- * stored by the server with its text, its picture, its theme and the topics left picked (job 12.3:
- * a second pick on the topic screen keeps the first); anonymous posting is allowed once a day;
- * job 5.3: a video over 30 s is trimmed to 30 s on the trim screen before it is posted.
+ * A post composed on the confirm screen is uploaded by the follow feed of Home and
+ * stored by the server with its text, its picture, its theme and the topics left picked (a
+ * second pick on the topic screen keeps the first); anonymous posting is allowed once a day;
+ * a video over 30 s is trimmed to 30 s on the trim screen before it is posted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)

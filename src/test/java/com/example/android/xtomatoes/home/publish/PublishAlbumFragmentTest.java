@@ -26,7 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job 5.2: the album grid numbers the picked pictures in the order of choice, refuses more than
+ * The album grid numbers the picked pictures in the order of choice, refuses more than
  * the screen allows, and numbers again when one is taken out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 5.6: the match screen shows the A picture it is handed, takes one B picture from the album
+ * The match screen shows the A picture it is handed, takes one B picture from the album
  * grid (a later pick replaces it) or the camera, and hands the B picture back.
  */
 @RunWith(RobolectricTestRunner.class)

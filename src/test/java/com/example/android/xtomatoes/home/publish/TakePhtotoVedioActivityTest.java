@@ -36,7 +36,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * Job 5.1: a tap on the shutter takes a photo, which is cut square and offered for use; "use"
+ * A tap on the shutter takes a photo, which is cut square and offered for use; "use"
  * opens the publish screen with it.
  */
 @RunWith(RobolectricTestRunner.class)

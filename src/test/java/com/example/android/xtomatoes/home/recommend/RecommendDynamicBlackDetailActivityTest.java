@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.Server;
 
 /**
- * Job 4.5 in the dark detail list: tapping a comment under a post opens its reply sheet, which
+ * The dark detail list: tapping a comment under a post opens its reply sheet, which
  * lists the replies and sends a new one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.List;
 import backend.Server;
 
 /**
- * Job 12.3: a topic name that no topic has yet is offered for creation; creating it picks it for
+ * A topic name that no topic has yet is offered for creation; creating it picks it for
  * the post (MsgBean 33) and the server finds it afterwards.
  */
 @RunWith(RobolectricTestRunner.class)

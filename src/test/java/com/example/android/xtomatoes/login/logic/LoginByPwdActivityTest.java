@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.Server;
 
 /**
- * Job 2.2: a phone with a password logs in with it and goes home; a phone the server does not know
+ * A phone with a password logs in with it and goes home; a phone the server does not know
  * (717) is offered the SMS login, which registers it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import backend.Server;
 
 /**
- * Job 2.1: a new phone gets an SMS code, logs in with it (which registers it) and goes home in a
+ * A new phone gets an SMS code, logs in with it (which registers it) and goes home in a
  * new task; the server knows the session.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import backend.Server;
 
 /**
- * Job 2.5: a registered phone gets a reset code, passes its check, sets a new password and is
+ * A registered phone gets a reset code, passes its check, sets a new password and is
  * logged in; the server then takes the new password.
  */
 @RunWith(RobolectricTestRunner.class)

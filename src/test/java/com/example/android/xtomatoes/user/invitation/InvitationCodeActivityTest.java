@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import backend.Server;
 
 /**
- * Job 11.14: the invitation page shows the code the server gives the logged-in user.
+ * The invitation page shows the code the server gives the logged-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.Server;
 
 /**
- * Job 2.9: WeChat is bound to the account from its row, and unbound again through the two
+ * WeChat is bound to the account from its row, and unbound again through the two
  * confirmations of BlindThirdAccountDialog.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Job 11.12: the feedback row of the settings opens the feedback form; back steps through the
+ * The feedback row of the settings opens the feedback form; back steps through the
  * form's pages before it closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import backend.Server;
 
 /**
- * Job 11.7: push starts on, and switching it off is saved on the server.
+ * Push starts on, and switching it off is saved on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)

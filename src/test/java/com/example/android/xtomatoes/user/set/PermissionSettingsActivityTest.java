@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import backend.Server;
 
 /**
- * Job 11.6: the privacy page shows the saved comment switches and saves a switched one.
+ * The privacy page shows the saved comment switches and saves a switched one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)

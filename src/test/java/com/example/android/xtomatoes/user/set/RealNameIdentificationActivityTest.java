@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import backend.Server;
 
 /**
- * Job 2.8: from the settings the user submits a name and an 18-character ID number; the server then
+ * From the settings the user submits a name and an 18-character ID number; the server then
  * counts the account as verified (which going live asks for).
  */
 @RunWith(RobolectricTestRunner.class)

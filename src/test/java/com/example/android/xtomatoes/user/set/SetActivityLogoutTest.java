@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.Server;
 
 /**
- * Job 2.6: logging out from the settings, once confirmed, ends the session on the server and on the
+ * Logging out from the settings, once confirmed, ends the session on the server and on the
  * phone, and opens Home as a guest.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 11.9: the privacy policy row of the settings opens the policy page under its title.
+ * The privacy policy row of the settings opens the policy page under its title.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * Jobs 11.10, 11.11 and 11.13: the rows of the settings that open "about us", play the help
+ * The rows of the settings that open "about us", play the help
  * course, and call customer service once the phone permission is granted.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.Server;
 
 /**
- * Job 11.8: the privacy page opens the shielded users and moments; unshielding one, once
+ * The privacy page opens the shielded users and moments; unshielding one, once
  * confirmed, shows the user's moments in my feeds again.
  */
 @RunWith(RobolectricTestRunner.class)

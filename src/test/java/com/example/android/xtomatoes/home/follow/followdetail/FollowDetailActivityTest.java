@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Server;
 
 /**
- * Jobs 4.1 and 4.4 on the detail page a moment card of a chat opens (by the moment's id): the post
+ * The detail page that a moment card of a chat opens (by the moment's id): the post
  * and its comments show, a comment is sent; a deleted moment closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
