@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see Server): login and accounts, profiles, follows and friends,
- * user search and the daily check-in (api.md §3.1, §3.2, §3.6, §3.9, §3.14).
+ * user search and the daily check-in.
  */
 package backend;
 
@@ -17,7 +17,7 @@ class Accounts {
 
     Accounts(Server s) {
         st = s.store;
-        // ---- §3.1 login / account
+        // ---- login / account
         s.on("login/login", r -> {
             JSONObject u = st.userByPhone(r.s("phone"));
             if (u == null) throw new Server.ApiError(717, "该手机号未注册");
@@ -107,7 +107,7 @@ class Accounts {
             return st.userView(u, u);
         });
 
-        // ---- §3.2 profile
+        // ---- profile
         s.on("imUser/modifyImUser", r -> {
             JSONObject me = r.user();
             me.put("activeTime", Store.now());
@@ -177,7 +177,7 @@ class Accounts {
             return v;
         });
 
-        // ---- §3.6 follow / friends
+        // ---- follow / friends
         s.on("imUserFollower/addFollower", r -> {
             JSONObject me = r.user();
             long target = r.l("followUserId", "friendUserId");
@@ -256,7 +256,7 @@ class Accounts {
             return list;
         });
 
-        // ---- §3.9 search
+        // ---- search
         s.on("imSearch/search", r -> {
             JSONObject me = r.viewer();
             String word = r.s("keyWord", "keyword", "name", "searchWord");
@@ -295,7 +295,7 @@ class Accounts {
             return null;
         });
 
-        // ---- §3.14 check-in and growth
+        // ---- check-in and growth
         s.on("imUser/clockList", r -> {
             // Home asks for a guest too: a guest has no check-in (an expired token still gets 604)
             if (r.token.isEmpty()) return new JSONArray();

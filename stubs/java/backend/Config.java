@@ -1,7 +1,6 @@
 /*
  * Part of the backend stand-in (see Server): navigation tabs and topics, news, live rooms, and the
- * start-up, activity, version, area and agreement answers, from the seed data and what is stored
- * (api.md §3.10, §3.13, §3.15, and §3.2 #17).
+ * start-up, activity, version, area and agreement answers, from the seed data and what is stored.
  */
 package backend;
 
@@ -17,7 +16,7 @@ class Config {
 
     Config(Server s) {
         st = s.store;
-        // ---- §3.10 topics and tabs
+        // ---- topics and tabs
         s.on("omsTopic/findOmsTopics", r -> sorted(st.seed.getJSONArray("omsTopics"), "topicSort"));
         s.on("base/basesection/listAll", r -> sorted(st.seed.getJSONArray("sections"), "sort"));
         s.on("base/basesectiontopic/getTopicListBySection", r -> {
@@ -79,7 +78,7 @@ class Config {
             return Store.page(list, r.i("page", r.i("pageNo", 1)), r.i("pageSize", 15), "", 0);
         });
 
-        // ---- §3.13 live rooms
+        // ---- live rooms
         s.on("live/liveroomhistory/checkForbidStatus", r -> {
             if (r.user().getBooleanValue("liveForbidden")) throw new Server.ApiError(500, "你的直播权限已被禁用");
             return null;
@@ -107,7 +106,7 @@ class Config {
         s.on("live/liveroomhistory/viewLiveById", r -> roomView(room(r), r.viewer()));
         s.on("live/liveroomhistory/viewLiveByNo", r -> roomView(room(r), r.viewer()));
 
-        // ---- §3.15 start-up, activities, version, pages; §3.2 #17 areas
+        // ---- start-up, activities, version, pages; areas
         s.on("omsLoad/queryNewOmsLoad", r -> st.seed.get("load"));
         s.on("activity/getActiveIcon", r -> st.seed.get("activeIcon"));
         s.on("activity/judgeEjectActivity", r -> st.seed.get("ejectActivity"));

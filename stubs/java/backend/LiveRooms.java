@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see Server): the live-room calls that the app's MLVBLiveRoomImpl
- * makes (api.md §5, bodies of LiveLogic): the IM signature, opening, heartbeat and closing of a room
+ * makes (the bodies of LiveLogic): the IM signature, opening, heartbeat and closing of a room
  * by its anchor, viewers coming and going, the viewer count and likes. A room is live from its
  * anchor's login until the anchor closes it (or it is banned, Config). watchCount counts its likes
  * (the "heart count" of the screens), memberCount the viewers who came in.

@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see Server): moments and feeds, comments and replies, likes,
- * shields and reports, and file uploads (api.md §3.3, §3.4, §3.5, §3.11, §3.12).
+ * shields and reports, and file uploads.
  */
 package backend;
 
@@ -21,7 +21,7 @@ class Moments {
 
     Moments(Server s) {
         st = s.store;
-        // ---- §3.3 moments and feeds
+        // ---- moments and feeds
         s.on("moments/getAllMoments", r -> {
             JSONObject me = r.user();
             Set<Long> who = new HashSet<>(st.following(me.getLongValue("id")));
@@ -177,7 +177,7 @@ class Moments {
             return null;
         });
 
-        // ---- §3.4 comments and replies
+        // ---- comments and replies
         s.on("leafComments/sendComments", r -> {
             JSONObject me = r.user();
             JSONObject m = st.moment(r.l("aloneMomentsId", "momentsId", "momentId"), 210);
@@ -291,7 +291,7 @@ class Moments {
             return null;
         });
 
-        // ---- §3.5 likes on moments
+        // ---- likes on moments
         s.on("moments/updateMomentAgreeNum", r -> {
             JSONObject me = r.user();
             JSONObject m = st.moment(r.l("momentsId", "aloneMomentsId"), 210);
@@ -312,7 +312,7 @@ class Moments {
             return Store.page(list, r.i("page", 1), r.i("pageSize", 15), "", 0);
         });
 
-        // ---- §3.11 shield / report
+        // ---- shield / report
         s.on("imUserShield/shieldUserById", r -> {
             long me = r.me(), target = r.l("shieldUserId", "followUserId", "userId");
             st.user(target);
@@ -351,7 +351,7 @@ class Moments {
             return null;
         });
 
-        // ---- §3.12 uploads
+        // ---- uploads
         s.on("leafMomentsFile/uploadImFileTest", r -> {
             r.user();
             if (r.files.isEmpty()) throw new Server.ApiError(500, "没有文件");

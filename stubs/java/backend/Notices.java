@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see Server): IM groups and the notices that likes, comments,
- * replies, follows and couple invitations leave (api.md §3.7, §3.8).
+ * replies, follows and couple invitations leave.
  */
 package backend;
 
@@ -16,7 +16,7 @@ class Notices {
 
     Notices(Server s) {
         st = s.store;
-        // ---- §3.7 groups
+        // ---- groups
         s.on("imGroup/addGroup", r -> {
             JSONObject me = r.user();
             if (r.s("name", "groupName").isEmpty()) throw new Server.ApiError(500, "请输入群名称");
@@ -71,7 +71,7 @@ class Notices {
             return out;
         });
 
-        // ---- §3.8 notices
+        // ---- notices
         s.on("imUserNotice/getNoticeNum", r -> {
             long me = r.me();
             int n = 0;

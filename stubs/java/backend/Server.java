@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's own HTTP API server (the http://<host>:9100/<prefix>/<module>/<action>
- * URLs of the code, described in ../shared/api.md) and for the Aliyun OSS store the app uploads to.
+ * URLs of the code) and for the Aliyun OSS store the app uploads to.
  * It is not that server: a small replacement on the JDK's com.sun.net.httpserver that keeps its data
  * in memory and does the work from each request. Seed data (topics, home sections, start-up banner,
  * texts) is read from backend/seed.json on the class path.
@@ -44,7 +44,7 @@ public class Server {
         Object handle(Req r) throws Exception;
     }
 
-    /** A refusal with one of the app's codes (api.md §2.2). */
+    /** A refusal with one of the app's codes. */
     static class ApiError extends RuntimeException {
         final int code;
 

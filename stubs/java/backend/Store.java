@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see Server): the state it keeps in memory, the seed data it loads
- * from backend/seed.json, and the views that turn stored records into the keys of api.md §4.
+ * from backend/seed.json, and the views that turn stored records into the keys the app reads.
  */
 package backend;
 
