@@ -13,7 +13,7 @@ public class BitmapUtils {
     private static final int THUMB_SIZE = 150;
 
     /** Writes the bitmap as a JPEG file; false when it could not be written. */
-    public static boolean saveJPGE_After(Bitmap bitmap, String path, int quality) {
+    public static boolean saveJPEG_After(Bitmap bitmap, String path, int quality) {
         if (bitmap == null) {
             return false;
         }
@@ -29,8 +29,8 @@ public class BitmapUtils {
     }
 
     /** Writes the JPEG and has the media scanner add it to the gallery. */
-    public static boolean saveJPGE_After(Context context, Bitmap bitmap, String path, int quality) {
-        boolean saved = saveJPGE_After(bitmap, path, quality);
+    public static boolean saveJPEG_After(Context context, Bitmap bitmap, String path, int quality) {
+        boolean saved = saveJPEG_After(bitmap, path, quality);
         if (saved) {
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
         }

@@ -171,7 +171,7 @@ public class CameraView extends RelativeLayout implements View.OnClickListener, 
                 CameraView.this.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                 // 裁剪为正方形
                 Bitmap squareBitmap = Bitmap.createBitmap(bitmap, 0, 0, screenWidth, screenWidth);
-                BitmapUtils.saveJPGE_After(getContext(),squareBitmap,PhotoFileName,100);
+                BitmapUtils.saveJPEG_After(getContext(),squareBitmap,PhotoFileName,100);
                 if (onTakeListener != null) {
                     onTakeListener.onPhoto(PhotoFileName);
                 }

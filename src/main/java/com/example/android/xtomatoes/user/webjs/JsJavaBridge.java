@@ -156,7 +156,7 @@ public class JsJavaBridge {
     public void saveToAlbum(String imageBase64) {
         Bitmap bitmap = base64Tobitmap(imageBase64);
         String save_path = AppPathUtils.getSysAlbumPath() + System.currentTimeMillis() + ".jpeg";
-        if (BitmapUtils.saveJPGE_After(activity, bitmap, save_path, 100)) {
+        if (BitmapUtils.saveJPEG_After(activity, bitmap, save_path, 100)) {
             activity.showToast("已保存到相册");
         } else {
             activity.showToast("保存失败");
@@ -187,7 +187,7 @@ public class JsJavaBridge {
     private String saveForShare(String imageBase64) {
         Bitmap bitmap = base64Tobitmap(imageBase64);
         String save_path = AppPathUtils.getXbackDataFiles(activity) + "invitationShare.jpeg";
-        if (BitmapUtils.saveJPGE_After(bitmap, save_path, 100)) {
+        if (BitmapUtils.saveJPEG_After(bitmap, save_path, 100)) {
             return save_path;
         } else {
             return null;
