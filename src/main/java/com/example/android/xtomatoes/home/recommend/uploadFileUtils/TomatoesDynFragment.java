@@ -33,9 +33,9 @@ public class TomatoesDynFragment extends BaseFragment {
     RecyclerView mTabRecycleView;
     @BindView(R.id.viewPager)
     NoScrollViewPager viewPager;
-    private static final String PARAM1 = "TOPIC_ID";
-    private static final String PARAM2 = "PARENT_SHOW_TYPE";
-    private static final String PARAM3 = "PARENT_NAME";
+    private static final String ARG_SECTION_ID = "TOPIC_ID";
+    private static final String ARG_PARENT_SHOW_TYPE = "PARENT_SHOW_TYPE";
+    private static final String ARG_PARENT_NAME = "PARENT_NAME";
     private String sectionId;
     private int myparentShowType;
     private String parentName;
@@ -53,12 +53,12 @@ public class TomatoesDynFragment extends BaseFragment {
     private int savdCheckedIndex = 0;
     private int mCurrentIndex = -1;
 
-    public static TomatoesDynFragment newInstance(String param1, int param2, String param3) {
+    public static TomatoesDynFragment newInstance(String sectionId, int showType, String parentName) {
         TomatoesDynFragment fragment = new TomatoesDynFragment();
         Bundle args = new Bundle();
-        args.putString(PARAM1, param1);
-        args.putInt(PARAM2, param2);
-        args.putString(PARAM3, param3);
+        args.putString(ARG_SECTION_ID, sectionId);
+        args.putInt(ARG_PARENT_SHOW_TYPE, showType);
+        args.putString(ARG_PARENT_NAME, parentName);
         fragment.setArguments(args);
         return fragment;
     }
@@ -67,9 +67,9 @@ public class TomatoesDynFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            sectionId = getArguments().getString(PARAM1);
-            myparentShowType = getArguments().getInt(PARAM2);
-            parentName = getArguments().getString(PARAM3);
+            sectionId = getArguments().getString(ARG_SECTION_ID);
+            myparentShowType = getArguments().getInt(ARG_PARENT_SHOW_TYPE);
+            parentName = getArguments().getString(ARG_PARENT_NAME);
         }
     }
 

@@ -97,10 +97,10 @@ public class TCAudienceFragment extends BaseFragment implements View.OnClickList
      * initView reads both keys back and uses "LivePlayerRoomBean" without a null check, so it must
      * always be supplied.
      */
-    public static TCAudienceFragment newInstance(LivePlayerRoomBean param1, int position) {
+    public static TCAudienceFragment newInstance(LivePlayerRoomBean room, int position) {
         TCAudienceFragment fragment = new TCAudienceFragment();
         Bundle args = new Bundle();
-        args.putSerializable("LivePlayerRoomBean", param1);
+        args.putSerializable("LivePlayerRoomBean", room);
         args.putInt("position", position);
         fragment.setArguments(args);
         return fragment;
@@ -136,8 +136,8 @@ public class TCAudienceFragment extends BaseFragment implements View.OnClickList
     @Override
     public void initView() {
         mStartPlayPts = System.currentTimeMillis();
-        Bundle param1=getArguments();
-        livePlayerRoomBean= (LivePlayerRoomBean) param1.getSerializable("LivePlayerRoomBean");
+        Bundle args=getArguments();
+        livePlayerRoomBean= (LivePlayerRoomBean) args.getSerializable("LivePlayerRoomBean");
         mPusherId=livePlayerRoomBean.getUserId()+"";
         mGroupId=livePlayerRoomBean.getRoomNo();
         mPusherNickname=livePlayerRoomBean.getUserName();
@@ -146,10 +146,10 @@ public class TCAudienceFragment extends BaseFragment implements View.OnClickList
         // praise.
         mHeartCount=livePlayerRoomBean.getWatchCount();
         mCurrentAudienceCount =livePlayerRoomBean.getMemberCount();
-        mFileId=param1.getString("file_id");
+        mFileId=args.getString("file_id");
         mTimeStamp=livePlayerRoomBean.getTimeStamp()+"";
         mTitle = livePlayerRoomBean.getLiveTitle();
-        position=param1.getInt("position");
+        position=args.getInt("position");
 
         if (getUserInfo() == null) {
             //游客
