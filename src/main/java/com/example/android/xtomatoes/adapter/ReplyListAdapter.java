@@ -236,11 +236,11 @@ public class ReplyListAdapter extends BaseQuickAdapter<CommentReplyVo, BaseViewH
      * again.
      */
     private SpannableString showImageFace(Context context, String content , String mark) {
-        String[] splitnnn = content.split(mark);
+        String[] pieces = content.split(mark);
         SpannableString ss = null;
         int current = 0;
         ss = new SpannableString(content);
-        for (int i = 0; i < splitnnn.length; i++) {
+        for (int i = 0; i < pieces.length; i++) {
             //indexOf()找指定字符串从current开始第一次出现的位置，找不到时返回-1
             current = content.indexOf(mark, current);
             if (current == -1) {

@@ -404,8 +404,8 @@ public class UpDateDialog extends Dialog implements View.OnClickListener{
                     loading_view.setVisibility(View.INVISIBLE);
                     update.setText("立即安装");
                 }else{
-                    long bate=(bytesAndStatus[0]*100L)/bytesAndStatus[1];
-                    textInfo.setText("正在下载...(" + bate + "%)");
+                    long percent=(bytesAndStatus[0]*100L)/bytesAndStatus[1];
+                    textInfo.setText("正在下载...(" + percent + "%)");
                     getByteStatus(downloadManagerPro, refernece);
                 }
             }

@@ -589,10 +589,10 @@ public class EditPersonalDetailActivity extends BaseActivity implements OptListe
 
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                String sss = options1Items.size()>0?options1Items.get(options1):"";
-                sss = sss+" "+(options2Items.size()>0&&options2Items.get(options1).size()>0?options2Items.get(options1).get(option2):"");
-                Log.e(TAG, "onOptionsSelect: "+sss );
-                tv_area_new.setText(sss);
+                String areaText = options1Items.size()>0?options1Items.get(options1):"";
+                areaText = areaText+" "+(options2Items.size()>0&&options2Items.get(options1).size()>0?options2Items.get(options1).get(option2):"");
+                Log.e(TAG, "onOptionsSelect: "+areaText );
+                tv_area_new.setText(areaText);
                 tv_area_new.setTextColor(getResources().getColor(R.color.content_text_color));
             }
         }).setSubCalSize(14).setCancelText(" ")

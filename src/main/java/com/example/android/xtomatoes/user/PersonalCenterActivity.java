@@ -542,8 +542,8 @@ public class PersonalCenterActivity extends BaseHorizontalActivity implements Re
                 break;
             case R.id.shieldUser:
                 dismissCommonPregressDialog();
-                boolean shied= (boolean) o;
-                if (shied){
+                boolean shielded= (boolean) o;
+                if (shielded){
                     SuccessTipsDialog dialog=new SuccessTipsDialog(PersonalCenterActivity.this);
                     dialog.show();
                 }

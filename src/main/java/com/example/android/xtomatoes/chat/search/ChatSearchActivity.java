@@ -566,16 +566,16 @@ public class ChatSearchActivity extends BaseActivity implements View.OnClickList
             history_liner.setVisibility(View.VISIBLE);
             history_group.setVisibility(View.VISIBLE);
             for (final String text : historyList) {
-                TextView ll = (TextView) LayoutInflater.from(this).inflate(R.layout.item_history_view, history_group, false);
-                ll.setText(text);
-                ll.setOnClickListener(new View.OnClickListener() {
+                TextView chip = (TextView) LayoutInflater.from(this).inflate(R.layout.item_history_view, history_group, false);
+                chip.setText(text);
+                chip.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         search_edit.setText(text);
                         search(text);
                     }
                 });
-                history_group.addView(ll);
+                history_group.addView(chip);
             }
         }
     }
@@ -613,16 +613,16 @@ public class ChatSearchActivity extends BaseActivity implements View.OnClickList
             // The chips are rebuilt from scratch so the order matches the list.
             history_group.removeAllViews();
             for (final String text : historyList) {
-                TextView ll = (TextView) LayoutInflater.from(this).inflate(R.layout.item_history_view, history_group, false);
-                ll.setText(text);
-                ll.setOnClickListener(new View.OnClickListener() {
+                TextView chip = (TextView) LayoutInflater.from(this).inflate(R.layout.item_history_view, history_group, false);
+                chip.setText(text);
+                chip.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         search_edit.setText(text);
                         search(text);
                     }
                 });
-                history_group.addView(ll);
+                history_group.addView(chip);
             }
         }
     }

@@ -350,9 +350,9 @@ public class ShowItemView extends RelativeLayout implements View.OnClickListener
             if (!TextUtils.isEmpty(data.getMomentSubject())) {
                 // The subject is split on '#'. A value such as "#a#b" produces "", "a" and "b".
                 // Blank pieces still add a chip, but it has no text and no click handler.
-                String[] ddd = data.getMomentSubject().split("\\#");
-                topicList = new ArrayList<>(ddd.length);
-                Collections.addAll(topicList, ddd);
+                String[] subjects = data.getMomentSubject().split("\\#");
+                topicList = new ArrayList<>(subjects.length);
+                Collections.addAll(topicList, subjects);
             }
             // Chips from a previous item must be cleared before new ones are added, or they would
             // pile up.

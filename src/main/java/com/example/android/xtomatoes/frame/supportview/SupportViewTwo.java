@@ -229,29 +229,31 @@ public class SupportViewTwo extends View {
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    float baw = (float) animation.getAnimatedValue();
+                    float animatedWidth = (float) animation.getAnimatedValue();
                     // Phase moves from plain bitmap to shrinking and then to circle drawing as the
                     // width falls 10 and then 85 below bw; the phase never moves back within a
                     // repeat.
-                    if (type == TYPEONE && baw < bw - 10) {
+                    if (type == TYPEONE && animatedWidth < bw - 10) {
                         type = TYPETWO;
-                    } else if (type == TYPETWO && baw < bw - 85) {
+                    } else if (type == TYPETWO && animatedWidth < bw - 85) {
                         type = TYPETHREE;
                     }
-                    nowBtW = baw;
+                    nowBtW = animatedWidth;
                     // Height follows the width through the stored ratio, keeping the aspect.
-                    nowBtH = (float) (baw / bScale);
+                    nowBtH = (float) (animatedWidth / bScale);
                     matrix.reset();
                     // Scales about the origin first, then translates so the shrunken bitmap stays
                     // centred.
                     matrix.postScale(nowBtW / bw, nowBtW / bw);
                     matrix.postTranslate((parentW - nowBtW) / 2, (parentH - nowBtH) / 2);
-                    // Stroke grows as the bitmap shrinks: at baw = bw-90 it is 90/bw of 40.
-                    mCircle.setStrokeWidth((1 - baw / bw) * circleStrokeWidth);
-                    // Equals baw*baw/bw; for bw=100 and baw=50 the radius is 25.
-                    circleR = baw / 2 * baw / bw * 2;
-                    // Overshoot can push baw past bw; the circle is hidden then.
-                    if (baw >= bw) {
+                    // Stroke grows as the bitmap shrinks: at animatedWidth = bw-90 it is 90/bw
+                    // of 40.
+                    mCircle.setStrokeWidth((1 - animatedWidth / bw) * circleStrokeWidth);
+                    // Equals animatedWidth*animatedWidth/bw; for bw=100 and animatedWidth=50 the
+                    // radius is 25.
+                    circleR = animatedWidth / 2 * animatedWidth / bw * 2;
+                    // Overshoot can push animatedWidth past bw; the circle is hidden then.
+                    if (animatedWidth >= bw) {
                         circleR = 0;
                     }
                     invalidate();

@@ -296,16 +296,16 @@ public class MyCustomSurfaceView extends SurfaceView {
                 // When the result is wider than the limit, the extra is taken off both sides
                 // equally, on both axes.
                 if (getWidth > maxEnlargeSize * initViewWidth) {
-                    int ss = (int) (getWidth - maxEnlargeSize * initViewWidth);
+                    int excessWidth = (int) (getWidth - maxEnlargeSize * initViewWidth);
                     Log.i("cxdfdfdsfccccdsfs", "onScale+++" + getWidth + "+++" + maxEnlargeSize * initViewWidth);
 
-                    left = left + ss / 2;
-                    right = right - ss + ss / 2;
+                    left = left + excessWidth / 2;
+                    right = right - excessWidth + excessWidth / 2;
 
 
-                    int ss2 = (int) (bottom - top - maxEnlargeSize * initViewHeight);
-                    top = top + ss2 / 2;
-                    bottom = bottom - ss2 + ss2 / 2;
+                    int excessHeight = (int) (bottom - top - maxEnlargeSize * initViewHeight);
+                    top = top + excessHeight / 2;
+                    bottom = bottom - excessHeight + excessHeight / 2;
                 } else if (getWidth < minEnlargeSize * initViewWidth) {
                     // When the result is narrower than the first width, the view snaps back to its
                     // first layout bounds.

@@ -474,25 +474,25 @@ public class PublishAlbumConfirmActivity extends BaseActivity implements AlbumGr
         //存入主题
         String savedTopic = ShareLocalUtils.getShare("saved_topic", "");
         if (!TextUtils.isEmpty(savedTopic)) {
-            List<TopicBean.RecordsBean> recordss = GsonUtil.jsonToList(savedTopic, TopicBean.RecordsBean.class);
+            List<TopicBean.RecordsBean> savedTopics = GsonUtil.jsonToList(savedTopic, TopicBean.RecordsBean.class);
             List<TopicBean.RecordsBean> recordsBeans = new ArrayList();
             // Saved entries whose name matches a current topic are dropped, and the current topics
             // are appended. A name therefore appears once and moves to the end.
-            for (int i = 0; i < recordss.size(); i++) {
+            for (int i = 0; i < savedTopics.size(); i++) {
                 for (int j = 0; j < recordsBeanList.size(); j++) {
-                    if (TextUtils.equals(recordss.get(i).getName(), recordsBeanList.get(j).getName()))
-                        recordsBeans.add(recordss.get(i));
+                    if (TextUtils.equals(savedTopics.get(i).getName(), recordsBeanList.get(j).getName()))
+                        recordsBeans.add(savedTopics.get(i));
                 }
             }
-            recordss.removeAll(recordsBeans);
-            recordss.addAll(recordsBeanList);
+            savedTopics.removeAll(recordsBeans);
+            savedTopics.addAll(recordsBeanList);
             String savedTopicJson = "";
             // Only the newest 5 are kept. Example: saved [A,B,C,D], current [B,E,F] gives
             // [A,C,D,B,E,F], which is stored as [C,D,B,E,F].
-            if (recordss.size() > 5) {
-                savedTopicJson = JSON.toJSON(recordss.subList(recordss.size() - 5, recordss.size())).toString();
+            if (savedTopics.size() > 5) {
+                savedTopicJson = JSON.toJSON(savedTopics.subList(savedTopics.size() - 5, savedTopics.size())).toString();
             } else {
-                savedTopicJson = JSON.toJSON(recordss).toString();
+                savedTopicJson = JSON.toJSON(savedTopics).toString();
             }
             if (!TextUtils.isEmpty(savedTopicJson)) {
                 ShareLocalUtils.saveShare("saved_topic", savedTopicJson.trim());

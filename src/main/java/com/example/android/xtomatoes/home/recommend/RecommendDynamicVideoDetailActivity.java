@@ -514,14 +514,14 @@ public class RecommendDynamicVideoDetailActivity extends BaseActivity implements
             // The recommend response serves both the first load/load-more (append) and
             // pull-to-refresh (rebuild). isLoadMore, set by the caller before the request, picks
             // the branch.
-            List<FollowDynamicBean> meg = (List<FollowDynamicBean>) result;
+            List<FollowDynamicBean> recommended = (List<FollowDynamicBean>) result;
 
 
             // 去掉与当前详情相同的动态
-            if (meg != null && followDynamicBean != null) {
-                for (int i = 0; i < meg.size(); i++) {
-                    if (meg.get(i).getAloneMomentsId() == followDynamicBean.getAloneMomentsId()) {
-                        meg.remove(i);
+            if (recommended != null && followDynamicBean != null) {
+                for (int i = 0; i < recommended.size(); i++) {
+                    if (recommended.get(i).getAloneMomentsId() == followDynamicBean.getAloneMomentsId()) {
+                        recommended.remove(i);
                     }
                 }
             }
@@ -530,10 +530,10 @@ public class RecommendDynamicVideoDetailActivity extends BaseActivity implements
             // Reopens the scroll-triggered load in getMoreData whether or not this page returned
             // items. onFail does the same.
             canRelyLoad = true;
-            if (result != null && meg != null && meg.size() > 0) {
+            if (result != null && recommended != null && recommended.size() > 0) {
                 emptyView.setStatus(0);
                 if (isLoadMore) {
-                    followDynamicBeanList.addAll(meg);
+                    followDynamicBeanList.addAll(recommended);
                     finishLoadMore();
                 } else {
                     GSYVideoManager.releaseAllVideos();
@@ -541,7 +541,7 @@ public class RecommendDynamicVideoDetailActivity extends BaseActivity implements
                     if (followDynamicBean != null) {
                         followDynamicBeanList.add(followDynamicBean);
                     }
-                    followDynamicBeanList.addAll(meg);
+                    followDynamicBeanList.addAll(recommended);
                     finishRefresh();
                 }
 
@@ -552,12 +552,12 @@ public class RecommendDynamicVideoDetailActivity extends BaseActivity implements
                     ToastUtils.showToast("该内容已被删除");
                 }
 
-                if (followDynamicBean == null || !isLoadMore || followDynamicBeanList.size() == meg.size()) {
+                if (followDynamicBean == null || !isLoadMore || followDynamicBeanList.size() == recommended.size()) {
                     adapter.notifyDataSetChanged();
                 } else {
                     // Only the appended tail is inserted. Example: 1 detail item + 10 new ones
                     // gives size 11, so the range starts at 11 - 10 = 1 and covers 10 rows.
-                    adapter.notifyItemRangeInserted(followDynamicBeanList.size() - meg.size(), meg.size());
+                    adapter.notifyItemRangeInserted(followDynamicBeanList.size() - recommended.size(), recommended.size());
 
                 }
             } else {

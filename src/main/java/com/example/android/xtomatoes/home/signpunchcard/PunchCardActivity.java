@@ -104,12 +104,12 @@ public class PunchCardActivity extends BaseActivity implements OptListener, Requ
                 // Space left for the two parts after the bottom text and a 15dp margin. For
                 // example 900 - 60 - 45 = 795 gives llOne 265 and llTwo 530. If it is zero or
                 // negative, the weights stay as they are.
-                int qjH = llMain.getMeasuredHeight() - tvBottom.getMeasuredHeight() - ScreenUtil.dip2px
+                int freeHeight = llMain.getMeasuredHeight() - tvBottom.getMeasuredHeight() - ScreenUtil.dip2px
                         (PunchCardActivity.this, 15);
-                if (qjH > 0) {
+                if (freeHeight > 0) {
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) llOne.getLayoutParams
                             ();
-                    layoutParams.height = qjH / 3;
+                    layoutParams.height = freeHeight / 3;
                     // Weight is zeroed so the explicit heights are used and no leftover space is
                     // shared out on top of them.
                     layoutParams.weight = 0;

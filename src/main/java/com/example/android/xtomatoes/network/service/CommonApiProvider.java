@@ -155,14 +155,14 @@ public class CommonApiProvider {
             return;
         }
 
-        boolean isnull = false;
+        boolean found = false;
         int resultPosition = -1;
         // Reuses an existing reference to this activity, if it is still alive and not finishing,
         // so weakList does not grow on each request from the same screen.
         for (int i = 0; i < weakList.size(); i++) {
-            Activity attr = weakList.get(i).get();
-            if (attr == activity && weakList.get(i).get() != null && !weakList.get(i).get().isFinishing()) {
-                isnull = true;
+            Activity held = weakList.get(i).get();
+            if (held == activity && weakList.get(i).get() != null && !weakList.get(i).get().isFinishing()) {
+                found = true;
                 resultPosition = i;
                 break;
             }
@@ -170,7 +170,7 @@ public class CommonApiProvider {
 
         WeakReference weakReference;
 
-        if(isnull){
+        if(found){
             weakReference = weakList.get(resultPosition);
         } else {
             weakReference = new WeakReference<Activity>(activity);
