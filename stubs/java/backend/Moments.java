@@ -168,7 +168,7 @@ class Moments {
             if (to.isEmpty()) throw new Server.ApiError(500, "请选择好友");
             for (Object id : to) {
                 st.user(Long.parseLong(String.valueOf(id)));
-                JSONObject share = (JSONObject) r.body.clone(); // a copy for each friend
+                JSONObject share = r.body.clone(); // a copy for each friend
                 share.put("fromUserId", me);
                 share.put("toUserId", id);
                 share.put("time", Store.now());

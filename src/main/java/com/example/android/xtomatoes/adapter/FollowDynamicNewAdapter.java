@@ -446,14 +446,14 @@ public class FollowDynamicNewAdapter extends BaseMultiItemQuickAdapter<FollowDyn
                 int i = thisPosition - 1;
 
                 if (i >= 0) {
-                    FollowDynamicListBean multiItemEntity = (FollowDynamicListBean) getData().get(i);
+                    FollowDynamicListBean multiItemEntity = getData().get(i);
                     mGsyVideoPlayer.setTag(R.id.lastOneType, multiItemEntity.getItemType() == TYPE_VIDEO ? 3 : 0);
                 } else {
                     mGsyVideoPlayer.setTag(R.id.lastOneType, 0);
                 }
                 int nextPosition = thisPosition + 1;
                 if (nextPosition < getData().size()) {
-                    FollowDynamicListBean multiItemEntity = (FollowDynamicListBean) getData().get(nextPosition);
+                    FollowDynamicListBean multiItemEntity = getData().get(nextPosition);
                     mGsyVideoPlayer.setTag(R.id.nextOneType, multiItemEntity.getItemType() == TYPE_VIDEO ? 3 : 0);
                 } else {
                     mGsyVideoPlayer.setTag(R.id.nextOneType, 0);
@@ -634,13 +634,13 @@ public class FollowDynamicNewAdapter extends BaseMultiItemQuickAdapter<FollowDyn
                 int lastPosition = positionNew - 1;
                 int lastOneType = 0;
                 if (lastPosition >= 0) {
-                    FollowDynamicListBean multiItemEntity = (FollowDynamicListBean) getData().get(lastPosition);
+                    FollowDynamicListBean multiItemEntity = getData().get(lastPosition);
                     lastOneType = multiItemEntity.getItemType() == TYPE_VIDEO ? 3 : 0;
                 }
                 int nextOneType = 0;
                 int nextIndex = positionNew + 1;
                 if (nextIndex < getData().size()) {
-                    FollowDynamicListBean multiItemEntity = (FollowDynamicListBean) getData().get(nextIndex);
+                    FollowDynamicListBean multiItemEntity = getData().get(nextIndex);
                     nextOneType = multiItemEntity.getItemType() == TYPE_VIDEO ? 3 : 0;
                 }
                 multiPicAdapter.setLastOneType(lastOneType);

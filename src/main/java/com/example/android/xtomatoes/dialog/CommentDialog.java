@@ -413,7 +413,7 @@ public class CommentDialog extends BottomSheetDialog implements OnCommenntOrRepl
                     hideKeyboard();
                 } else {
                     final CommentDeleteDialog commentDeleteDialog = new CommentDeleteDialog(getContext(),
-                            canDelete("" + aloneMomentsUserId, "" + ((LeafCommentVo) CommentDialog.this.adapter.getData().get(position)).getUserId(), "-1"));
+                            canDelete("" + aloneMomentsUserId, "" + CommentDialog.this.adapter.getData().get(position).getUserId(), "-1"));
                     commentDeleteDialog.setCommentDeleteClick(new CommentDeleteDialog.CommentDeleteClick() {
                         @Override
                         public void onDeleteClick() {

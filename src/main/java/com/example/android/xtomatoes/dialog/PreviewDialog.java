@@ -146,9 +146,9 @@ public class PreviewDialog extends Dialog {
                         // On Xiaomi devices a second is taken off the reported duration; this
                         // trimmed value drives the progress bar, the timer and the duration handed
                         // to the publisher.
-                        duration = (int) videoView.getDuration() - 1000;
+                        duration = videoView.getDuration() - 1000;
                     } else {
-                        duration = (int) videoView.getDuration();
+                        duration = videoView.getDuration();
                     }
                     videoProgressBar.setMax(duration);
                     int second = duration / 1000;
@@ -311,8 +311,8 @@ public class PreviewDialog extends Dialog {
      * milliseconds, on the same scale as setMax(duration).
      */
     private void updateProgress(long millisUntilFinished) {
-        recorded_time = (int) videoView.getCurrentPosition();
-        progress = (int) recorded_time;
+        recorded_time = videoView.getCurrentPosition();
+        progress = recorded_time;
         videoProgressBar.setProgress(progress);
     }
 }

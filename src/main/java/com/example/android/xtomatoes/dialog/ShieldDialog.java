@@ -53,7 +53,7 @@ public class ShieldDialog extends Dialog implements View.OnClickListener {
         tv_shield_user = (TextView) inflate.findViewById(R.id.tv_shield_user);
         tv_shield_cancel = (TextView) inflate.findViewById(R.id.tv_shield_cancel);
 
-        view_line_one = (View) inflate.findViewById(R.id.view_line_one);
+        view_line_one = inflate.findViewById(R.id.view_line_one);
 
         tv_shield_dynamic.setOnClickListener(this);
         tv_shield_user.setOnClickListener(this);

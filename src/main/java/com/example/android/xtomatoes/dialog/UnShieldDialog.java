@@ -54,7 +54,7 @@ public class UnShieldDialog extends Dialog implements View.OnClickListener {
             window.setAttributes(attributes);
         }
         tv_view_dynamic = (TextView) inflate.findViewById(R.id.tv_view_dynamic);
-        tv_content_line = (View) inflate.findViewById(R.id.tv_content_line);
+        tv_content_line = inflate.findViewById(R.id.tv_content_line);
         tv_content = (TextView) inflate.findViewById(R.id.tv_content);
         tv_un_shield = (TextView) inflate.findViewById(R.id.tv_un_shield);
         tv_shield_cancel = (TextView) inflate.findViewById(R.id.tv_shield_cancel);

@@ -1903,7 +1903,7 @@ public class HomeActivity extends BaseActivity implements RequestCallBack, IUnRe
         homeTabTopRecycler.setLayoutManager(linearLayoutManager);
         //设置间隔
         FirstMarginDecoration firstMarginDecoration = new FirstMarginDecoration(
-        this, (int) 6, 0);
+        this, 6, 0);
         homeTabTopRecycler.addItemDecoration(firstMarginDecoration);
         homeTabAdapter = new HomeTabAdapter(this, R.layout.item_tab_layout, homeTitleBeanList);
         homeTabTopRecycler.setAdapter(homeTabAdapter);

@@ -696,7 +696,7 @@ public class EditPersonalDetailActivity extends BaseActivity implements OptListe
         if (datePickerDialog == null) {
             List<Integer> todayDayList = DateUtil.getDateForString("2000-" + month + "-" + day);
 
-            DatePickerDialog.Builder dialogBuilder = (DatePickerDialog.Builder) new DatePickerDialog.Builder(this)
+            DatePickerDialog.Builder dialogBuilder = new DatePickerDialog.Builder(this)
                     .setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
                         @Override
                         public void onDateSelected(int[] date) {

@@ -925,7 +925,7 @@ public class UCropListUtils {
             backVideo_h_r.setVisibility(View.GONE);
             // Wide mode: the visible band runs from (width - width/ratio)/2 to (width +
             // width/ratio)/2 vertically. Example: ratio 2 on 1080 gives 270 to 810.
-            videoView.setFatherViewPoint(0, (int) (width * (1 - 1 / targetAspectRatio) / 2), (int) ((width)), (int) ((width * (1 + 1 / targetAspectRatio)) / 2));
+            videoView.setFatherViewPoint(0, (int) (width * (1 - 1 / targetAspectRatio) / 2), width, (int) ((width * (1 + 1 / targetAspectRatio)) / 2));
             backVideo_v_t.getLayoutParams().height = (int) (width * (1 - 1 / targetAspectRatio) / 2);
             backVideo_v_b.getLayoutParams().height = (int) (width * (1 - 1 / targetAspectRatio) / 2);
             if (((float) videoWidth / videoHeight) > targetAspectRatio) {

@@ -237,7 +237,7 @@ public class HotDTypeEFragment extends BaseFragment implements OptListener, Requ
                 Intent intent = new Intent(getContext(), ConsultationDetailWebActivity.class);
                 // The first file's URL is used as the cover, or an empty string when the moment
                 // has no files.
-                intent.putExtra("cover_pic", hotDBean.getMomentsFileList().size() > 0 ? ((MomentsFileBean) hotDBean.getMomentsFileList().get(0)).getFileUrl() : "");
+                intent.putExtra("cover_pic", hotDBean.getMomentsFileList().size() > 0 ? hotDBean.getMomentsFileList().get(0).getFileUrl() : "");
                 intent.putExtra("title", hotDBean.getMomentTitle());
                 intent.putExtra("load_url", "http://tool.example/app/show.html?aloneMomentsId=" + hotDBean.getAloneMomentsId());
                 intent.putExtra("BEAN",hotDBean);

@@ -470,7 +470,7 @@ public class HotDynamicAdapter extends BaseMultiItemQuickAdapter<FollowDynamicBe
                                 //改变选中page角标
                                 numberText.setText((1 + currentCenterPosition) + "/" + finalAdapter.getData().size());
                                 //找到当前显示的条目是第几个，从而知道是否滑到了视频上。 如果是获取第一个显示并播放
-                                MomentsFileBean momentsFileBean = (MomentsFileBean) finalAdapter.getData().get(currentCenterPosition);
+                                MomentsFileBean momentsFileBean = finalAdapter.getData().get(currentCenterPosition);
                                 if (!MediaFileUtil.isVideoFileType(momentsFileBean.getFileUrl())) {
                                     //不是视频则释放所有播放
                                     GSYVideoManager.releaseAllVideos();
@@ -980,7 +980,7 @@ public class HotDynamicAdapter extends BaseMultiItemQuickAdapter<FollowDynamicBe
                 SupportViewTwo sv_support = (SupportViewTwo) obj[0];
                 final ImageView support = (ImageView) sv_support.getTag(R.id.support);
                 final TextView supportCountView = (TextView) support.getTag(R.id.supportCount);
-                final FollowDynamicBean followDynamicBean = (FollowDynamicBean) getData().get((int) obj[1]);
+                final FollowDynamicBean followDynamicBean = getData().get((int) obj[1]);
 
                 sv_support.setVisibility(View.VISIBLE);
                 sv_support.bringToFront();

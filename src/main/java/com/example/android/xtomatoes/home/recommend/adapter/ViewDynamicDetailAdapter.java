@@ -553,7 +553,7 @@ public class ViewDynamicDetailAdapter extends BaseMultiItemQuickAdapter<FollowDy
                                     int firstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                                     dotView.onPageChange(firstVisibleItemPosition);
                                     numberText.setText((firstVisibleItemPosition + 1) + "/" + finalAdapter.getData().size());
-                                    if (!MediaFileUtil.isVideoFileType(((MomentsFileBean) finalAdapter.getData().get(firstVisibleItemPosition)).getFileUrl())) {
+                                    if (!MediaFileUtil.isVideoFileType(finalAdapter.getData().get(firstVisibleItemPosition).getFileUrl())) {
                                         GSYVideoManager.releaseAllVideos();
 
                                     }
@@ -575,11 +575,11 @@ public class ViewDynamicDetailAdapter extends BaseMultiItemQuickAdapter<FollowDy
                     // pager adapter.
                     int mPosition = helper.getLayoutPosition() - getHeaderLayoutCount();
                     if (mPosition - 1 >= 0) {
-                        lastOneType = ((FollowDynamicBean) getData().get(mPosition - 1)).getItemType() == TYPE_VIDEO ? TYPE_VIDEO : 0;
+                        lastOneType = getData().get(mPosition - 1).getItemType() == TYPE_VIDEO ? TYPE_VIDEO : 0;
                     }
 
                     if (mPosition + 1 < getData().size()) {
-                        nextOneType = ((FollowDynamicBean) getData().get(mPosition + 1)).getItemType() == TYPE_VIDEO ? TYPE_VIDEO : 0;
+                        nextOneType = getData().get(mPosition + 1).getItemType() == TYPE_VIDEO ? TYPE_VIDEO : 0;
                     }
 
                     adapter.setLastOneType(lastOneType);
@@ -620,14 +620,14 @@ public class ViewDynamicDetailAdapter extends BaseMultiItemQuickAdapter<FollowDy
                     int mPosition = helper.getLayoutPosition() - getHeaderLayoutCount();
                     //前面的item
                     if (mPosition - 1 >= 0) {
-                        video.setTag(R.id.lastOneType, ((FollowDynamicBean) getData().get(mPosition - 1)).getItemType() == TYPE_VIDEO ? TYPE_VIDEO : 0);
+                        video.setTag(R.id.lastOneType, getData().get(mPosition - 1).getItemType() == TYPE_VIDEO ? TYPE_VIDEO : 0);
                     } else {
                         video.setTag(R.id.lastOneType, 0);
 
                     }
 
                     if (mPosition + 1 < getData().size()) {
-                        video.setTag(R.id.nextOneType, ((FollowDynamicBean) getData().get(mPosition + 1)).getItemType() == TYPE_VIDEO ? TYPE_VIDEO : 0);
+                        video.setTag(R.id.nextOneType, getData().get(mPosition + 1).getItemType() == TYPE_VIDEO ? TYPE_VIDEO : 0);
 
                     } else {
                         video.setTag(R.id.nextOneType, 0);

@@ -817,7 +817,7 @@ public class TCAudienceFragment extends BaseFragment implements View.OnClickList
         if (liveRoomEnd==null){
             // The end view is inflated once and kept. hideLiveEnd only detaches it, so it can be
             // added back here.
-            liveRoomEnd=(View) LayoutInflater.from(getContext()).inflate(R.layout.live_room_end_audience,null);
+            liveRoomEnd=LayoutInflater.from(getContext()).inflate(R.layout.live_room_end_audience,null);
             FrameLayout  layout=(FrameLayout) liveRoomEnd.findViewById(R.id.fl_top_bar);
             StatusBarUtil.setPaddingSmart(getContext(), layout);
             liveRoomEnd.findViewById(R.id.iv_more).setOnClickListener(new View.OnClickListener() {
