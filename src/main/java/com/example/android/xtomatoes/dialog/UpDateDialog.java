@@ -457,8 +457,7 @@ public class UpDateDialog extends Dialog implements View.OnClickListener{
         if(cursor.moveToFirst()) {
             int size = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
             int totleSize = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-            int bfb = (size * 100) / totleSize;
-            return bfb;
+            return (size * 100) / totleSize;
         }
         cursor.close();
         return 0;

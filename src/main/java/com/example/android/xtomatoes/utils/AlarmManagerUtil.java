@@ -12,8 +12,7 @@ public class AlarmManagerUtil {
      * 获取AlarmManager系统服务
      */
     public static AlarmManager getAlarmManager(Context context) {
-        AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        return manager;
+        return (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     }
 
     /**

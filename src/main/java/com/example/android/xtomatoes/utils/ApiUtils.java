@@ -323,8 +323,7 @@ public class ApiUtils {
         } else {
             if (context != null) {
                 SharedPreferences preferences = context.getSharedPreferences("isChat", Context.MODE_PRIVATE);
-                String preId = preferences.getString("id", null);
-                return preId;
+                return preferences.getString("id", null);
             } else {
                 return null;
             }

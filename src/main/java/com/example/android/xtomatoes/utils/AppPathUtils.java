@@ -186,24 +186,20 @@ public class AppPathUtils {
 
 
     public static String getXbackDataFiles(Context context) {
-        String path = context.getFilesDir() + File.separator;
-        return path;
+        return context.getFilesDir() + File.separator;
     }
 
     public static String getXbackDataCache(Context context) {
-        String path = context.getCacheDir() + File.separator;
-        return path;
+        return context.getCacheDir() + File.separator;
     }
 
     public static String getXbacksDDataFiles(Context context) {
-        String path = context.getExternalFilesDir(
+        return context.getExternalFilesDir(
                 Environment.DIRECTORY_PICTURES) + File.separator;
-        return path;
     }
 
     public static String getXbacksDDataCache(Context context) {
-        String path = context.getExternalCacheDir() + File.separator;
-        return path;
+        return context.getExternalCacheDir() + File.separator;
     }
 
     public static File getXbackVedioCache(Context context) {

@@ -180,8 +180,7 @@ public class JsJavaBridge {
     public Bitmap base64Tobitmap(String base64) {
         String base64String = base64.split(",")[1];
         byte[] base64Byte = Base64.decode(base64String, Base64.DEFAULT);
-        final Bitmap bitmap = BitmapFactory.decodeByteArray(base64Byte, 0, base64Byte.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(base64Byte, 0, base64Byte.length);
     }
 
     private String saveForShare(String imageBase64) {

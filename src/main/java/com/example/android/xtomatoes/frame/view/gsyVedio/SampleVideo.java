@@ -509,8 +509,7 @@ public class SampleVideo extends StandardGSYVideoPlayer {
         if (needSet && isSet) return;
         int width = ScreenUtil.dip2px(getContext(), _W);
         int height = ScreenUtil.dip2px(getContext(), _H);
-        ViewGroup.LayoutParams layoutParams = mStartButton.getLayoutParams();
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layoutParams;//获取父容器参数
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mStartButton.getLayoutParams();//获取父容器参数
         params.width = width;//设置宽高
         params.height = height;
         params.removeRule(RelativeLayout.CENTER_IN_PARENT);
@@ -521,16 +520,14 @@ public class SampleVideo extends StandardGSYVideoPlayer {
         }
         mStartButton.setLayoutParams(params);
 
-        ViewGroup.LayoutParams layoutParams1 = mLoadingProgressBar.getLayoutParams();
-        RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) layoutParams1;//获取父容器参数
+        RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) mLoadingProgressBar.getLayoutParams();//获取父容器参数
         params1.width = width;//设置宽高
         params1.height = height;
         params1.removeRule(RelativeLayout.CENTER_IN_PARENT);
         params1.addRule(_xml);
         ProgressBar process = (ProgressBar) mLoadingProgressBar;
         mLoadingProgressBar.setLayoutParams(params1);
-        ViewGroup.LayoutParams layoutParams2 = videoStart.getLayoutParams();
-        RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) layoutParams2;//获取父容器参数
+        RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) videoStart.getLayoutParams();//获取父容器参数
         params2.width = width;//设置宽高
         params2.height = height;
         params2.removeRule(RelativeLayout.CENTER_IN_PARENT);
@@ -549,23 +546,20 @@ public class SampleVideo extends StandardGSYVideoPlayer {
     public void setPlayControlLocationAndSize(int _xml, int _W, int _H) {
         int width = ScreenUtil.dip2px(getContext(), _W);
         int height = ScreenUtil.dip2px(getContext(), _H);
-        ViewGroup.LayoutParams layoutParams = mStartButton.getLayoutParams();
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layoutParams;//获取父容器参数
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mStartButton.getLayoutParams();//获取父容器参数
         params.width = width;//设置宽高
         params.height = height;
         params.removeRule(RelativeLayout.CENTER_IN_PARENT);
         params.addRule(_xml);
         mStartButton.setLayoutParams(params);
 
-        ViewGroup.LayoutParams layoutParams1 = mLoadingProgressBar.getLayoutParams();
-        RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) layoutParams1;//获取父容器参数
+        RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) mLoadingProgressBar.getLayoutParams();//获取父容器参数
         params1.width = width;//设置宽高
         params1.height = height;
         params1.removeRule(RelativeLayout.CENTER_IN_PARENT);
         params1.addRule(_xml);
         mLoadingProgressBar.setLayoutParams(params1);
-        ViewGroup.LayoutParams layoutParams2 = videoStart.getLayoutParams();
-        RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) layoutParams2;//获取父容器参数
+        RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) videoStart.getLayoutParams();//获取父容器参数
         params2.width = width;//设置宽高
         params2.height = height;
         params2.removeRule(RelativeLayout.CENTER_IN_PARENT);
