@@ -98,7 +98,7 @@ public class NotifyDetailActivity extends BaseActivity implements RequestCallBac
         loadData();
       }
     });
-    emptyView.setStatus(4);
+    emptyView.setStatus(EmptyView.STATUS_LOADING);
 
     // Must run before the adapter is given the list, so the adapter, the click handler and the
     // callbacks all share one list object.
@@ -254,7 +254,7 @@ public class NotifyDetailActivity extends BaseActivity implements RequestCallBac
                 adapter.notifyDataSetChanged();
               }
               finishLoadMore();
-              emptyView.setStatus(0);
+              emptyView.setStatus(EmptyView.STATUS_EMPTY);
             } else {
               finishRefresh();
               finishLoadMore();
@@ -269,7 +269,7 @@ public class NotifyDetailActivity extends BaseActivity implements RequestCallBac
             // back the page counter.
             if (page == 1) {
               finishRefresh();
-              emptyView.setStatus(1);
+              emptyView.setStatus(EmptyView.STATUS_NET_ERROR);
             } else {
               page--;
               finishLoadMore();

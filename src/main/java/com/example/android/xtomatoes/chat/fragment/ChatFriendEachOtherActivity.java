@@ -111,7 +111,7 @@ public class ChatFriendEachOtherActivity extends BaseActivity implements OptList
                 loadNotices(userId);
             }
         });
-        emptyView.setStatus(4);
+        emptyView.setStatus(EmptyView.STATUS_LOADING);
         linearBack.setVisibility(View.VISIBLE);
         tvTitle.setText("好友互关");
         ivBack.setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public class ChatFriendEachOtherActivity extends BaseActivity implements OptList
                     // 清空所有通知消息
                     noticeBeanList.clear();
                     chatNoticeAdapter.setNewData(noticeBeanList);
-                    emptyView.setStatus(1);
+                    emptyView.setStatus(EmptyView.STATUS_NET_ERROR);
                     emptyView.setEmptyImage(R.mipmap.data_empty);
                     emptyView.setEmptyImageVisible(true);
                     emptyView.setEmptyText("空空如也");
@@ -265,7 +265,7 @@ public class ChatFriendEachOtherActivity extends BaseActivity implements OptList
                             if (noticeBeanList.size() > 0) {
                                 chatNoticeAdapter.setNewData(noticeBeanList);
                             } else {
-                                emptyView.setStatus(1);
+                                emptyView.setStatus(EmptyView.STATUS_NET_ERROR);
                                 emptyView.setEmptyImage(R.mipmap.data_empty);
                                 emptyView.setEmptyImageVisible(true);
                                 emptyView.setEmptyText("空空如也");
@@ -277,8 +277,8 @@ public class ChatFriendEachOtherActivity extends BaseActivity implements OptList
                                 page--;
                             }
                             finishLoadMore();
-                            emptyView.setStatus(0);
-                            emptyView.setStatus(1);
+                            emptyView.setStatus(EmptyView.STATUS_EMPTY);
+                            emptyView.setStatus(EmptyView.STATUS_NET_ERROR);
                             emptyView.setEmptyImage(R.mipmap.data_empty);
                             emptyView.setEmptyImageVisible(true);
                             emptyView.setEmptyText("还没有回复");
@@ -297,7 +297,7 @@ public class ChatFriendEachOtherActivity extends BaseActivity implements OptList
                         }
                         finishLoadMore();
                         finishRefresh();
-                        emptyView.setStatus(1);
+                        emptyView.setStatus(EmptyView.STATUS_NET_ERROR);
                         emptyView.setEmptyImage(R.mipmap.data_empty);
                         emptyView.setEmptyImageVisible(true);
                         emptyView.setEmptyText("空空如也");

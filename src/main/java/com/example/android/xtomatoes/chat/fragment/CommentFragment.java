@@ -107,7 +107,7 @@ public class CommentFragment extends BaseFragment {
                 loadData();
             }
         });
-        emptyView.setStatus(4);
+        emptyView.setStatus(EmptyView.STATUS_LOADING);
 
         // A fresh list is created here, so the adapter must be given this new instance below and
         // not the field's initial one.
@@ -237,7 +237,7 @@ public class CommentFragment extends BaseFragment {
                         adapter.notifyDataSetChanged();
                     }
                     finishLoadMore();
-                    emptyView.setStatus(0);
+                    emptyView.setStatus(EmptyView.STATUS_EMPTY);
                 } else {
                     showEmptyView();
                     finishRefresh();
@@ -266,7 +266,7 @@ public class CommentFragment extends BaseFragment {
     }
 
     private void showEmptyView() {
-        emptyView.setStatus(1);
+        emptyView.setStatus(EmptyView.STATUS_NET_ERROR);
         emptyView.setEmptyImage(R.mipmap.data_empty);
         emptyView.setEmptyImageVisible(true);
         emptyView.setEmptyText("还没有评论");

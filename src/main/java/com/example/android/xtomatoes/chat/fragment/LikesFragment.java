@@ -93,7 +93,7 @@ public class LikesFragment extends BaseFragment {
                 loadData();
             }
         });
-        emptyView.setStatus(4);
+        emptyView.setStatus(EmptyView.STATUS_LOADING);
 
         noticeBeans = new ArrayList<>();
 
@@ -201,7 +201,7 @@ public class LikesFragment extends BaseFragment {
                                 adapter.notifyDataSetChanged();
                             }
                             finishLoadMore();
-                            emptyView.setStatus(0);
+                            emptyView.setStatus(EmptyView.STATUS_EMPTY);
                         } else {
                             showEmptyView();
                             finishRefresh();
@@ -226,7 +226,7 @@ public class LikesFragment extends BaseFragment {
     }
 
     private void showEmptyView() {
-        emptyView.setStatus(1);
+        emptyView.setStatus(EmptyView.STATUS_NET_ERROR);
         emptyView.setEmptyImage(R.mipmap.data_empty);
         emptyView.setEmptyImageVisible(true);
         emptyView.setEmptyText("还没有点赞");

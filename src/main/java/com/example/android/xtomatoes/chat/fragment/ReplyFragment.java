@@ -95,7 +95,7 @@ public class ReplyFragment extends BaseFragment {
                 loadData();
             }
         });
-        emptyView.setStatus(4);
+        emptyView.setStatus(EmptyView.STATUS_LOADING);
 
         noticeBeans = new ArrayList<>();
 
@@ -205,7 +205,7 @@ public class ReplyFragment extends BaseFragment {
                                 adapter.notifyDataSetChanged();
                             }
                             finishLoadMore();
-                            emptyView.setStatus(0);
+                            emptyView.setStatus(EmptyView.STATUS_EMPTY);
                         } else {
                             showEmptyView();
                             finishRefresh();
@@ -230,7 +230,7 @@ public class ReplyFragment extends BaseFragment {
     }
 
     private void showEmptyView() {
-        emptyView.setStatus(1);
+        emptyView.setStatus(EmptyView.STATUS_NET_ERROR);
         emptyView.setEmptyImage(R.mipmap.data_empty);
         emptyView.setEmptyImageVisible(true);
         emptyView.setEmptyText("还没有回复");

@@ -199,7 +199,7 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener,
             @Override
             public void onReload(View v) {
                 isLoadMore = false;
-                emptyView.setStatus(4);
+                emptyView.setStatus(EmptyView.STATUS_LOADING);
                 getFollowDynamicData();
             }
         });
@@ -327,7 +327,7 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener,
         int flag = msgBean.getFlag();
         if (flag == 1001) {
             isLoadMore = false;
-            emptyView.setStatus(4);
+            emptyView.setStatus(EmptyView.STATUS_LOADING);
             page = 1;
             getFollowDynamicData();
 
@@ -378,7 +378,7 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener,
                 if (page > 1) {
                     page--;
                 }
-                emptyView.setStatus(2);
+                emptyView.setStatus(EmptyView.STATUS_ERROR);
                 refreshFinish();
                 skeletonScreen.hide();
                 break;
@@ -414,10 +414,10 @@ public class FollowDynamicFragment extends BaseFragment implements OptListener,
                     refreshLayout.setEnableLoadMore(true);
                 }
                 if (isLoadMore == false && listItems.size() == 0) {
-                    emptyView.setStatus(1);
+                    emptyView.setStatus(EmptyView.STATUS_NET_ERROR);
                     finishRefresh();
                 } else {
-                    emptyView.setStatus(0);
+                    emptyView.setStatus(EmptyView.STATUS_EMPTY);
                     if (isLoadMore == true) {
                         adapter.addData(listItems);
                         finishLoadMore();

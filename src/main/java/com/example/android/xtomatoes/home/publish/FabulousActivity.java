@@ -79,11 +79,11 @@ public class FabulousActivity extends BaseActivity implements FabulousAdapter.on
                 // A reload from the empty view restarts at the first page and shows status 4 while
                 // the request runs.
                 page = 1;
-                emptyView.setStatus(4);
+                emptyView.setStatus(EmptyView.STATUS_LOADING);
                 loadData();
             }
         });
-        emptyView.setStatus(4);
+        emptyView.setStatus(EmptyView.STATUS_LOADING);
         // The list is created again here, so the field's initial list is never handed to the
         // adapter.
         fabulousBeanList = new ArrayList<>();
@@ -163,9 +163,9 @@ public class FabulousActivity extends BaseActivity implements FabulousAdapter.on
                             fabulousBeanList.addAll(bean.getData());
                             finishLoadMore();
                             followAdapter.setNewData(fabulousBeanList);
-                            emptyView.setStatus(0);
+                            emptyView.setStatus(EmptyView.STATUS_EMPTY);
                         } else {
-                            emptyView.setStatus(2);
+                            emptyView.setStatus(EmptyView.STATUS_ERROR);
                             emptyView.setErrorText("请稍后重试···");
                             finishRefresh();
                             finishLoadMore();
@@ -179,7 +179,7 @@ public class FabulousActivity extends BaseActivity implements FabulousAdapter.on
                         // to keep on screen.
                         if (page == 1) {
                             finishRefresh();
-                            emptyView.setStatus(1);
+                            emptyView.setStatus(EmptyView.STATUS_NET_ERROR);
                         } else {
                             // Rolls back the page increment from onLoadMore so the next load-more
                             // asks for the same page again, e.g. a failed page 3 retries as 3, not

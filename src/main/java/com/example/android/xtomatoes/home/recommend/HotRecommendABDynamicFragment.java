@@ -121,7 +121,7 @@ public class HotRecommendABDynamicFragment extends BaseFragment implements OptLi
             public void onReload(View view) {
                 // A reload always starts over at page 0 as a fresh, non-append load.
                 isLoadMore = false;
-                emptyView.setStatus(4);
+                emptyView.setStatus(EmptyView.STATUS_LOADING);
                 pageNo = 0;
                 //加载数据
                 findABHotMoments(R.id.find_ab_findAbmMoments);
@@ -293,7 +293,7 @@ public class HotRecommendABDynamicFragment extends BaseFragment implements OptLi
     public void onFail(int requestId, int code, String msg) {
         switch (requestId) {
             case R.id.find_ab_findAbmMoments:
-                emptyView.setStatus(2);
+                emptyView.setStatus(EmptyView.STATUS_ERROR);
                 canRelyLoad = true;
                 // Undoes the pageNo++ made before the request, so a retry asks for the same page
                 // again. Paths that set pageNo to 0 are never pushed below 0.
@@ -307,7 +307,7 @@ public class HotRecommendABDynamicFragment extends BaseFragment implements OptLi
                 skeletonScreen.hide();
                 break;
             case R.id.find_ab_findAbmMoments_preload:
-                emptyView.setStatus(2);
+                emptyView.setStatus(EmptyView.STATUS_ERROR);
                 canRelyLoad = true;
                 if (pageNo > 0) {
                     pageNo--;
@@ -348,7 +348,7 @@ public class HotRecommendABDynamicFragment extends BaseFragment implements OptLi
                             this.recommendAbItemEntityList.addAll(hotDynamicListBeans);
                         }
                         adapter.notifyDataSetChanged();
-                        emptyView.setStatus(1);
+                        emptyView.setStatus(EmptyView.STATUS_NET_ERROR);
                         finishRefresh();
 
                         //预加载数据
@@ -477,7 +477,7 @@ public class HotRecommendABDynamicFragment extends BaseFragment implements OptLi
                             this.recommendAbItemEntityList.addAll(hotDynamicListBeansLoad);
                         }
                         adapter.notifyDataSetChanged();
-                        emptyView.setStatus(1);
+                        emptyView.setStatus(EmptyView.STATUS_NET_ERROR);
                         finishRefresh();
 
                         //预加载数据
@@ -538,7 +538,7 @@ public class HotRecommendABDynamicFragment extends BaseFragment implements OptLi
                             this.recommendAbItemEntityList.addAll(hotDynamicListBeansPreload);
                         }
                         adapter.notifyDataSetChanged();
-                        emptyView.setStatus(1);
+                        emptyView.setStatus(EmptyView.STATUS_NET_ERROR);
                     }
                     if (hotDynamicListBeansPreload != null && hotDynamicListBeansPreload.size() > 0) {
                         HotDynamicListBean hotDynamicListBean = hotDynamicListBeansPreload.get(hotDynamicListBeansPreload.size() - 1);

@@ -118,12 +118,12 @@ public class HotRecommendDynamicFragment extends BaseFragment implements Recomme
     @Override
     public void initView() {
         emptyView = new EmptyView(getActivity());
-        emptyView.setStatus(4);
+        emptyView.setStatus(EmptyView.STATUS_LOADING);
         emptyView.setOnReloadListener(new EmptyView.OnReloadListener() {
             @Override
             public void onReload(View v) {
                 isLoadMore = false;
-                emptyView.setStatus(4);
+                emptyView.setStatus(EmptyView.STATUS_LOADING);
                 findHotDynamicData();
             }
         });
@@ -261,7 +261,7 @@ public class HotRecommendDynamicFragment extends BaseFragment implements Recomme
                             findHotDynamicData();
                         }else {
                             isFirstLoaded = true;
-                            emptyView.setStatus(0);
+                            emptyView.setStatus(EmptyView.STATUS_EMPTY);
                             recommendItemEntities.addAll(dataBeans);
                             adapter.setNewData(recommendItemEntities);
                             if (skeletonScreen != null) {
@@ -368,7 +368,7 @@ public class HotRecommendDynamicFragment extends BaseFragment implements Recomme
         if (reqId == R.id.findHotDynamicData){
             isFirstLoaded = true;
             canRelyLoad = true;
-            emptyView.setStatus(2);
+            emptyView.setStatus(EmptyView.STATUS_ERROR);
             if (pageNo>1)pageNo--;
             refreshFinish();
             if (skeletonScreen != null) {
@@ -386,11 +386,11 @@ public class HotRecommendDynamicFragment extends BaseFragment implements Recomme
                 List<HotDynamicListBean> hotDynamicListBeans = (List<HotDynamicListBean>) object;
                 if (!isLoadMore) {
                     if (hotDynamicListBeans.size() == 0) {
-                        emptyView.setStatus(1);
+                        emptyView.setStatus(EmptyView.STATUS_NET_ERROR);
                         pageNo = 1;
                         finishRefresh();
                     } else {
-                        emptyView.setStatus(0);
+                        emptyView.setStatus(EmptyView.STATUS_EMPTY);
                         recommendItemEntities.clear();
                         recommendItemEntities.addAll(hotDynamicListBeans);
                         adapter.setNewData(recommendItemEntities);
@@ -450,11 +450,11 @@ public class HotRecommendDynamicFragment extends BaseFragment implements Recomme
                 List<HotDynamicListBean> hotDynamicListBeansLoad = (List<HotDynamicListBean>) object;
                 if (!isLoadMore) {
                     if (hotDynamicListBeansLoad.size() == 0) {
-                        emptyView.setStatus(1);
+                        emptyView.setStatus(EmptyView.STATUS_NET_ERROR);
                         pageNo = 1;
                         finishRefresh();
                     } else {
-                        emptyView.setStatus(0);
+                        emptyView.setStatus(EmptyView.STATUS_EMPTY);
                         recommendItemEntities.clear();
                         recommendItemEntities.addAll(hotDynamicListBeansLoad);
                         adapter.setNewData(recommendItemEntities);
@@ -528,10 +528,10 @@ public class HotRecommendDynamicFragment extends BaseFragment implements Recomme
                 List<HotDynamicListBean> data = (List<HotDynamicListBean>) object;
                 if (!isLoadMore) {
                     if (data.size() == 0) {
-                        emptyView.setStatus(1);
+                        emptyView.setStatus(EmptyView.STATUS_NET_ERROR);
                         pageNo = 0;
                     } else {
-                        emptyView.setStatus(0);
+                        emptyView.setStatus(EmptyView.STATUS_EMPTY);
                         recommendItemEntities.clear();
                         recommendItemEntities.addAll(data);
                         adapter.setNewData(recommendItemEntities);

@@ -137,12 +137,12 @@ public class RecommendDynamicBlackDetailActivity extends BaseActivity implements
         aloneMomentsId = followDynamicBean.getAloneMomentsId()+"";
 
         emptyView = new EmptyView(this);
-        emptyView.setStatus(4);
+        emptyView.setStatus(EmptyView.STATUS_LOADING);
         emptyView.setOnReloadListener(new EmptyView.OnReloadListener() {
             @Override
             public void onReload(View v) {
                 isLoadMore = false;
-                emptyView.setStatus(4);
+                emptyView.setStatus(EmptyView.STATUS_LOADING);
                 // Reload after an error resets to a first-page fetch, replacing rather than
                 // appending.
                 getRecommendImageData(10);
@@ -248,7 +248,7 @@ public class RecommendDynamicBlackDetailActivity extends BaseActivity implements
             case R.id.get_recommend_data:
                 // Failure re-enables auto loading and shows the error state in the empty view.
                 canRelyLoad = true;
-                emptyView.setStatus(2);
+                emptyView.setStatus(EmptyView.STATUS_ERROR);
                 if (isLoadMore) {
                     finishLoadMore();
                 } else {
@@ -271,7 +271,7 @@ public class RecommendDynamicBlackDetailActivity extends BaseActivity implements
                 // Released on every response so the scroll listener can load again.
                 canRelyLoad = true;
                 //拉取动态列表数据
-                emptyView.setStatus(0);
+                emptyView.setStatus(EmptyView.STATUS_EMPTY);
                 if (code == 200) {
                     List<FollowDynamicBean> followDynamicBeans = (List<FollowDynamicBean>) data;
                     //去掉列表里重复的条目

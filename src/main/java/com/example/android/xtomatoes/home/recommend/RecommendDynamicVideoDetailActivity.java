@@ -136,7 +136,7 @@ public class RecommendDynamicVideoDetailActivity extends BaseActivity implements
                 // A reload is treated as a refresh, so the response replaces the list rather than
                 // appending.
                 isLoadMore = false;
-                emptyView.setStatus(4);
+                emptyView.setStatus(EmptyView.STATUS_LOADING);
                 getRecommendVideoData(10);
             }
         });
@@ -475,7 +475,7 @@ public class RecommendDynamicVideoDetailActivity extends BaseActivity implements
         // isLoadMore are reset, or further loads would stay blocked.
         if (requestId == R.id.get_recommend_data) {
             canRelyLoad = true;
-            emptyView.setStatus(2);
+            emptyView.setStatus(EmptyView.STATUS_ERROR);
             GSYVideoManager.releaseAllVideos();
             if (isLoadMore) {
                 finishLoadMore();
@@ -531,7 +531,7 @@ public class RecommendDynamicVideoDetailActivity extends BaseActivity implements
             // items. onFail does the same.
             canRelyLoad = true;
             if (result != null && recommended != null && recommended.size() > 0) {
-                emptyView.setStatus(0);
+                emptyView.setStatus(EmptyView.STATUS_EMPTY);
                 if (isLoadMore) {
                     followDynamicBeanList.addAll(recommended);
                     finishLoadMore();

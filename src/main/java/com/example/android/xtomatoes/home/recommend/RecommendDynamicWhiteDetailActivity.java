@@ -138,12 +138,12 @@ public class RecommendDynamicWhiteDetailActivity extends BaseActivity implements
         // Sent with every recommendation request so the server can exclude the opened moment.
         aloneMomentsId = followDynamicBean.getAloneMomentsId() + "";
         emptyView = new EmptyView(this);
-        emptyView.setStatus(4);
+        emptyView.setStatus(EmptyView.STATUS_LOADING);
         emptyView.setOnReloadListener(new EmptyView.OnReloadListener() {
             @Override
             public void onReload(View view) {
                 isLoadMore = false;
-                emptyView.setStatus(4);
+                emptyView.setStatus(EmptyView.STATUS_LOADING);
                 getRecommendImageData(10);
             }
         });
@@ -245,7 +245,7 @@ public class RecommendDynamicWhiteDetailActivity extends BaseActivity implements
             case R.id.get_recommend_data:
                 // Releases the scroll-load guard; isLoadMore selects which spinner to stop.
                 canRelyLoad = true;
-                emptyView.setStatus(2);
+                emptyView.setStatus(EmptyView.STATUS_ERROR);
                 if (isLoadMore) {
                     finishLoadMore();
                 } else {
@@ -266,7 +266,7 @@ public class RecommendDynamicWhiteDetailActivity extends BaseActivity implements
         switch (whichRequest) {
             case R.id.get_recommend_data:
                 canRelyLoad = true;
-                emptyView.setStatus(0);
+                emptyView.setStatus(EmptyView.STATUS_EMPTY);
                 if (code == 200) {
                     List<FollowDynamicBean> dataList = (List<FollowDynamicBean>) obj;
                     // Drops the pinned moment if the server sends it back. Removing shifts later
