@@ -181,7 +181,7 @@ public class ImagePreviewAdapter extends PagerAdapter {
                         if(mContext instanceof Activity){
                             Intent intent = new Intent(mContext,VideoEditSavaActivity.class);
                             intent.putExtra("Filename", path);
-                            ((Activity) mContext).startActivityForResult(intent, 33333);
+                            ((Activity) mContext).startActivityForResult(intent, VideoEditSavaActivity.VIDEO_EDIT);
                         }else{
                             Intent intent = new Intent(mContext,VideoEditSavaActivity.class);
                             intent.putExtra("Filename", path);

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.example.android.xtomatoes.R;
 import com.example.android.xtomatoes.adapter.ImagePreviewAdapter;
 import com.example.android.xtomatoes.baseui.BaseActivity;
+import com.example.android.xtomatoes.camera.VideoEditSavaActivity;
 import com.example.android.xtomatoes.utils.BuryingPointUtils;
 import com.example.android.xtomatoes.utils.statebar.other.StatusBarUtil;
 import com.luck.picture.lib.PictureSelector;
@@ -60,8 +61,8 @@ public class ImagePreviewActivity extends BaseActivity implements ImagePreviewAd
         // Cleared first so re-entering initView does not duplicate items.
         images.clear();
         images.addAll(PictureSelector.obtainMultipleResult(getIntent()));
-        // Read by literal key, which matches POSITION.
-        position = getIntent().getIntExtra("position", 0);
+        // Read by the POSITION key.
+        position = getIntent().getIntExtra(POSITION, 0);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -160,7 +161,7 @@ public class ImagePreviewActivity extends BaseActivity implements ImagePreviewAd
         super.onActivityResult(requestCode, resultCode, data);
         // 33333 is the request code for the video edit screen; the returned LocalMedia replaces
         // the item at videoPosition.
-        if (resultCode == RESULT_OK && requestCode == 33333) {
+        if (resultCode == RESULT_OK && requestCode == VideoEditSavaActivity.VIDEO_EDIT) {
             if (data != null) {
                 LocalMedia localMedia = data.getParcelableExtra("VIDEO_DATA");
                 if (localMedia != null) {

@@ -380,9 +380,9 @@ public class PublishAlbumConfirmActivity extends BaseActivity implements AlbumGr
     public void onImageClick(int position) {
         BuryingPointUtils.clickBurying(this, "click_x_item");
         Intent intent = PictureSelector.putIntentResult(selectionMedias);
-        intent.putExtra("position", position);
+        intent.putExtra(ImagePreviewActivity.POSITION, position);
         intent.setClass(this, ImagePreviewActivity.class);
-        startActivityForResult(intent, 1000);
+        startActivityForResult(intent, ImagePreviewActivity.EDIT_IMAGE);
     }
 
 
@@ -411,7 +411,7 @@ public class PublishAlbumConfirmActivity extends BaseActivity implements AlbumGr
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1000) {
+            if (requestCode == ImagePreviewActivity.EDIT_IMAGE) {
                 // The preview screen returns the full, possibly edited, list, which replaces the
                 // current one.
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
@@ -426,7 +426,7 @@ public class PublishAlbumConfirmActivity extends BaseActivity implements AlbumGr
                     selectionMedias.add(localMedia);
                     adapter.setNewData(selectionMedias);
                 }
-            } else if (requestCode == 33333) {
+            } else if (requestCode == VideoEditSavaActivity.VIDEO_EDIT) {
                 if (data != null) {
                     LocalMedia video = data.getParcelableExtra("VIDEO_DATA");
                     if (video != null) {
@@ -516,7 +516,7 @@ public class PublishAlbumConfirmActivity extends BaseActivity implements AlbumGr
                 public void onSureClick() {
                     Intent intent = new Intent(PublishAlbumConfirmActivity.this, VideoEditSavaActivity.class);
                     intent.putExtra("Filename", TextUtils.isEmpty(selectionMedias.get(videoPosition).getCropPath()) ? selectionMedias.get(videoPosition).getPath() : selectionMedias.get(videoPosition).getCropPath());
-                    startActivityForResult(intent, 33333);
+                    startActivityForResult(intent, VideoEditSavaActivity.VIDEO_EDIT);
                 }
 
                 @Override

@@ -320,7 +320,7 @@ public class PublishAlbumFragment extends BaseFragment implements
             intent.putExtra("top", videoView.getTop());
             intent.putExtra("bottom", videoView.getBottom());
             intent.putExtra("targetAspectRatio", targetAspectRatio);
-            startActivityForResult(intent, 33333);
+            startActivityForResult(intent, VideoEditSavaActivity.VIDEO_EDIT);
             return;
         }
         UCropListUtils.getInstance().videoOnpause();
@@ -485,7 +485,7 @@ public class PublishAlbumFragment extends BaseFragment implements
                     getActivity().setResult(Activity.RESULT_OK);
                     getActivity().finish();
                 }
-            } else if (requestCode == 33333) {//剪切返回结果
+            } else if (requestCode == VideoEditSavaActivity.VIDEO_EDIT) {//剪切返回结果
                 if (data != null) {
                     LocalMedia localMedia1 = data.getParcelableExtra("VIDEO_DATA");
                     if (localMedia1 != null) {

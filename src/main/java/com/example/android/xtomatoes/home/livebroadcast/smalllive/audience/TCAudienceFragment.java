@@ -960,7 +960,7 @@ public class TCAudienceFragment extends BaseFragment implements View.OnClickList
                 if (mIsBeingLinkMic) {
                     stopLinkMic();
                 } else {
-                    requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, 100);
+                    requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, TCUtils.REQUEST_RECORD_PERMISSION);
                 }
                 break;
 
@@ -1150,7 +1150,7 @@ public class TCAudienceFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 100) {
+        if (requestCode == TCUtils.REQUEST_RECORD_PERMISSION) {
             boolean granted = true;
             // Only request code 100 with every permission granted starts a link. An empty
             // grantResults also counts as granted.
