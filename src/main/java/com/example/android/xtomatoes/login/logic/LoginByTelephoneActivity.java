@@ -103,7 +103,7 @@ public class LoginByTelephoneActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(username.getText().toString())) {
-                    if (username.getText().toString().length() != 11) {
+                    if (username.getText().toString().length() != PHONE_NUMBERS) {
                         showToast("请输入11位手机号码");
                     } else {
                         tvSendCode.setEnabled(false);
@@ -193,7 +193,7 @@ public class LoginByTelephoneActivity extends BaseActivity {
                 }
                 return;
             } else if (phoneNumber.length() > PHONE_NUMBERS) {
-                s.delete(11, s.toString().trim().length());//截取11位
+                s.delete(PHONE_NUMBERS, s.toString().trim().length());//截取11位
                 afterTextChanged(s);//直到达到11位
                 return;
             }
@@ -272,7 +272,7 @@ public class LoginByTelephoneActivity extends BaseActivity {
         if (!isPhoneOK) {
             return;
         }
-        if (TextUtils.isEmpty(verificationCode.getText().toString()) || verificationCode.getText().toString().length() != 4) {
+        if (TextUtils.isEmpty(verificationCode.getText().toString()) || verificationCode.getText().toString().length() != CODE_NUMBERS) {
             return;
         }
         final String body = LoginLogic.phoneLogin(username.getText().toString(), verificationCode.getText().toString(), CommonUtils.getChannelName(this));

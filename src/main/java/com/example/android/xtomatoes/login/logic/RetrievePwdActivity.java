@@ -198,7 +198,7 @@ public class RetrievePwdActivity extends BaseActivity implements RequestCallBack
 
                 if (!TextUtils.isEmpty(etUserphone.getText().toString())) {
 
-                    if (etUserphone.getText().toString().length() != 11) {
+                    if (etUserphone.getText().toString().length() != PHONE_NUMBERS) {
                         showToast("请输入11位手机号码");
                     } else {
                         tvSendCode.setEnabled(false);

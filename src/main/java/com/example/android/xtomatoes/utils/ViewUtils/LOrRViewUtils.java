@@ -584,7 +584,7 @@ public abstract class LOrRViewUtils implements View.OnClickListener {
         if (!isPhoneOK) {
             return;
         }
-        if (TextUtils.isEmpty(getCodeNumbers()) || getCodeNumbers().length() != 4) {
+        if (TextUtils.isEmpty(getCodeNumbers()) || getCodeNumbers().length() != CODE_NUMBERS) {
             return;
         }
         CommonApiProvider.getPostCommon("http://app.service-host.example:9100/app-api/login/phoneLogin", "phoneLogin", LoginLogic.phoneLogin(this.getPhoneNumber(), this.getCodeNumbers(), CommonUtils.getChannelName(activity)), new CommonResponse<BaseResultBean<UserInfoBean>>() {
