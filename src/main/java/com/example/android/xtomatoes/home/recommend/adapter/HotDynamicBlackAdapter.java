@@ -89,7 +89,7 @@ public class HotDynamicBlackAdapter extends BaseMultiItemQuickAdapter<FollowDyna
         super(data);
         // Layout ids are only registered for type 3. Items that report another type would have no
         // layout here.
-        addItemType(3, R.layout.follow_dynamic_type_three_black_item);
+        addItemType(TYPE_VIDEO, R.layout.follow_dynamic_type_three_black_item);
         this.context = context;
         this.optListener = optListener;
         viewCommentPool = new RecyclerView.RecycledViewPool();
@@ -326,7 +326,7 @@ public class HotDynamicBlackAdapter extends BaseMultiItemQuickAdapter<FollowDyna
                 container.setLayoutParams(containerP);
             }
         }
-        if (helper.getItemViewType() == 3) {
+        if (helper.getItemViewType() == TYPE_VIDEO) {
             SampleCoverVideo video = helper.getView(R.id.video);
             // If this player already holds this row's position and URL, it is left alone, so any
             // playback in progress is not reset by a rebind. filePaths.get(0) assumes the first
@@ -339,13 +339,13 @@ public class HotDynamicBlackAdapter extends BaseMultiItemQuickAdapter<FollowDyna
                     // Tells the player whether the neighbouring items are videos: 3 for a video, 0
                     // otherwise. The first and last items get 0 for the side that has no
                     // neighbour.
-                    int lastOneType = getData().get(position - 1).getItemType() == 3 ? 3 : 0;
+                    int lastOneType = getData().get(position - 1).getItemType() == TYPE_VIDEO ? TYPE_VIDEO : 0;
                     video.setTag(R.id.lastOneType, lastOneType);
                 } else {
                     video.setTag(R.id.lastOneType, 0);
                 }
                 if (position + 1 < getData().size()) {
-                    int nextOneType = getData().get(position + 1).getItemType() == 3 ? 3 : 0;
+                    int nextOneType = getData().get(position + 1).getItemType() == TYPE_VIDEO ? TYPE_VIDEO : 0;
                     video.setTag(R.id.nextOneType, nextOneType);
                 } else {
                     video.setTag(R.id.nextOneType, 0);
