@@ -8,6 +8,7 @@ import com.example.android.xtomatoes.AppContext;
 import com.example.android.xtomatoes.R;
 import com.example.android.xtomatoes.baseui.BaseActivity;
 import com.example.android.xtomatoes.frame.broadcast.BroadcastManager;
+import com.example.android.xtomatoes.network.okhttp.HttpFailTip;
 import com.example.android.xtomatoes.network.okinterface.GenericsCallback;
 import com.example.android.xtomatoes.network.okinterface.HttpEorrorCode;
 import com.example.android.xtomatoes.network.okinterface.RequestCallBack;
@@ -47,11 +48,11 @@ public abstract class CommonCallback<T> extends GenericsCallback<T> {
         if (requestCallBack != null && !call.isCanceled()) {
             // Codes 604 and 603 send the account-exception broadcast instead of calling onFail, so
             // the caller gets no failure callback for them.
-            if (code == 604 || code == 603) {
+            if (code == HttpFailTip.TOKEN_EMPTY || code == HttpFailTip.TOKEN_DISCREPANCY) {
                 BroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast("com.example.android.xtomatoes.AccountExceptionBroadcastReceiver");
             } else if (e != null) {
                 // Any exception is reported to the caller as code 101, whatever its real cause.
-                requestCallBack.onFail(id, 101, HttpEorrorCode.getFailTipMessage(101));
+                requestCallBack.onFail(id, HttpEorrorCode.NETWORK_ERROR, HttpEorrorCode.getFailTipMessage(HttpEorrorCode.NETWORK_ERROR));
             } else {
                 requestCallBack.onFail(id, -1, HttpEorrorCode.getFailTipMessage(-1));
             }
@@ -111,17 +112,17 @@ public abstract class CommonCallback<T> extends GenericsCallback<T> {
     public void doFailByErrorCode(int responseCode) {
         // 401, 603 and 604 send the remote-login broadcast; only 604 adds a message to it.
         switch (responseCode) {
-            case 401:
+            case HttpFailTip.LOGIN_OVERDUE:
                 BroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast("com.example.android.xtomatoes.RemoteLoginBroadcastReceiver");
                 break;
-            case 604://token过期
+            case HttpFailTip.TOKEN_EMPTY://token过期
                 BroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast("com.example.android.xtomatoes.RemoteLoginBroadcastReceiver", "token过期");
                 break;
-            case 603:
+            case HttpFailTip.TOKEN_DISCREPANCY:
                 BroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast("com.example.android.xtomatoes.RemoteLoginBroadcastReceiver");
                 break;
             // Assumes the current activity is a BaseActivity; any other type fails the cast.
-            case 901:
+            case HttpFailTip.CHECK_VERSION:
 
                 ((BaseActivity) ActivityStackManager.getInstance().getCurrentActivity()).setUpDateDialog(UpdateUtils.check(ActivityStackManager.getInstance().getCurrentActivity(), true));
                 break;

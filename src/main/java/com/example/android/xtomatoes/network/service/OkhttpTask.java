@@ -65,7 +65,7 @@ public class OkhttpTask implements Runnable {
             MyOkHttpClient.getNoVerifierOkHttpClient().newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException exception) {
-                    wrapperResponse.onFail(-1, HttpFailTip.getFailTipMessage(-1));
+                    wrapperResponse.onFail(HttpFailTip.NETWORK_ERROR, HttpFailTip.getFailTipMessage(HttpFailTip.NETWORK_ERROR));
                 }
 
                 @Override
@@ -74,15 +74,15 @@ public class OkhttpTask implements Runnable {
                         try {
                             String responseJsonStr = response.body().string();
                             if (TextUtils.isEmpty(responseJsonStr)) {
-                                wrapperResponse.onFail(-1, HttpFailTip.getFailTipMessage(-1));
+                                wrapperResponse.onFail(HttpFailTip.NETWORK_ERROR, HttpFailTip.getFailTipMessage(HttpFailTip.NETWORK_ERROR));
                                 return;
                             }
                             wrapperResponse.onSuccess(responseJsonStr);
                         } catch (Exception exception) {
-                            wrapperResponse.onFail(-1, HttpFailTip.getFailTipMessage(-1));
+                            wrapperResponse.onFail(HttpFailTip.NETWORK_ERROR, HttpFailTip.getFailTipMessage(HttpFailTip.NETWORK_ERROR));
                         }
                     } else {
-                        wrapperResponse.onFail(-1, HttpFailTip.getFailTipMessage(-1));
+                        wrapperResponse.onFail(HttpFailTip.NETWORK_ERROR, HttpFailTip.getFailTipMessage(HttpFailTip.NETWORK_ERROR));
                     }
                 }
             });

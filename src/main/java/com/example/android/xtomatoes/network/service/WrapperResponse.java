@@ -51,7 +51,7 @@ public class WrapperResponse extends CommonResponse<String> {
                         } catch (Exception ex) {
                         }
                         if (result == null || code == null) {
-                            onFail(-2, HttpFailTip.getFailTipMessage(-2));
+                            onFail(HttpFailTip.JSON_REEOR, HttpFailTip.getFailTipMessage(HttpFailTip.JSON_REEOR));
                         } else if (code == 200) {
                             commonResponse.onSuccess(string);
                         } else {
@@ -108,19 +108,19 @@ public class WrapperResponse extends CommonResponse<String> {
 
     private void doFailByErrorCode(int errorCode) {
         switch (errorCode) {
-            case 401:
+            case HttpFailTip.LOGIN_OVERDUE:
                 BroadcastManager.getInstance(AppContext.getInstance())
                         .sendBroadcast("com.example.android.xtomatoes.RemoteLoginBroadcastReceiver");
                 break;
-            case 603:
+            case HttpFailTip.TOKEN_DISCREPANCY:
                 BroadcastManager.getInstance(AppContext.getInstance())
                         .sendBroadcast("com.example.android.xtomatoes.RemoteLoginBroadcastReceiver");
                 break;
-            case 901:
+            case HttpFailTip.CHECK_VERSION:
                 BaseActivity activity = (BaseActivity) ActivityStackManager.getInstance().getCurrentActivity();
                 activity.setUpDateDialog(UpdateUtils.check(ActivityStackManager.getInstance().getCurrentActivity(), true));
                 break;
-            case 604:
+            case HttpFailTip.TOKEN_EMPTY:
                 BroadcastManager.getInstance(AppContext.getInstance())
                         .sendBroadcast("com.example.android.xtomatoes.RemoteLoginBroadcastReceiver", "token过期");
                 break;
