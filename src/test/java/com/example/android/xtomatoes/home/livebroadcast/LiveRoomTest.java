@@ -63,8 +63,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The live jobs against the backend stand-in: rooms, the room's IM through the Tencent
- * IM stand-in, where a second TIMManager is another viewer's device.
+ * Live rooms, watched and broadcast, against the backend stand-in: rooms, the room's IM
+ * through the Tencent IM stand-in, where a second TIMManager is another viewer's device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
