@@ -78,14 +78,14 @@ public class WrapperResponse extends CommonResponse<String> {
                         if (jsonObject.getInteger("code") != 200 && jsonObject.getInteger("code") != 210) {
                             onFail(jsonObject.getInteger("code"), jsonObject.getString("msg"));
                         } else if (finalObject == null) {
-                            onFail(-2, HttpFailTip.getFailTipMessage(-2));
+                            onFail(HttpFailTip.JSON_REEOR, HttpFailTip.getFailTipMessage(HttpFailTip.JSON_REEOR));
                         } else {
                             commonResponse.onSuccess(finalObject);
                         }
                     }
                 });
             } catch (Exception ex) {
-                onFail(-2, HttpFailTip.getFailTipMessage(-2));
+                onFail(HttpFailTip.JSON_REEOR, HttpFailTip.getFailTipMessage(HttpFailTip.JSON_REEOR));
             }
             return;
         }
