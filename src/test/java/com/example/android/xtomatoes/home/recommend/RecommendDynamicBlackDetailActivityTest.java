@@ -60,11 +60,7 @@ public class RecommendDynamicBlackDetailActivityTest {
         TestLogin.post(server, "moments/sendMoments", "{\"momentsInfo\":\"more like this\",\"momentsType\":3,\"fileUuid\":\"" + video + "\"}");
         JSONObject comment = TestLogin.post(server, "leafComments/sendComments", "{\"aloneMomentsId\":" + momentId + ",\"commentInfo\":\"lovely\"}").getJSONObject("data");
         TestLogin.post(server, "leafComments/sendCommentReply", "{\"leafCommentId\":" + comment.getLong("commentId") + ",\"replyType\":1,\"commentInfo\":\"thanks\"}");
-        TestLogin.login(server, "13800004502");
-        FollowDynamicBean moment = TestLogin.post(server, "hotMoments/findMomentsById", "{\"aloneMomentsId\":" + momentId + "}").getObject("data", FollowDynamicBean.class);
-        Intent intent = new Intent(AppContext.getInstance(), RecommendDynamicBlackDetailActivity.class)
-                .putExtra("followDynamicBean", moment).putExtra("momentsHeat", "0").putExtra("momentsType", 3).putExtra("title", "推荐");
-        RecommendDynamicBlackDetailActivity page = Robolectric.buildActivity(RecommendDynamicBlackDetailActivity.class, intent).setup().get();
+        RecommendDynamicBlackDetailActivity page = open(momentId);
         View root = page.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
@@ -94,11 +90,7 @@ public class RecommendDynamicBlackDetailActivityTest {
                 .getJSONObject("data").getLongValue("aloneMomentsId");
         TestLogin.post(server, "moments/sendMoments", "{\"momentsInfo\":\"more like this\",\"momentsType\":3,\"fileUuid\":\"" + video + "\"}");
         TestLogin.post(server, "moments/sendMoments", "{\"momentsInfo\":\"and this\",\"momentsType\":3,\"fileUuid\":\"" + video + "\"}");
-        TestLogin.login(server, "13800004502");
-        FollowDynamicBean moment = TestLogin.post(server, "hotMoments/findMomentsById", "{\"aloneMomentsId\":" + momentId + "}").getObject("data", FollowDynamicBean.class);
-        Intent intent = new Intent(AppContext.getInstance(), RecommendDynamicBlackDetailActivity.class)
-                .putExtra("followDynamicBean", moment).putExtra("momentsHeat", "0").putExtra("momentsType", 3).putExtra("title", "推荐");
-        RecommendDynamicBlackDetailActivity page = Robolectric.buildActivity(RecommendDynamicBlackDetailActivity.class, intent).setup().get();
+        RecommendDynamicBlackDetailActivity page = open(momentId);
         RecyclerView list = page.findViewById(R.id.recyclerView);
         Waits.until(() -> list.getAdapter().getItemCount() == 3);
 
@@ -106,5 +98,14 @@ public class RecommendDynamicBlackDetailActivityTest {
         assertTrue(refresh.autoRefresh());
         Waits.until(() -> refresh.getState() == RefreshState.None);
         assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    /** Another user opens the moment's dark detail list, as the hot feed opens it. */
+    private RecommendDynamicBlackDetailActivity open(long momentId) throws Exception {
+        TestLogin.login(server, "13800004502");
+        FollowDynamicBean moment = TestLogin.post(server, "hotMoments/findMomentsById", "{\"aloneMomentsId\":" + momentId + "}").getObject("data", FollowDynamicBean.class);
+        Intent intent = new Intent(AppContext.getInstance(), RecommendDynamicBlackDetailActivity.class)
+                .putExtra("followDynamicBean", moment).putExtra("momentsHeat", "0").putExtra("momentsType", 3).putExtra("title", "推荐");
+        return Robolectric.buildActivity(RecommendDynamicBlackDetailActivity.class, intent).setup().get();
     }
 }
