@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.android.xtomatoes.AppContext;
@@ -13,6 +15,7 @@ import com.example.android.xtomatoes.R;
 import com.example.android.xtomatoes.Waits;
 import com.example.android.xtomatoes.bean.chat.AnonymousMessageBean;
 import com.example.android.xtomatoes.bean.user.UserInfoBean;
+import com.example.android.xtomatoes.chat.provider.bean.AnonymousMessage;
 import com.example.android.xtomatoes.utils.greendaoutils.GreenDaoUtils;
 
 import org.junit.Before;
@@ -32,7 +35,7 @@ import io.rong.message.TextMessage;
 /**
  * The anonymous chat, the parts the app holds (nothing in it starts an anonymous session): a message from an
  * anonymous sender is kept as from "匿名"; the anonymous chat screen hides the name and the menu,
- * and leaving it reconnects the user's own IM session.
+ * and leaving it reconnects the user's own IM session; an anonymous message I sent shows its text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnonymousChatTest {
@@ -67,5 +70,21 @@ public class AnonymousChatTest {
         chat.onBackPressed();
         Waits.until(chat::isFinishing);
         assertEquals(RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED, RongIM.getInstance().getCurrentConnectionStatus());
+    }
+
+    @Test
+    public void anAnonymousMessageISentShowsItsText() throws Exception {
+        UserInfoBean zed = ChatTestData.user(server, "13800022003", "Zed");
+        UserInfoBean me = ChatTestData.login(server, "13800022004");
+        AnonymousMessage said = new AnonymousMessage();
+        said.setMessage("是我");
+        RongIM.getInstance().insertMessage(Conversation.ConversationType.PRIVATE, zed.getId() + "", me.getId() + "", said, null);
+
+        Uri uri = Uri.parse("rong://" + AppContext.getInstance().getPackageName() + "/conversation/private?targetId=" + zed.getId()
+                + "&title=Zed");
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, new Intent(Intent.ACTION_VIEW, uri)).setup().get();
+        final ListView messages = (ListView) ((ViewGroup) chat.getSupportFragmentManager().findFragmentById(R.id.conversation).getView()).getChildAt(0);
+        Waits.until(() -> messages.getAdapter().getCount() == 1);
+        assertEquals("是我", ((TextView) messages.getAdapter().getView(0, null, messages).findViewById(R.id.tv_support)).getText().toString());
     }
 }

@@ -14,7 +14,6 @@ import com.example.android.xtomatoes.chat.provider.bean.AnonymousMessage;
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.model.UIMessage;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
-import io.rong.imlib.model.Message;
 
 /**
  * Centred, portrait-less rendering of anonymous messages.
@@ -33,12 +32,7 @@ public class AnonymousMessageItemProvider extends IContainerItemProvider.Message
     @Override
     public void bindView(View view, int i, AnonymousMessage anonymousMessage, UIMessage uiMessage) {
         ViewHolder holder = (ViewHolder) view.getTag();
-
-        // Only received messages get their text set. A recycled view shown for a sent message
-        // keeps the previous item's text.
-        if (uiMessage.getMessageDirection() == Message.MessageDirection.RECEIVE)  {
-            holder.message.setText(anonymousMessage.getMessage());
-        }
+        holder.message.setText(anonymousMessage.getMessage());
     }
 
     @Override
