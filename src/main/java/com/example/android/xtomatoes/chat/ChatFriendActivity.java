@@ -335,6 +335,7 @@ public class ChatFriendActivity extends BaseActivity implements RequestCallBack{
                 UserInfoBean userInfoBean = getUserInfo();
                 if(userInfoBean!=null){
                     GreenDaoUtils.clearUserInfoCache();
+                    GreenDaoUtils.clearGroup();
                     for(GroupBean groupBean:groupList){
                         GreenDaoUtils.insertGroup(userInfoBean,groupBean);
                     }

@@ -240,6 +240,7 @@ public class ChatFriendFragment extends BaseFragment implements RequestCallBack 
                     UserInfoBean userInfoBean = getUserInfo();
                     if (userInfoBean != null) {
                         GreenDaoUtils.clearUserInfoCache();
+                        GreenDaoUtils.clearGroup();
                         for (GroupBean groupBean : groupBeanList) {
                             GreenDaoUtils.insertGroup(userInfoBean, groupBean);
                         }

@@ -10,8 +10,10 @@ import android.widget.TextView;
 
 import com.example.android.xtomatoes.R;
 import com.example.android.xtomatoes.Waits;
+import com.example.android.xtomatoes.bean.chat.GroupBean;
 import com.example.android.xtomatoes.bean.user.UserInfoBean;
 import com.example.android.xtomatoes.chat.group.GroupActivity;
+import com.example.android.xtomatoes.utils.greendaoutils.GreenDaoUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +28,8 @@ import io.rong.message.TextMessage;
 
 /**
  * A group another user made with me in it is listed under my groups, and tapping it
- * opens its group chat with what was said there.
+ * opens its group chat with what was said there; a group kept from before that the server no longer
+ * lists leaves my groups.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupListTest {
@@ -62,5 +65,24 @@ public class GroupListTest {
         Waits.until(() -> messages.getAdapter().getCount() == 1 && "Ann".equals(((TextView) ((ViewGroup) messages.getAdapter()
                 .getView(0, null, messages)).getChildAt(0)).getText().toString()));
         assertEquals("周六出发", ((TextView) messages.getAdapter().getView(0, null, messages).findViewById(R.id.tv_autoLink)).getText().toString());
+    }
+
+    @Test
+    public void aStoredGroupTheServerNoLongerListsIsDropped() throws Exception {
+        UserInfoBean owner = ChatTestData.user(server, "13800013003", "Bo");
+        UserInfoBean me = ChatTestData.login(server, "13800013004");
+        ChatTestData.post(server, owner, "imGroup/addGroup", "{\"name\":\"读书会\",\"userIds\":[\"" + me.getId() + "\"]}");
+        GroupBean left = new GroupBean();
+        left.setGroupId(29999999L);
+        left.setName("旧群");
+        GreenDaoUtils.insertGroup(me, left);
+
+        ChatFriendActivity friends = Robolectric.buildActivity(ChatFriendActivity.class).setup().get();
+        Waits.until(() -> "共1个群".equals(((TextView) friends.findViewById(R.id.tv_group_num)).getText().toString()));
+        friends.findViewById(R.id.ll_all_group_new).performClick();
+        GroupActivity groups = Robolectric.buildActivity(GroupActivity.class, shadowOf(friends).getNextStartedActivity()).setup().get();
+        RecyclerView list = groups.findViewById(R.id.recycler_groups);
+        assertEquals(1, list.getChildCount());
+        assertEquals("读书会", ((TextView) list.getChildAt(0).findViewById(R.id.tv_group_name)).getText().toString());
     }
 }
