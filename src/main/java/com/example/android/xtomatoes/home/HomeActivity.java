@@ -471,11 +471,17 @@ public class HomeActivity extends BaseActivity implements RequestCallBack, IUnRe
                 @Override
                 public void run() {
                     List<ConversationBean> conversationBeans = GreenDaoUtils.searchConversationListByuId(Long.parseLong(ApplicationData.getInstance().getUserId()));
-                    if (conversationBeanList.size() > 0) {
-                        conversationBeanList.clear();
-                    }
-                    conversationBeanList.addAll(conversationBeans);
-                    getTopNum();
+                    // The list is changed on the main thread only, where the message events change it too.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (conversationBeanList.size() > 0) {
+                                conversationBeanList.clear();
+                            }
+                            conversationBeanList.addAll(conversationBeans);
+                            getTopNum();
+                        }
+                    });
                 }
             });
         }
@@ -680,11 +686,16 @@ public class HomeActivity extends BaseActivity implements RequestCallBack, IUnRe
                 @Override
                 public void run() {
                     List<ConversationBean> conversationBeans = GreenDaoUtils.searchConversationListByuId(Long.parseLong(ApplicationData.getInstance().getUserId()));
-                    if (conversationBeanList.size() > 0) {
-                        conversationBeanList.clear();
-                    }
-                    conversationBeanList.addAll(conversationBeans);
-                    getTopNum();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (conversationBeanList.size() > 0) {
+                                conversationBeanList.clear();
+                            }
+                            conversationBeanList.addAll(conversationBeans);
+                            getTopNum();
+                        }
+                    });
                 }
             });
         }
