@@ -432,12 +432,14 @@ public class HotRecommendABDynamicFragment extends BaseFragment implements OptLi
                         }
                         finishLoadMore();
                         //预加载数据
+                        // The pool thread walks a copy: a later load or refresh changes the adapter's list.
+                        final List<HotDynamicListBean> rows = new ArrayList<>(adapter.getData());
                         ThreadPoolFactory.getNormalPool().execute(new Runnable() {
                             @Override
                             public void run() {
 
-                                for (int i = 0; i < adapter.getData().size(); i++) {
-                                    HotDynamicListBean hotDynamicListBean = adapter.getData().get(i);
+                                for (int i = 0; i < rows.size(); i++) {
+                                    HotDynamicListBean hotDynamicListBean = rows.get(i);
                                     // Overwrites every id with its list position before prefixing,
                                     // so a cache write after a load-more re-keys the whole list as
                                     // 0..n-1. With tab 2, the item at index 3 becomes 2000003, and

@@ -479,11 +479,13 @@ public class HotRecommendDynamicFragment extends BaseFragment implements Recomme
                     } else {
                         adapter.addData(hotDynamicListBeansLoad);
                         finishLoadMore();
+                        // The pool thread walks a copy: a later load or refresh changes the adapter's list.
+                        final List<HotDynamicListBean> rows = new ArrayList<>(adapter.getData());
                         ThreadPoolFactory.getNormalPool().execute(new Runnable() {
                             @Override
                             public void run() {
-                                for (int i = 0; i <adapter.getData().size() ; i++) {
-                                    HotDynamicListBean hotDynamicListBean = adapter.getData().get(i);
+                                for (int i = 0; i <rows.size() ; i++) {
+                                    HotDynamicListBean hotDynamicListBean = rows.get(i);
                                     hotDynamicListBean.setId((long) i);
                                     hotDynamicListBean.setId(Long.parseLong(tabType.getValue()+"000"+hotDynamicListBean.getId()));
                                     hotDynamicListBean.setHotType((long) tabType.getValue());
