@@ -94,6 +94,9 @@ public class FollowDynamicRecommendUserAdapter extends BaseQuickAdapter<FollowDy
             ivBg.setImageBitmap(failBitmap);
 
         }
+        // A load still running for the row's earlier user must not land on it: each callback
+        // checks that the view is still bound to this item.
+        ivBg.setTag(R.id.iv_bg, item);
 
         Glide.with(mContext)
                 .load(url)
@@ -101,7 +104,9 @@ public class FollowDynamicRecommendUserAdapter extends BaseQuickAdapter<FollowDy
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@android.support.annotation.NonNull final Drawable drawable, @Nullable Transition<? super Drawable> transition) {
-                        ivBg.setImageDrawable(drawable);
+                        if (ivBg.getTag(R.id.iv_bg) == item) {
+                            ivBg.setImageDrawable(drawable);
+                        }
                     }
 
                     @Override
@@ -133,7 +138,9 @@ public class FollowDynamicRecommendUserAdapter extends BaseQuickAdapter<FollowDy
                             } else {
                                 outBitmap1 = FastBlur.blur(bitmap1, 5, true);
                             }
-                            ivBg.setImageBitmap(outBitmap1);
+                            if (ivBg.getTag(R.id.iv_bg) == item) {
+                                ivBg.setImageBitmap(outBitmap1);
+                            }
                             failBitmap = outBitmap1;
                         }
                     }
