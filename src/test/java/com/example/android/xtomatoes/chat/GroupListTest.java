@@ -49,10 +49,7 @@ public class GroupListTest {
         RongIM.getInstance().insertMessage(Conversation.ConversationType.GROUP, groupId + "", owner.getId() + "",
                 TextMessage.obtain("周六出发"), null);
 
-        ChatFriendActivity friends = Robolectric.buildActivity(ChatFriendActivity.class).setup().get();
-        Waits.until(() -> "共1个群".equals(((TextView) friends.findViewById(R.id.tv_group_num)).getText().toString()));
-        friends.findViewById(R.id.ll_all_group_new).performClick();
-        GroupActivity groups = Robolectric.buildActivity(GroupActivity.class, shadowOf(friends).getNextStartedActivity()).setup().get();
+        GroupActivity groups = openMyGroupsOnceOneIsCounted();
         RecyclerView list = groups.findViewById(R.id.recycler_groups);
         assertEquals(1, list.getChildCount());
         assertEquals("登山队", ((TextView) list.getChildAt(0).findViewById(R.id.tv_group_name)).getText().toString());
@@ -77,12 +74,17 @@ public class GroupListTest {
         left.setName("旧群");
         GreenDaoUtils.insertGroup(me, left);
 
-        ChatFriendActivity friends = Robolectric.buildActivity(ChatFriendActivity.class).setup().get();
-        Waits.until(() -> "共1个群".equals(((TextView) friends.findViewById(R.id.tv_group_num)).getText().toString()));
-        friends.findViewById(R.id.ll_all_group_new).performClick();
-        GroupActivity groups = Robolectric.buildActivity(GroupActivity.class, shadowOf(friends).getNextStartedActivity()).setup().get();
+        GroupActivity groups = openMyGroupsOnceOneIsCounted();
         RecyclerView list = groups.findViewById(R.id.recycler_groups);
         assertEquals(1, list.getChildCount());
         assertEquals("读书会", ((TextView) list.getChildAt(0).findViewById(R.id.tv_group_name)).getText().toString());
+    }
+
+    /** My chat page once it counts one group, and from there my groups. */
+    private static GroupActivity openMyGroupsOnceOneIsCounted() throws Exception {
+        ChatFriendActivity friends = Robolectric.buildActivity(ChatFriendActivity.class).setup().get();
+        Waits.until(() -> "共1个群".equals(((TextView) friends.findViewById(R.id.tv_group_num)).getText().toString()));
+        friends.findViewById(R.id.ll_all_group_new).performClick();
+        return Robolectric.buildActivity(GroupActivity.class, shadowOf(friends).getNextStartedActivity()).setup().get();
     }
 }
