@@ -8,6 +8,7 @@ import com.example.android.xtomatoes.Waits;
 import com.example.android.xtomatoes.bean.user.UserInfoBean;
 import com.example.android.xtomatoes.frame.view.bgview.BGABadgeTextView;
 import com.example.android.xtomatoes.home.HomeActivity;
+import com.example.android.xtomatoes.network.service.MyOkHttpClient;
 import com.example.android.xtomatoes.utils.ShareLocalUtils;
 
 import org.junit.Before;
@@ -23,6 +24,7 @@ import backend.Server;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
+import okhttp3.Dispatcher;
 
 /**
  * Home's message badge shows while a chat message or a notice is unread, and goes once
@@ -58,7 +60,9 @@ public class HomeBadgeTest {
                 TextMessage.obtain("在吗"), null);
         Waits.until(() -> shown(badge));
         RongIM.getInstance().clearMessagesUnreadStatus(Conversation.ConversationType.PRIVATE, friend.getId() + "");
-        Waits.until(() -> !shown(badge));
+        // the notice count that reading asks for is answered before the follow, as a user's follow comes later
+        final Dispatcher calls = MyOkHttpClient.getNoVerifierOkHttpClient().dispatcher();
+        Waits.until(() -> !shown(badge) && calls.runningCallsCount() + calls.queuedCallsCount() == 0);
 
         ChatTestData.follow(server, friend, me);
         controller.pause().resume();
