@@ -16,7 +16,7 @@ public class DomainUrl {
 
 
     public static final String OSS_SERVICE_PATH = "http://oss-cn-hangzhou.aliyuncs.com";//OSS EndPoint
-    public static final String USER_FOLLOWER_PATH = BASE_URL + "BASE_URL/";//网页加载地址
+    public static final String USER_FOLLOWER_PATH = BASE_URL + "imUserFollower/";//网页加载地址
     public static final String DYNAMIC_PATH = BASE_URL + "moments/";//动态地址
     public static final String HOT_DYNAMIC_PATH = BASE_URL + "hotMoments/";//热门动态地址
     public static final String REPORT_PATH = BASE_URL + "imReport/";//举报地址
