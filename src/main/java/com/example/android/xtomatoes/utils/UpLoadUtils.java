@@ -21,11 +21,14 @@ import com.example.android.xtomatoes.utils.glide.LoadingImageUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.WeakHashMap;
 
 /**
  * 上传管理类
@@ -39,7 +42,8 @@ public class UpLoadUtils {
     private int uploadNumber = 0;
     private Map<Integer, List<View>> viewsMap = new HashMap<>();
     private List<UpdateDateLisenter> updateDates = new ArrayList<>();
-    private List<BaseQuickAdapter> adapters;
+    //弱引用持有，界面销毁后其adapter不再被保留
+    private Set<BaseQuickAdapter> adapters;
     private DynamicUploadUtils dynamicUploadUtils = new DynamicUploadUtils(AppContext.getInstance());
 
     public static UpLoadUtils get() {
@@ -65,7 +69,7 @@ public class UpLoadUtils {
     //绑定view
     public void bindView(BaseQuickAdapter adapter) {
         if (adapters == null)
-            adapters = new ArrayList<>();
+            adapters = Collections.newSetFromMap(new WeakHashMap<BaseQuickAdapter, Boolean>());
         if (!adapters.contains(adapter)) {
             adapters.add(adapter);
         }
