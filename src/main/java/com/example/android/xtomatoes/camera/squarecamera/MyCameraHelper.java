@@ -127,11 +127,11 @@ public class MyCameraHelper implements SurfaceHolder.Callback {
 
     /**
      * Stops the recording and hands over the file; throws when the recorder fails to stop, e.g.
-     * right after it started.
+     * right after it started, or when no recording runs because it failed to start.
      */
     public void stopVedioRecord() {
         if (mediaRecorder == null) {
-            return;
+            throw new IllegalStateException("no recording");
         }
         int msec = (int) (SystemClock.elapsedRealtime() - recordStart);
         try {

@@ -1,11 +1,14 @@
 package com.example.android.xtomatoes.home.publish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.hardware.Camera;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,17 +30,19 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
 import javax.imageio.ImageIO;
 
 /**
  * A tap on the shutter takes a photo, which is cut square and offered for use; "use"
- * opens the publish screen with it.
+ * opens the publish screen with it. A recording that fails to start leaves the shutter ready.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class, shadows = TakePhtotoVedioActivityTest.PhotoCamera.class)
@@ -58,8 +63,16 @@ public class TakePhtotoVedioActivityTest {
         }
     }
 
-    @Test
-    public void aTappedPhotoIsUsedForAPost() throws Exception {
+    /** A recorder that this device can't prepare, e.g. for a video size that it lacks. */
+    @Implements(MediaRecorder.class)
+    public static class FailingRecorder extends ShadowMediaRecorder {
+        @Implementation
+        protected void prepare() {
+            throw new IllegalStateException("unsupported video size");
+        }
+    }
+
+    private static TakePhtotoVedioActivity openCamera() {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         back.orientation = 90;
@@ -69,12 +82,22 @@ public class TakePhtotoVedioActivityTest {
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(preview.getHolder());
         }
+        return camera;
+    }
 
-        View shutter = camera.findViewById(R.id.iv_take);
+    /** Presses the shutter for the given time and lets go. */
+    private static void press(View shutter, long millis) {
         long now = SystemClock.uptimeMillis();
         shutter.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        shutter.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        shutter.dispatchTouchEvent(MotionEvent.obtain(now, now + millis, MotionEvent.ACTION_UP, 5, 5, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aTappedPhotoIsUsedForAPost() throws Exception {
+        TakePhtotoVedioActivity camera = openCamera();
+        press(camera.findViewById(R.id.iv_take), 100);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_use).performClick();
 
         Intent publish = shadowOf(camera).getNextStartedActivity();
@@ -87,5 +110,17 @@ public class TakePhtotoVedioActivityTest {
         BufferedImage square = ImageIO.read(taken);
         assertEquals(side, square.getWidth());
         assertEquals(side, square.getHeight());
+    }
+
+    @Test
+    @Config(shadows = FailingRecorder.class)
+    public void aRecordingThatCannotStartLeavesTheShutterReady() {
+        TakePhtotoVedioActivity camera = openCamera();
+        View shutter = camera.findViewById(R.id.iv_take);
+        press(shutter, 1500);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        press(shutter, 100);
+        assertNotNull(ShadowDialog.getLatestDialog());
     }
 }
